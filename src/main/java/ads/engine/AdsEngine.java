@@ -1,0 +1,777 @@
+package ads.engine;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import app.ads.AdsLogger;
+import crypto.Decryptor;
+import device.DeviceInfo;
+import listener.AdLoadListener2;
+import model.ServerResponse;
+import payload.EncryptedPayload;
+import app.ads2.VersionCheckCallback;
+
+/**
+ * Ad engine that parses, decrypts and caches the ad configuration:
+ * - Caching of ads data
+ * - Version checking
+ * - Decryption
+ * - FCM token management
+ * - Referral handling
+ */
+public final class AdsEngine {
+    
+    public final Gson gson;
+    public final Decryptor decryptor;
+    
+    public AdsEngine() {
+        this.gson = new Gson();
+        this.decryptor = new Decryptor();
+    }
+    
+    /**
+     * Handle ads data from response
+     */
+    public void handleAdsData(Context context, String jsonData, String rawResponse, AdLoadListener2 listener) {
+        // jsonData is the decrypted configuration and rawResponse its encrypted envelope. Only
+        // rawResponse is cached, because every fallback hands the cached value to loadAdsData,
+        // which decrypts it again. All fallbacks pass a null listener, so the caller's listener
+        // hears onLoaded only when this response itself is applied.
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor editor = prefs.edit();
+        
+        AdPreferenceConfig adPreferenceConfig = new AdPreferenceConfig(context);
+        
+        try {
+            int maxLineSize = 100;
+            int mode = AdPreferenceConfig.mode;
+            
+            // Anything of 100 characters or fewer, including "NA", counts as no data, and the
+            // cached or default response is used. A null jsonData throws here and reaches the same
+            // fallback through the catch.
+            if (jsonData.length() > maxLineSize && !jsonData.equalsIgnoreCase("NA")) {
+                AdsDataResponse adsDataResponse = gson.fromJson(jsonData, AdsDataResponse.class);
+                
+                // A missing message field throws on this comparison and also ends in the cached
+                // fallback.
+                if (adsDataResponse == null || !adsDataResponse.message.equalsIgnoreCase("success")) {
+                    // Fall back to cached data
+                    loadAdsData(context, prefs.getString("_ads_response_3", new AdPreferenceConfig(context).getDefaultAdsResponse()), null);
+                } else {
+                    // Process ad items
+                    if (adsDataResponse.adsResponse != null && !adsDataResponse.adsResponse.isEmpty()) {
+                        ArrayList<AdItem> items = new ArrayList<>(adsDataResponse.adsResponse);
+                        if (!items.isEmpty()) {
+                            applyAdItems(items, listener);
+                        }
+                    }
+                    
+                    // Process game providers
+                    if (adsDataResponse.gameProviders != null && !adsDataResponse.gameProviders.isEmpty()) {
+                        adsDataResponse.gameProviders.size();
+                        ArrayList<Object> providers = new ArrayList<>(adsDataResponse.gameProviders);
+                        if (!providers.isEmpty()) {
+                            // If the registry instance is null this throws, and the whole response
+                            // falls back to the cache even though the ad items were already
+                            // applied to AdState.
+                            Objects.requireNonNull(GameProviderRegistry.instance);
+                        }
+                    }
+                    
+                    // Process more features
+                    if (adsDataResponse.moreFeature != null && !adsDataResponse.moreFeature.isEmpty()) {
+                        ArrayList<Object> features = new ArrayList<>(adsDataResponse.moreFeature);
+                        if (!features.isEmpty()) {
+                            Objects.requireNonNull(MoreFeatureRegistry.instance);
+                        }
+                    }
+                    
+                    // Process CP info
+                    if (adsDataResponse.cp != null) {
+                        applyCp(adsDataResponse.cp);
+                    }
+                    
+                    // CP info is applied a second time
+                    if (adsDataResponse.cp != null) {
+                        applyCp(adsDataResponse.cp);
+                    }
+                    
+                    // Preferences are written only after every section was applied, so an
+                    // exception above leaves the previous version, response and json in place.
+                    // Each key is committed on its own, so the version can be newer than the
+                    // cached response if a later commit fails.
+                    String dataHubVersion = adsDataResponse.updateKey;
+                    editor.putString("_data_hub_version_3", dataHubVersion);
+                    editor.commit();
+                    
+                    editor.putString("_ads_response_3", rawResponse);
+                    editor.commit();
+                    
+                    editor.putString("_json__3", jsonData);
+                    editor.commit();
+                    
+                    // Reached only after the three commits, so a listener that reads preferences
+                    // sees the new data.
+                    if (listener != null) {
+                        listener.onLoaded();
+                    } else {
+                        Objects.toString(listener);
+                    }
+                }
+            } else {
+                // Fall back to cached data
+                loadAdsData(context, prefs.getString("_ads_response_3", new AdPreferenceConfig(context).getDefaultAdsResponse()), null);
+            }
+        } catch (Exception e) {
+            // Gson errors and null fields land here. applyAdItems swallows its own exceptions, so
+            // a bad item does not trigger this fallback.
+            AdsLogger.log(" Enginev2 Exception get ad data " + e);
+            loadAdsData(context, prefs.getString("_ads_response_3", new AdPreferenceConfig(context).getDefaultAdsResponse()), null);
+        }
+    }
+    
+    /**
+     * Apply ad items to AdState
+     */
+    public void applyAdItems(java.util.List<AdItem> items, AdLoadListener2 listener) {
+        // Items are dispatched on type, ignoring case, and unknown types are skipped. A later item
+        // of the same type overwrites what an earlier one set. Any exception, such as a null type,
+        // ends the loop silently. Earlier items stay applied and later ones are not read.
+        try {
+            if (items.size() > 0) {
+                for (int i = 0; i < items.size(); i++) {
+                    AdItem item = items.get(i);
+                    
+                    if (item.type.equalsIgnoreCase("top_banner")) {
+                        AdsLogger.log("0555 checking Type Top Banner");
+                        boolean bool1 = AdState.adsFlag;
+                        AdState.topBannerStartDate = item.startDate;
+                        AdState.topBannerPosition = item.position;
+                    
+                        // In every branch a provider list replaces the current one only when it is
+                        // non-empty, so an empty or missing list keeps the previous providers.
+                        // Dates, positions and links are overwritten even with null.
+                        if (item.providers != null) {
+                            ArrayList<String> arrayList = new ArrayList<>(item.providers);
+                            if (!arrayList.isEmpty()) {
+                                AdState.topBannerProviders = arrayList;
+                            }
+                        }
+                    } else if (item.type.equalsIgnoreCase("bottom_banner")) {
+                        boolean bool13 = AdState.adsFlag;
+                        AdState.bottomBannerStartDate = item.startDate;
+                        AdState.bottomBannerPosition = item.position;
+                    
+                        if (item.providers != null) {
+                            ArrayList<String> arrayList4 = new ArrayList<>(item.providers);
+                            if (!arrayList4.isEmpty()) {
+                                AdState.bottomBannerProviders = arrayList4;
+                            }
+                        }
+                    } else if (item.type.equalsIgnoreCase("banner_large")) {
+                        boolean bool14 = AdState.adsFlag;
+                        AdState.largeBannerStartDate = item.startDate;
+                        AdState.largeBannerPosition = item.position;
+                    
+                        if (item.providers != null) {
+                            ArrayList<String> arrayList5 = new ArrayList<>(item.providers);
+                            if (!arrayList5.isEmpty()) {
+                                AdState.largeBannerProviders = arrayList5;
+                            }
+                        }
+                    } else if (item.type.equalsIgnoreCase("banner_rectangle")) {
+                        boolean bool15 = AdState.adsFlag;
+                        AdState.rectangleBannerStartDate = item.startDate;
+                        AdState.rectangleBannerPosition = item.position;
+                    
+                        if (item.providers != null) {
+                            ArrayList<String> arrayList6 = new ArrayList<>(item.providers);
+                            if (!arrayList6.isEmpty()) {
+                                AdState.rectangleBannerProviders = arrayList6;
+                            }
+                        }
+                    } else if (item.type.equalsIgnoreCase("full_ads")) {
+                        AdsLogger.log("0555 checking Type Full Ads");
+                        AdsLogger.log(" Enginev2 Parging tag Slave.TYPE_FULL_ADS value is " + item);
+                        String str2 = item.navigation;
+                        AdState.fullAdsNavigation = str2;
+                        String str3 = item.startDate;
+                        AdState.fullAdsStartDate = str3;
+                        String str4 = item.navigationCount;
+                        AdState.fullAdsNavigationCount = str4;
+                        boolean bool2 = AdState.adsFlag;
+                        AdState.fullAdsType = item.fullAdsType;
+                    
+                        if (item.providers != null) {
+                            ArrayList<String> arrayList7 = new ArrayList<>(item.providers);
+                            if (!arrayList7.isEmpty()) {
+                                AdState.fullAdsProviders = arrayList7;
+                            }
+                        }
+                    } else if (item.type.equalsIgnoreCase("launch_full_ads")) {
+                        AdsLogger.log("NewEngine 0555 checking Type Top Launch Full Ads" + listener);
+                        AdsLogger.log(" Enginev2 Parging tag Slave.TYPE_LAUNCH_FULL_ADS value is " + item.fullAdsType + "  " + item.launchAdsType);
+                        String str6 = item.fullAdsType;
+                        String str9 = item.launchAdsType;
+                        String str10 = item.navigation;
+                        AdState.launchFullAdsNavigation = str10;
+                        String str11 = item.startDate;
+                        AdState.launchFullAdsStartDate = str11;
+                        boolean bool3 = AdState.adsFlag;
+                        AdState.launchFullAdsType = str6;
+                        AdState.launchAdsType = str9;
+                    
+                        if (item.providers != null) {
+                            ArrayList<String> arrayList8 = new ArrayList<>(item.providers);
+                            if (!arrayList8.isEmpty()) {
+                                AdState.launchFullAdsProviders = arrayList8;
+                            }
+                        }
+                    } else if (item.type.equalsIgnoreCase("exit_full_ads")) {
+                        AdsLogger.log("0555 checking Type FULL ADS");
+                        AdsLogger.log(" Enginev2 Parging tag Slave.TYPE_EXIT_FULL_ADS value is " + item + "  " + item.exitType);
+                        AdsLogger.log(" Enginev2 Parging tag Slave.TYPE_EXIT_FULL_ADS value is 111   " + item.exitType);
+                    
+                        // exitType is stored before the branches because applyConfig,
+                        // applyExitConfig and applyExitItems read AdState.exitType and may lower
+                        // it.
+                        String str12 = item.exitType;
+                        AdState.exitType = str12;
+                    
+                        // Exit type values are matched case-sensitively, and null or any other
+                        // value becomes exit_type_1. Types 2 and 3 need only the dialog texts and
+                        // colours. Type 4 also needs a rate link, and types 5 and 6 need an app
+                        // list.
+                        if (str12 != null && str12.equals("exit_type_2")) {
+                            applyConfig(item.exitData);
+                        } else {
+                            String str13 = item.exitType;
+                        
+                            if (str13 != null && str13.equals("exit_type_3")) {
+                                applyConfig(item.exitData);
+                            } else {
+                                String str14 = item.exitType;
+                            
+                                if (str14 != null && str14.equals("exit_type_4")) {
+                                    applyConfig(item.exitData);
+                                    applyExitConfig(item.exitData);
+                                } else {
+                                    String str15 = item.exitType;
+                                
+                                    if (str15 != null && str15.equals("exit_type_5")) {
+                                        // applyExitItems runs after applyConfig, so a config
+                                        // rejected there has already lowered exitType to
+                                        // exit_type_1 and no app list is taken. A null exitConfig
+                                        // throws and stops the remaining items.
+                                        applyConfig(item.exitData);
+                                        applyExitItems(item.exitData);
+                                    } else {
+                                        String str16 = item.exitType;
+                                    
+                                        if (str16 != null && str16.equals("exit_type_6")) {
+                                            applyConfig(item.exitData);
+                                            applyExitItems(item.exitData);
+                                        } else {
+                                            AdState.exitType = "exit_type_1";
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    } else if (item.type.equalsIgnoreCase("native_medium")) {
+                        AdsLogger.log("0555 checking Type NATIVE MEDIUM");
+                        AdsLogger.log(" Enginev2 Parging tag Slave.TYPE_NATIVE_MEDIUM value is " + item.nativeDetails);
+                        boolean bool4 = AdState.adsFlag;
+                        AdState.nativeMediumStartDate = item.startDate;
+                        AdState.nativeMediumPosition = item.position;
+                    
+                        if (item.providers != null) {
+                            ArrayList<String> arrayList9 = new ArrayList<>(item.providers);
+                            if (!arrayList9.isEmpty()) {
+                                AdState.nativeMediumProviders = arrayList9;
+                            }
+                        }
+                    } else if (item.type.equalsIgnoreCase("native_large")) {
+                        AdsLogger.log("0555 checking Type NATIVE LARGE");
+                        AdsLogger.log(" Enginev2 Parging tag Slave.TYPE_NATIVE_LARGE value is " + item);
+                        boolean bool5 = AdState.adsFlag;
+                        AdState.nativeLargeStartDate = item.startDate;
+                        AdState.nativeLargePosition = item.position;
+                    
+                        if (item.providers != null) {
+                            ArrayList<String> arrayList10 = new ArrayList<>(item.providers);
+                            if (!arrayList10.isEmpty()) {
+                                AdState.nativeLargeProviders = arrayList10;
+                            }
+                        }
+                    } else if (item.type.equalsIgnoreCase("rewarded_video")) {
+                        boolean bool6 = AdState.adsFlag;
+                    
+                        if (item.providers != null) {
+                            ArrayList<String> arrayList11 = new ArrayList<>(item.providers);
+                        }
+                    } else if (item.type.equalsIgnoreCase("suggested_ads")) {
+                        boolean bool7 = AdState.adsFlag;
+                    
+                        if (item.providers != null) {
+                            ArrayList<String> arrayList12 = new ArrayList<>(item.providers);
+                        }
+                    } else if (item.type.equalsIgnoreCase("app_open_ads")) {
+                        boolean bool8 = AdState.adsFlag;
+                        AdState.appOpenStartDate = item.startDate;
+                        AdState.appOpenNavigationCount = item.navigationCount;
+                    
+                        if (item.providers != null) {
+                            ArrayList<String> arrayList13 = new ArrayList<>(item.providers);
+                            if (!arrayList13.isEmpty()) {
+                                AdState.appOpenProviders = arrayList13;
+                            }
+                        }
+                    } else if (item.type.equalsIgnoreCase("rateapp")) {
+                        AdsLogger.log("0555 checking Type RATE APP");
+                        AdsLogger.log(" Enginev2 Parging tag Slave.TYPE_RATE_APP value is " + item.rateText);
+                        boolean bool9 = AdState.adsFlag;
+                        AdState.rateText = item.rateText;
+                        AdState.rateTitle = item.rateTitle;
+                        AdState.rateMessage = item.rateMessage;
+                        AdState.rateLink = item.rateLink;
+                    } else if (item.type.equalsIgnoreCase("feedback")) {
+                        AdsLogger.log("0555 checking Type FEEDBACK");
+                        AdsLogger.log(" Enginev2 Parging tag Slave.TYPE_FEEDBACK value is " + item);
+                    
+                        boolean bool10 = AdState.adsFlag;
+                        AdState.feedbackLink = item.feedbackLink;
+                    } else if (item.type.equalsIgnoreCase("updates")) {
+                        AdsLogger.log(" Enginev2 Parging tag Slave.TYPE_UPDATES value is " + item.updateVersion + " " + item.updateType);
+                    
+                        boolean bool11 = AdState.adsFlag;
+                        AdState.updateVersion = item.updateVersion;
+                        AdState.updateType = item.updateType;
+                        AdState.updateLink = item.updateLink;
+                        AdState.updateMessage = item.updateMessage;
+                    } else if (item.type.equalsIgnoreCase("moreapp")) {
+                        AdsLogger.log(" Enginev2 Parging tag Slave.TYPE_MORE_APPS value is " + item);
+                        boolean bool12 = AdState.adsFlag;
+                        AdState.moreAppsLink = item.moreAppsLink;
+                    } else if (item.type.equalsIgnoreCase("etc")) {
+                        AdsLogger.log("0555 checking Type ETC");
+                        boolean bool16 = AdState.adsFlag;
+                        AdState.extraLink = item.extraLink;
+                        AdState.extraText = item.extraText;
+                    } else if (item.type.equalsIgnoreCase("shareapp")) {
+                        AdsLogger.log("0555 checking Type SHARE");
+                        AdState.shareText = item.shareText;
+                        AdState.shareUrl = item.shareUrl;
+                    } else if (item.type.equalsIgnoreCase("admob_static")) {
+                        AdsLogger.log("0555 checking Type ADMOB STATIC ");
+                        AdsLogger.log("1110 here is am ");
+                        AdState.admobAppId = item.admobAppId;
+                        AdState.admobBannerId = item.admobBannerId;
+                        AdState.admobFullId = item.admobFullId;
+                        boolean bool17 = AdState.adsFlag;
+                        AdState.admobNativeId = item.admobNativeId;
+                        AdState.admobAppOpenId = item.admobAppOpenId;
+                    } else if (item.type.equalsIgnoreCase("removeads")) {
+                        boolean bool18 = AdState.adsFlag;
+                    } else if (item.type.equalsIgnoreCase("aboutdetails")) {
+                        boolean bool19 = AdState.adsFlag;
+                        AdState.aboutName = item.aboutName;
+                        AdState.aboutEmail = item.aboutEmail;
+                        AdState.aboutWebsite = item.aboutWebsite;
+                        AdState.aboutPhone = item.aboutPhone;
+                        AdState.aboutAddress = item.aboutAddress;
+                        AdState.aboutDescription = item.aboutDescription;
+                        AdState.aboutVersion = item.aboutVersion;
+                    } else if (item.type.equalsIgnoreCase("exitnonrepeat")) {
+                    
+                        if (item.exitNonRepeat != null && new ArrayList<>(item.exitNonRepeat).size() > 0) {
+                            boolean bool20 = AdState.adsFlag;
+                        }
+                    } else if (item.type.equalsIgnoreCase("exitrepeat")) {
+                        boolean bool21 = AdState.adsFlag;
+                    } else if (item.type.equalsIgnoreCase("launch_nonrepeat")) {
+                        // The launch list is replaced only when non-empty, so an empty list keeps
+                        // the previous one.
+                        if (item.launchNonRepeat != null) {
+                            ArrayList<String> arrayList14 = new ArrayList<>(item.launchNonRepeat);
+                            if (!arrayList14.isEmpty()) {
+                                AdState.launchNonRepeat = arrayList14;
+                            }
+                        }
+                    } else if (item.type.equalsIgnoreCase("launch_repeat")) {
+                        AdState.launchRepeatType = item.launchRepeatType;
+                        AdState.launchRepeatStart = item.launchRepeatStart;
+                        AdState.launchRepeatCount = item.launchRepeatCount;
+                        AdState.launchRepeatLink = item.launchRepeatLink;
+                    } else if (item.type.equalsIgnoreCase("inapp_billing")) {
+                        AdState.billingKey = item.billingKey;
+                        // billingKey is overwritten even with null. Products replace the shared
+                        // list only when non-empty.
+                        if (item.billingProducts != null && new ArrayList<>(item.billingProducts).size() > 0) {
+                            AdItemCache.instance.products = item.billingProducts;
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            return;
+        }
+    }
+    
+    /**
+     * Apply CP info
+     */
+    public void applyCp(CpInfo cp) {
+        // A null cp is ignored. Otherwise every campaign field is overwritten, null values
+        // included.
+        if (cp != null) {
+            boolean bool20 = AdState.adsFlag;
+            AdState.cpCampTitle = cp.campTitle;
+            AdState.cpCampSubtitle = cp.campSubtitle;
+            AdState.cpCampImage = cp.campImage;
+            AdState.cpCampIcon = cp.campIcon;
+            AdState.cpCampClickLink = cp.campClickLink;
+            AdsLogger.log(" Enginev2 Parging tag Slave.CP  cp.cpname " + cp.cpName + " Slave.CP_camp_click_link " + AdState.cpCampClickLink);
+        }
+    }
+    
+    /**
+     * Validates the exit dialog before storing anything. All eight texts and colours must be
+     * non-empty, or exitType falls back to exit_type_1 and the previous exit fields stay.
+     * exitImage may be null or empty, and a null config throws.
+     */
+    public void applyConfig(AdConfig config) {
+        if (config.exitTitle == null || config.exitTitle.isEmpty() ||
+            config.yesText == null || config.yesText.isEmpty() ||
+            config.noText == null || config.noText.isEmpty() ||
+            config.headerColor == null || config.headerColor.isEmpty() ||
+            config.bgColor == null || config.bgColor.isEmpty() ||
+            config.textColor == null || config.textColor.isEmpty() ||
+            config.buttonColor == null || config.buttonColor.isEmpty() ||
+            config.exitMessage == null || config.exitMessage.isEmpty()) {
+            AdState.exitType = "exit_type_1";
+            return;
+        }
+        AdState.exitTitle = config.exitTitle;
+        AdState.exitYesText = config.yesText;
+        AdState.exitNoText = config.noText;
+        AdState.exitHeaderColor = config.headerColor;
+        AdState.exitBgColor = config.bgColor;
+        AdState.exitTextColor = config.textColor;
+        AdState.exitButtonColor = config.buttonColor;
+        AdState.exitMessage = config.exitMessage;
+        AdState.exitImage = config.exitImage;
+        // Called last, so that exit_type_4 can still be lowered to exit_type_1 when its rate link
+        // is missing.
+        applyExitConfig(config);
+    }
+    
+    /**
+     * Acts only for exit_type_4 and relies on AdState.exitType being set first. Without a
+     * non-empty rate link the type falls back to exit_type_1. Rate message and background may be
+     * null.
+     */
+    public void applyExitConfig(AdConfig config) {
+        ExitConfig ex = config.exitConfig;
+        if (AdState.exitType.equals("exit_type_4")) {
+            if (ex == null || ex.rateLink == null || ex.rateLink.isEmpty()) {
+                AdState.exitType = "exit_type_1";
+                return;
+            }
+            AdState.exitRateLink = ex.rateLink;
+            AdState.exitRateMessage = ex.rateMessage;
+            AdState.exitRateBg = ex.rateBg;
+        }
+    }
+    
+    /**
+     * Acts only for exit types 5 and 6. A null app list lowers the type to exit_type_1, while an
+     * empty list is accepted. config.exitConfig must be non-null, or this throws.
+     */
+    public void applyExitItems(AdConfig config) {
+        if (AdState.exitType.equals("exit_type_5") || AdState.exitType.equals("exit_type_6")) {
+            java.util.List<AppListItem> firstItems = config.exitConfig.appList;
+            if (firstItems == null) {
+                AdState.exitType = "exit_type_1";
+                return;
+            }
+            AdState.exitAppList = firstItems;
+        }
+    }
+    
+    /**
+     * Decrypt and handle ad response
+     */
+    public void decryptAdsResponse(String encryptedData, ResponseCallback callback) {
+        // Null input is ignored. The callback runs only for a wrapper with status success and
+        // non-null data. Every other outcome, including a decryption failure, ends without a
+        // callback. Malformed outer JSON throws from fromJson before the try and reaches the
+        // caller.
+        if (encryptedData != null) {
+            EncryptedPayload payload = gson.fromJson(encryptedData, EncryptedPayload.class);
+            
+            try {
+                // new String(byte[]) decodes with the platform default charset, which is UTF-8 on
+                // Android.
+                String decrypted = new String(decryptor.decrypt(payload.data));
+                
+                try {
+                    int mode = AdPreferenceConfig.mode;
+                    if (!decrypted.equalsIgnoreCase("NA")) {
+                        AdsWrapperResponse wrapper = gson.fromJson(decrypted, AdsWrapperResponse.class);
+                        
+                        if (wrapper != null && wrapper.status.equalsIgnoreCase("success")) {
+                            if (wrapper.data != null) {
+                                callback.onResponse(wrapper.data);
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+    
+    /**
+     * Load and decrypt ads data
+     */
+    public void loadAdsData(Context context, String encryptedData, AdLoadListener2 listener) {
+        // Expects the envelope form with a data field, and passes both the decrypted text and the
+        // original envelope to handleAdsData. On null input or a decryption failure it retries
+        // with the cached response, or the default one when nothing is cached.
+        if (encryptedData != null) {
+            EncryptedPayload payload = gson.fromJson(encryptedData, EncryptedPayload.class);
+            AdsLogger.log(" NewEngine parsing Master data encrypt   " + encryptedData);
+            
+            try {
+                String decrypted = new String(decryptor.decrypt(payload.data));
+                AdsLogger.log("parsing Master data decrypt value " + decrypted);
+                handleAdsData(context, decrypted, encryptedData, listener);
+            } catch (Exception e) {
+                AdsLogger.log("exception decryption " + e);
+                e.printStackTrace();
+                
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                SharedPreferences.Editor editor = prefs.edit();
+                AdPreferenceConfig adPreferenceConfig = new AdPreferenceConfig(context);
+                
+                // Try cached data
+                String cachedData = prefs.getString("_ads_response_3", new AdPreferenceConfig(context).getDefaultAdsResponse());
+                loadAdsData(context, cachedData, listener);
+            }
+        } else {
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+            SharedPreferences.Editor editor = prefs.edit();
+            AdPreferenceConfig adPreferenceConfig = new AdPreferenceConfig(context);
+            
+            String cachedData = prefs.getString("_ads_response_3", new AdPreferenceConfig(context).getDefaultAdsResponse());
+            loadAdsData(context, cachedData, listener);
+        }
+    }
+    
+    /**
+     * Save GCM registration
+     */
+    public void saveGcmRegistration(Context context, String responseData) {
+        // Server code "0" means registered. Any other code records _gcm_registration_3 as false
+        // and leaves the other keys as they were. A null response or code throws to the caller.
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor editor = prefs.edit();
+        
+        ServerResponse response = gson.fromJson(responseData, ServerResponse.class);
+        AdsLogger.log("response GCM OK receiver " + response.code + " " + response.message + " " + response.token);
+        
+        if (response.code.equals("0")) {
+            // A second editor on the same preferences. Each commit writes only the changes made
+            // through its own editor.
+            SharedPreferences.Editor appPrefs = PreferenceManager.getDefaultSharedPreferences(context).edit();
+            
+            int mode = AdPreferenceConfig.mode;
+            appPrefs.putString("key_reg_app_3", "YOUR_APP_ID");
+            appPrefs.commit();
+            
+            String deviceName = DeviceInfo.getDeviceName();
+            appPrefs.putString("key_device_name_3", deviceName);
+            appPrefs.commit();
+            
+            String androidVersion = DeviceInfo.getAndroidVersion();
+            appPrefs.putString("key_android_version_3", androidVersion);
+            appPrefs.commit();
+            
+            String country = DeviceInfo.getCountry(context);
+            appPrefs.putString("key_country_3", country);
+            appPrefs.commit();
+            
+            // The app version must parse as an integer. Otherwise NumberFormatException leaves the
+            // device keys above written, but the registration flag and token unchanged.
+            int appVersion = Integer.parseInt(DeviceInfo.getAppVersion(context));
+            appPrefs.putInt("key_app_version_3", appVersion);
+            appPrefs.commit();
+            
+            editor.putBoolean("_gcm_registration_3", true);
+            editor.commit();
+            
+            String token = response.token;
+            editor.putString("token_3", token);
+            editor.commit();
+            // Whenever a token is stored, _real_gcm_id_3 is reset to NA.
+            editor.putString("_real_gcm_id_3", "NA");
+            editor.commit();
+        } else {
+            editor.putBoolean("_gcm_registration_3", false);
+            editor.commit();
+        }
+    }
+    
+    /**
+     * Save referral registration
+     */
+    public void saveReferalRegistration(Context context, String responseData) {
+        // Records whether the referral call succeeded, with code "0" as success. A null response
+        // or code throws to the caller.
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor editor = prefs.edit();
+        
+        ServerResponse response = gson.fromJson(responseData, ServerResponse.class);
+        AdsLogger.log("response referal OK app launch " + response.code + " " + response.code + " " + response.token);
+        
+        if (response.code.equals("0")) {
+            editor.putBoolean("_referal_register_3", true);
+            editor.commit();
+        } else {
+            editor.putBoolean("_referal_register_3", false);
+            editor.commit();
+        }
+    }
+    
+    /**
+     * Check version and update if needed
+     */
+    public void checkVersion(Context context, String responseData, AdsCallback callback) {
+        // Chooses between the cached ads response and a fresh fetch. The fetch is requested only
+        // through callback, which must be a VersionCheckCallback, or the cast fails and the catch
+        // loads the cache. An "NA" response does nothing at all: no load and no callback.
+        AdPreferenceConfig adPreferenceConfig = new AdPreferenceConfig(context);
+        AdsCache cache = new AdsCache(context);
+        
+        try {
+            int mode = AdPreferenceConfig.mode;
+            if (!responseData.equalsIgnoreCase("NA")) {
+                StatusResponse statusResponse = gson.fromJson(responseData, StatusResponse.class);
+                
+                if (statusResponse != null) {
+                    if (!statusResponse.status.equalsIgnoreCase("success")) {
+                        String cached = cache.getCachedAdsResponse();
+                        if (!cached.equalsIgnoreCase("NA")) {
+                            loadAdsData(context, cached, null);
+                        } else {
+                            loadAdsData(context, adPreferenceConfig.getDefaultAdsResponse(), null);
+                        }
+                    } else {
+                        String version = statusResponse.updateKey;
+                        // Written by handleAdsData and read as NA when absent. A null updateKey
+                        // never matches, so it always leads to a fetch.
+                        String savedVersion = cache.prefs.getString("_data_hub_version_3", "NA");
+                        
+                        // An unchanged key means the cached response is current, so it is reused
+                        // unless NA is what is stored.
+                        if (savedVersion.equalsIgnoreCase(version)) {
+                            String cached = cache.getCachedAdsResponse();
+                            if (!cached.equalsIgnoreCase("NA")) {
+                                loadAdsData(context, cached, null);
+                            } else {
+                                ((VersionCheckCallback) callback).checkVersion();
+                            }
+                        } else {
+                            ((VersionCheckCallback) callback).checkVersion();
+                        }
+                    }
+                } else {
+                    String cached = cache.getCachedAdsResponse();
+                    if (!cached.equalsIgnoreCase("NA")) {
+                        loadAdsData(context, cached, null);
+                    } else {
+                        loadAdsData(context, adPreferenceConfig.getDefaultAdsResponse(), null);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // Any parse error, null status or failed cast loads whatever getCachedAdsResponse
+            // returns.
+            AdsLogger.log("Exception version parsing decrypt " + e);
+            String cached = cache.getCachedAdsResponse();
+            loadAdsData(context, cached, null);
+        }
+    }
+    
+    /**
+     * Handle FCM data
+     */
+    public void handleFcmData(Context context, String encryptedData) {
+        // Null input is ignored. Any failure inside the try records _gcm_registration_3 as false,
+        // including a non-numeric app version in saveGcmRegistration. Malformed outer JSON throws
+        // to the caller.
+        if (encryptedData != null) {
+            EncryptedPayload payload = gson.fromJson(encryptedData, EncryptedPayload.class);
+            AdsLogger.log("parsing FCM data encrypt " + payload.data);
+            
+            try {
+                String decrypted = new String(decryptor.decrypt(payload.data));
+                AdsLogger.log("parsing FCM data decrypt value " + decrypted);
+                saveGcmRegistration(context, decrypted);
+            } catch (Exception e) {
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.putBoolean("_gcm_registration_3", false);
+                editor.commit();
+            }
+        }
+    }
+    
+    /**
+     * Decrypt notification data
+     */
+    public void decryptNotification(String encryptedData, NotificationCallback callback) {
+        // Null input is ignored. The callback gets the decrypted text unparsed and is skipped when
+        // decryption fails.
+        if (encryptedData != null) {
+            EncryptedPayload payload = gson.fromJson(encryptedData, EncryptedPayload.class);
+            AdsLogger.log("parsing Notification data encrypt " + payload.data);
+            
+            try {
+                String decrypted = new String(decryptor.decrypt(payload.data));
+                AdsLogger.log("parsing Notification data decrypt value " + decrypted);
+                callback.onDecrypted(decrypted);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+    
+    /**
+     * Callback interfaces
+     */
+    public interface ResponseCallback {
+        void onResponse(AdsData data);
+    }
+    
+    public interface NotificationCallback {
+        void onDecrypted(String data);
+    }
+    
+    /**
+     * Has no methods; checkVersion casts it to VersionCheckCallback before use.
+     */
+    public interface AdsCallback {
+    
+    }
+}

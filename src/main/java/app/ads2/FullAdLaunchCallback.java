@@ -1,0 +1,55 @@
+package app.ads2;
+
+import android.app.Activity;
+
+import java.util.Objects;
+
+import adnetwork.AdNetwork;
+import adnetwork.AdRequestParams;
+import callbacks.AppOpenAdCallback;
+import ads.engine.AdFrequencySettings;
+
+public final class FullAdLaunchCallback implements AppOpenAdCallback {
+    public final AdManager manager;
+    public final AdRequestParams adSpec;
+    public final Activity activity;
+    public final com.google.firebase.remoteconfig.a_2 config;
+
+    @Override
+    public final void onFullAdLoaded() {
+        System.out.println("NewEngine loadFullAdsOnLaunch onFullAdLoaded");
+    }
+
+    @Override
+    public final void onAdDismissed() {
+        Objects.toString(config);
+        // Dismissal continues on the same path as running out of providers.
+        AdManager.runWhenConfigReady(manager, activity, config);
+    }
+
+    @Override
+    public final void onAdFailed(AdNetwork network, String code) {
+        int attempts = adSpec.index;
+        Objects.toString(network);
+        AdFrequencySettings.fullAdsProviders.size();
+
+        // Once the index reaches the provider count, the chain stops and the config-ready path
+        // runs. For example, with 3 providers starting at 0, the third failure ends it.
+        attempts += 1;
+        adSpec.index = attempts;
+
+        if (attempts >= AdFrequencySettings.fullAdsProviders.size()) {
+            AdManager.runWhenConfigReady(manager, activity, config);
+        } else {
+            manager.loadFullAdsOnLaunch(activity, adSpec, config);
+        }
+    }
+
+    public FullAdLaunchCallback(AdManager manager, AdRequestParams adSpec, Activity activity,
+            com.google.firebase.remoteconfig.a_2 config) {
+        this.manager = manager;
+        this.adSpec = adSpec;
+        this.activity = activity;
+        this.config = config;
+    }
+}

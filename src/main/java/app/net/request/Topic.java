@@ -1,0 +1,15 @@
+package app.net.request;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One element of app_topics, serialized as an object with key topicName.
+ */
+public final class Topic {
+    public Topic(String str)
+	{
+        this.topicName = str;
+    }
+    @SerializedName(value = "topicName")
+    public String topicName;
+}

@@ -1,0 +1,68 @@
+package app.permission;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.lanbetor.vpn.engine.TransLaunchFullAdsActivity;
+import com.lanbetor.vpn.ui.activity.OnboardActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import image.transform.ResourceTransformState;
+
+/**
+ * action 0 adds click_type "deeplink" and click_value "DL_PRO" to the launch. Every other value
+ * starts the same activity without those two extras.
+ */
+public final class OnboardActivityClickListener implements View.OnClickListener {
+
+    // Selects which of the activity's click handlers runs.
+    public final int action;
+    public final OnboardActivity activity;
+
+    public OnboardActivityClickListener(OnboardActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0: {
+                OnboardActivity this$0 = this.activity;
+                int i = OnboardActivity.DEFAULT_FLAG;
+                Intrinsics.m(this$0, "this$0");
+                SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this$0);
+                Intrinsics.l(defaultSharedPreferences, "getDefaultSharedPreferences(context)");
+                SharedPreferences.Editor edit = defaultSharedPreferences.edit();
+                Intrinsics.l(edit, "preferences.edit()");
+                // The flag is written with commit(), which stores it synchronously before this
+                // activity finishes.
+                edit.putBoolean("PREF_GRANT_DEFAULT", true);
+                edit.commit();
+                // The key and value of the first extra are both read from the
+                // ResourceTransformState instance at click time.
+                this$0.startActivity(new Intent(this$0, TransLaunchFullAdsActivity.class).putExtra((String) ResourceTransformState.getInstance().options, (String) ResourceTransformState.getInstance().bitmapTransform).putExtra("click_type", "deeplink").putExtra("click_value", "DL_PRO"));
+                // Finishing removes onboarding from the back stack, so Back does not return to it.
+                this$0.finish();
+                return;
+            }
+            default: {
+                OnboardActivity this$0 = this.activity;
+                int i = OnboardActivity.DEFAULT_FLAG;
+                Intrinsics.m(this$0, "this$0");
+                SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this$0);
+                Intrinsics.l(defaultSharedPreferences, "getDefaultSharedPreferences(context)");
+                SharedPreferences.Editor edit = defaultSharedPreferences.edit();
+                Intrinsics.l(edit, "preferences.edit()");
+                edit.putBoolean("PREF_GRANT_DEFAULT", true);
+                edit.commit();
+                this$0.startActivity(new Intent(this$0, TransLaunchFullAdsActivity.class).putExtra((String) ResourceTransformState.getInstance().options, (String) ResourceTransformState.getInstance().bitmapTransform));
+                this$0.finish();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.permission;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.lanbetor.vpn.ui.activity.PermissionActivity;
+import com.lanbetor.vpn.ui.activity.PolicyActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import image.transform.ResourceTransformState;
+
+/**
+ * action 0 just closes the policy screen. Any other value moves on to the permission screen and
+ * sets PREF_GRANT_POLICY.
+ */
+public final class PolicyActivityClickListener implements View.OnClickListener {
+
+    // Selects which of the activity's click handlers runs.
+    public final int action;
+    public final PolicyActivity activity;
+
+    public PolicyActivityClickListener(PolicyActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0: {
+                Activity this$0 = this.activity;
+                int i = PolicyActivity.DEFAULT_FLAG;
+                Intrinsics.m(this$0, "this$0");
+                this$0.finish();
+                return;
+            }
+            default: {
+                PolicyActivity this$0 = this.activity;
+                int i = PolicyActivity.DEFAULT_FLAG;
+                Intrinsics.m(this$0, "this$0");
+                Intent intent = this$0.getIntent();
+                String clickType = intent.getStringExtra("click_type");
+                String clickValue = intent.getStringExtra("click_value");
+                try {
+                    // The click is forwarded only when both extras are present. If either is
+                    // missing, the permission screen opens with only the ResourceTransformState
+                    // extra.
+                    if (clickType == null || clickValue == null) {
+                        this$0.startActivity(new Intent(this$0, PermissionActivity.class).putExtra((String) ResourceTransformState.getInstance().options, (String) ResourceTransformState.getInstance().bitmapTransform));
+                        this$0.finish();
+                    } else {
+                        this$0.launchPermissionWithClick(PermissionActivity.class, clickType, clickValue);
+                    }
+                } catch (Exception e) {
+                    // If forwarding throws, the same plain launch is used as a fallback.
+                    this$0.startActivity(new Intent(this$0, PermissionActivity.class).putExtra((String) ResourceTransformState.getInstance().options, (String) ResourceTransformState.getInstance().bitmapTransform));
+                    this$0.finish();
+                }
+                // PREF_GRANT_POLICY is set on every path of this branch, including the fallback,
+                // and only after the launch was attempted.
+                SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this$0);
+                Intrinsics.l(defaultSharedPreferences, "getDefaultSharedPreferences(context)");
+                SharedPreferences.Editor edit = defaultSharedPreferences.edit();
+                Intrinsics.l(edit, "preferences.edit()");
+                edit.putBoolean("PREF_GRANT_POLICY", true);
+                edit.commit();
+                return;
+            }
+        }
+    }
+}

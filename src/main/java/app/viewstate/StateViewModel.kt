@@ -1,0 +1,11 @@
+package app.viewstate
+
+import androidx.lifecycle.ViewModel
+import app.state.ViewState
+
+class StateViewModel : ViewModel() {
+    /**
+     * Stays null until set. Because it lives in a ViewModel, it survives configuration changes.
+     */
+    @kotlin.jvm.JvmField var state: ViewState? = null
+}

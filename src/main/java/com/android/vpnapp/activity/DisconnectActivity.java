@@ -1,0 +1,59 @@
+package com.android.vpnapp.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import app.ads2.AdManager;
+import com.lanbetor.vpn.R;
+
+import ads.engine.AdFrequencySettings;
+
+/**
+ * Disconnect confirmation. "Yes" returns RESULT_OK and shows a navigation ad. "No" closes without
+ * a result, so the caller sees RESULT_CANCELED.
+ */
+public class DisconnectActivity extends AppCompatActivity {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.bottom_sheet_disconnect);
+
+        LinearLayoutCompat nativeAdLayout = findViewById(R.id.native_ad_view);
+        // Cleared first so the layout holds only the one native ad view.
+        nativeAdLayout.removeAllViews();
+        nativeAdLayout.addView(AdManager.getInstance().getNativeMediumView(this));
+
+        TextView txt_docs = findViewById(R.id.delete_no);
+        TextView delete_yes = findViewById(R.id.delete_yes);
+        delete_yes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+                setResult(RESULT_OK);
+                // Compared ignoring case. Only "1" passes true to showNavigationAd, and any other
+                // value passes false.
+                if (AdFrequencySettings.disconnectAdFlag.equalsIgnoreCase("1")){
+                    AdManager.getInstance().showNavigationAd(DisconnectActivity.this,true);
+                }else {
+                    AdManager.getInstance().showNavigationAd(DisconnectActivity.this,false);
+                }
+            }
+        });
+        txt_docs.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+}

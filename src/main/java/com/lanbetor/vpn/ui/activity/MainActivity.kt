@@ -1,0 +1,751 @@
+package com.lanbetor.vpn.ui.activity
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import android.os.Handler
+import android.preference.PreferenceManager
+import android.provider.Settings
+import android.view.MenuItem
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.widget.Toolbar
+import androidx.cardview.widget.CardView
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.viewpager.widget.ViewPager
+
+import ad.providers.kd3
+import app.billing.InAppUpdateManager
+import app.billing.InstallStateListener
+import app.billing.ResumeUpdateListener
+import app.billing.UpdateFailureListener
+import app.billing.UpdateInfoListener
+
+import com.android.billingclient.api.r_2
+import com.calldorado.Calldorado
+import com.calldorado.t53
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.navigation.NavigationView
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.firebase.messaging.FirebaseMessaging
+import com.lanbetor.vpn.R
+import com.lanbetor.vpn.ui.viewmodel.MainActivityViewModel
+
+import app.dialog.BaseActivity
+import d6.AdsStateListener
+
+import engine.app.exitapp.ExitAdsActivity
+import engine.app.exitapp.ExitAdsType2Activity
+import engine.app.ui.AboutUsActivity
+
+import app.permission.MainClickListener
+import app.permission.MainPageChangeListener
+import app.permission.OverlayPermissionCallback
+
+import app.ui.plan.MainPagerAdapter
+
+import app.net.request.ResponseParser
+
+import i6.DeviceInfo
+
+import ads.engine.LaunchPreferences
+import ads.engine.PreferencesHandler
+
+import java.text.DateFormat
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.LinkedHashMap
+import java.util.Locale
+import java.util.TimeZone
+
+import app.ads.AppLogger
+import app.ads.Utils
+
+import ads.EngineRequest
+
+import app.ads2.AHandler
+import app.ads2.DelayedLaunchTask
+import app.ads2.EngineHandler
+import app.ads2.GcmResponseListener
+import app.ads2.PromptHandler
+import app.ads2.TopicSubscribeListener
+import app.ads2.VersionTopicSubscribeListener
+
+import u7.AppAnalytics
+
+import w5.AdRequestParams
+
+class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNavigationItemSelectedListener,
+    AdsStateListener {
+
+
+
+    private val defaultTab = 0
+
+    private var drawerToggle: ActionBarDrawerToggle? = null
+
+    var toolbar: Toolbar? = null
+
+
+    var mainCard: CardView? = null
+
+
+    private var pagerAdapter: MainPagerAdapter? = null
+    private var viewPager: ViewPager? = null
+    private var bottomNav: BottomNavigationView? = null
+    private var startTab = defaultTab
+    private var fromCallDorado = false
+
+
+
+    override fun initViews() {
+
+        toolbar = findViewById<Toolbar>(R.id.toolbar)
+        mainCard = findViewById<CardView>(R.id.maincard)
+
+        // A failure reading the extras leaves the defaults: the first tab, not from Calldorado.
+        try {
+            startTab = intent.getIntExtra("AFTERCALL_PARAM_FROM", defaultTab)
+            fromCallDorado = intent.getBooleanExtra("AFTERCALL_PARAM_FROM_CALL_DORADO", false)
+        } catch (e: Exception) {
+        }
+        pagerAdapter = MainPagerAdapter(supportFragmentManager)
+
+        viewPager = findViewById<ViewPager>(R.id.viewPager)
+        viewPager?.adapter = pagerAdapter
+        // Keeps pages two away from the current one alive, so moving between tabs does not
+        // recreate their fragments.
+        viewPager?.offscreenPageLimit = 2
+
+        // The initial page is set before the change listener is attached, so it does not trigger
+        // the listener. The Calldorado branch below updates the bottom nav and header by hand for
+        // that reason.
+        viewPager?.setCurrentItem(startTab, false)
+        viewPager?.addOnPageChangeListener(MainPageChangeListener(this))
+
+        bottomNav = findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        bottomNav?.setOnNavigationItemSelectedListener(
+            com.google.firebase.remoteconfig.a_2(
+                this
+            )
+        )
+
+        if (fromCallDorado) {
+            bottomNav?.menu?.getItem(startTab)?.isChecked =
+                true // setting the tab to be selected in bottom nav
+            showTabHeader(startTab)
+        }
+
+        toolbar?.title = ""
+        setSupportActionBar(toolbar)
+
+
+        drawerToggle = ActionBarDrawerToggle(
+            this,
+            findViewCached(R.id.drawer_layout) as DrawerLayout?,
+            toolbar,
+            R.string.navigation_drawer_open,
+            R.string.navigation_drawer_close
+        )
+        (findViewCached(R.id.drawer_layout) as DrawerLayout?)?.addDrawerListener(drawerToggle!!)
+        // The drawer indicator is synced first and then disabled. The custom icon and
+        // MainClickListener(this, 2) then handle the toolbar navigation click.
+        drawerToggle?.syncState()
+        drawerToggle?.isDrawerIndicatorEnabled = false
+        drawerToggle?.toolbarNavigationClickListener = MainClickListener(this, 2)
+        drawerToggle?.setHomeAsUpIndicator(R.drawable.ic_drawer_icon)
+
+        (findViewCached(R.id.nav_view) as NavigationView?)?.setNavigationItemSelectedListener(this)
+        findViewById<LinearLayout>(R.id.ll).setOnClickListener(MainClickListener(this, 0))
+        findViewById<LinearLayout>(R.id.ll_inapp).setOnClickListener(MainClickListener(this, 1))
+
+
+        //Initialize Update Manager for in-app update.
+        val updateManager = InAppUpdateManager(this)
+        // The lateinit field must be assigned here, because onResume and onActivityResult read it.
+        inAppUpdateManager = updateManager
+        updateManager.appUpdateManager = AppUpdateManagerFactory.create(this)
+        val appUpdateInfo = updateManager.appUpdateManager.appUpdateInfo
+        updateManager.installStateListener = InstallStateListener(updateManager)
+        appUpdateInfo.addOnSuccessListener(UpdateInfoListener(updateManager, this))
+            .addOnFailureListener(UpdateFailureListener(this))
+
+        findViewById<LinearLayout>(R.id.adsBanner).addView(getBannerView())
+
+        // Without the call permission it is requested (code 1002). With it, the overlay prompt is
+        // shown until PREF_OVERLAY_PERMISSION is true.
+        if (isCallPermissionGranted()) {
+            val prefs = PreferenceManager.getDefaultSharedPreferences(this)
+            if (!prefs.getBoolean("PREF_OVERLAY_PERMISSION", false)) {
+                Calldorado.c(this, OverlayPermissionCallback(this))
+            }
+        } else {
+            requestCallPermission()
+        }
+
+        // A deep-link value in the launch intent selects its tab after the pager is set up.
+        intent.getStringExtra("click_value")?.let {
+            selectTabByClick(it)
+        }
+
+        LocalBroadcastManager.getInstance(this).registerReceiver(
+            exitReceiver,
+            IntentFilter("Exit_Mapper_For_App")
+        )
+
+
+    }
+
+    /*
+    *  Switches the pager to the tab named by a deep-link click value.
+    * */
+
+    fun selectTabByClick(click_value: String) {
+        // Values other than DL_VPN and DL_SPEED leave the current tab unchanged.
+        if (click_value.equals("DL_VPN")) {
+            viewPager?.setCurrentItem(0)
+        } else if (click_value.equals("DL_SPEED")) {
+            viewPager?.setCurrentItem(1)
+        }
+    }
+
+    var emptyReceiver: EmptyReceiver =
+        EmptyReceiver()
+
+    val exitReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val click_type: String? = intent.getStringExtra("click_type")
+            val click_value: String? = intent.getStringExtra("click_value")
+
+            // Both extras must be present, but only click_value decides the tab.
+            if (click_type != null && click_value != null) {
+                selectTabByClick(click_value)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(
+            emptyReceiver
+        )
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(
+            exitReceiver
+        )
+    }
+
+
+    /**
+     * Returns the shared singleton on every access; nothing is held by the activity.
+     */
+    private val adHandler: AHandler
+        get() {
+            val adHandler = AHandler.getInstance()
+            return adHandler
+        }
+
+    override fun onAdsDisabled() {
+    }
+
+    fun showTabHeader(position: Int) {
+        val title: TextView = findViewById<TextView>(R.id.tv)
+        val subTitle = findViewById<TextView>(R.id.tvSub)
+        // Positions other than 0 and 1 leave the header text as it is and send no event.
+        if (position == 0) {
+            AppAnalytics.sendEvent(this, "DASHBOARD_VPN")
+            title.text = resources.getText(R.string.vpn)
+            subTitle.text = ""
+        } else if (position == 1) {
+            AppAnalytics.sendEvent(this, "DASHBOARD_SPEED")
+            title.text = resources.getText(R.string.speed)
+            subTitle.text = resources.getText(R.string.test)
+        }
+    }
+
+    override fun handleLaunchPrompts() {
+        val adHandler = adHandler
+        // commit writes synchronously, so the dashboard name is stored before any prompt below
+        // runs.
+        PreferenceManager.getDefaultSharedPreferences(this)
+            .edit()
+            .putString(
+                "DashboardName",
+                MainActivity::class.java.name
+            )
+            .commit()
+        if (!PreferencesHandler.isPremium(this)) {
+            AppLogger.log("CHECK CHECK 1 PRO " + PreferencesHandler.pro)
+            AppLogger.log("CHECK CHECK 2 WEEKLY " + PreferencesHandler.weekly)
+            AppLogger.log("CHECK CHECK 3 MONTHLY " + PreferencesHandler.monthly)
+            AppLogger.log("CHECK CHECK 4 QUARTERLY " + PreferencesHandler.quarterly)
+            AppLogger.log("CHECK CHECK 5 HALF_YEARLY " + PreferencesHandler.halfYearly)
+            AppLogger.log("CHECK CHECK 6 YEARLY " + PreferencesHandler.yearly)
+            AppLogger.log("here inside applaunch 02")
+
+            // A prompt matched by launch count skips the repeating prompts below.
+            run launchPrompts@{
+                if (PreferencesHandler.launchPromptRules != null && PreferencesHandler.launchPromptRules.size > 0) {
+                    // Rules are checked in list order and the first match wins. Within one rule
+                    // the rate limit is checked before the cross-promo limit, and that before the
+                    // remove-ads limit. The parsed notiCount is only logged.
+                    for (j in 0 until PreferencesHandler.launchPromptRules.size) {
+                        val rate_limit = Utils.parseInt(PreferencesHandler.launchPromptRules[j].rateLimit)
+                        val cp_limit = Utils.parseInt(PreferencesHandler.launchPromptRules[j].cpLimit)
+                        val noti_count = Utils.parseInt(PreferencesHandler.launchPromptRules[j].notiCount)
+                        val removeads_app_launch = Utils.parseInt(PreferencesHandler.launchPromptRules[j].removeAdsLaunch)
+                        AppLogger.log(
+
+                            "handle launch count  " + LaunchPreferences.launchCount + " " + rate_limit + " " + cp_limit + " " + noti_count + " " + removeads_app_launch
+                        )
+                        if (LaunchPreferences.launchCount == rate_limit) {
+                            AppLogger.log("handle launch prompt inside 1 rate")
+                            // The prompt handler is created lazily on the shared AHandler and
+                            // reused after that.
+                            if (adHandler.promptHandler == null) {
+                                adHandler.promptHandler = PromptHandler()
+                            }
+                            adHandler.promptHandler.showRateUs(false, this)
+                            return@launchPrompts
+                        } else if (LaunchPreferences.launchCount == cp_limit) {
+                            AppLogger.log("handle launch prompt ding check inside 2 cp start")
+                            adHandler.showCrossPromo(this)
+                            return@launchPrompts
+                        } else if (LaunchPreferences.launchCount == removeads_app_launch) {
+                            AppLogger.log("handle launch prompt inside 4 removeads")
+                            adHandler.showRemoveAds(this)
+                            return@launchPrompts
+                        }
+                    }
+                }
+                AppLogger.log(
+
+                    "handle launch prompt repease " + LaunchPreferences.launchCount + " " + PreferencesHandler.notificationRepeat + "  " + PreferencesHandler.cpExitRepeat + "  " + PreferencesHandler.rateRepeat
+                )
+
+                // The repeat values act as divisors, so each must parse to a non-zero number. They
+                // are checked in a fixed order and only the first hit shows. For example, launch
+                // count 6 with cpExitRepeat "3" shows the cross promo, and rateRepeat is never
+                // looked at.
+                if (PreferencesHandler.cpExitRepeat != null && !PreferencesHandler.cpExitRepeat.equals("", ignoreCase = true) && LaunchPreferences.launchCount % Utils
+                        .parseInt(PreferencesHandler.cpExitRepeat) == 0
+                ) {
+                    AppLogger.log("handle launch prompt inside 12 cp exit")
+                    adHandler.showCrossPromo(this)
+                } else if (PreferencesHandler.rateRepeat != null && !PreferencesHandler.rateRepeat.equals(
+                        "", ignoreCase = true
+                    ) && LaunchPreferences.launchCount % Utils.parseInt(
+                        PreferencesHandler.rateRepeat
+                    ) == 0
+                ) {
+                    AppLogger.log("handle launch prompt inside 11 rate")
+                    if (adHandler.promptHandler == null) {
+                        adHandler.promptHandler = PromptHandler()
+                    }
+                    adHandler.promptHandler.showRateUs(false, this)
+                } else if (PreferencesHandler.removeAdsRepeat != null && !PreferencesHandler.removeAdsRepeat.equals(
+                        "", ignoreCase = true
+                    ) && LaunchPreferences.launchCount % Utils.parseInt(
+                        PreferencesHandler.removeAdsRepeat
+                    ) == 0
+                ) {
+                    AppLogger.log("handle launch prompt inside 14 removeads")
+                    adHandler.showRemoveAds(this)
+                }
+            }
+            println("BBB AHandler.onFullAdLoaded111..." + PreferencesHandler.isPremium(this))
+            // Premium status is checked again before requesting the full-screen ad (request type
+            // 0).
+            if (!PreferencesHandler.isPremium(this)) {
+                val adRequestParams = AdRequestParams()
+                adRequestParams.requestType = 0
+                adHandler.showFullAds(this, adRequestParams)
+            }
+        }
+
+        if (adHandler.promptHandler == null) {
+            adHandler.promptHandler = PromptHandler()
+        }
+        val rateApp = adHandler.promptHandler
+        // Failures in the type "1" update check are caught and logged, so the rest of the launch
+        // steps still run.
+        try {
+            if (PreferencesHandler.updateType.equals(
+                    "1"
+                ) && !rateApp.getAppVersion(this).equals(PreferencesHandler.latestVersion)
+            ) {
+                rateApp.showUpdateDialog(this, PreferencesHandler.updateText, true)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        val rateApp1 = adHandler.promptHandler
+        AppLogger.log("checking " + PreferencesHandler.updateType)
+        // Type "1" is checked on every launch. Type "2" is checked only when the launch count is a
+        // multiple of 3 (launches 3, 6, 9, …). Both apply only when the installed version differs
+        // from latestVersion.
+        if (PreferencesHandler.updateType.equals(
+                "2"
+            ) && !rateApp1.getAppVersion(this).equals(PreferencesHandler.latestVersion) && LaunchPreferences.launchCount % 3 == 0
+        ) {
+            rateApp1.showUpdateDialog(this, PreferencesHandler.updateText, false)
+        }
+        val engineHandler = EngineHandler(this)
+        println("353 Logs >> 00")
+        val engineContext = engineHandler.context
+        val preferences = PreferenceManager.getDefaultSharedPreferences(engineContext)
+        // This is true when any of the app version, OS version, device name or country differs
+        // from the stored values. When they all match, it is true only if the stored
+        // registered-app key is not "v4qvpn". A missing string reads as " ", which never matches a
+        // real value.
+        val needsRegistration: Boolean =
+            if (DeviceInfo.getAppVersion(engineContext).equals(preferences.getInt("key_app_version_3", 0).toString(), ignoreCase = true)
+                && DeviceInfo.getOsVersion().equals(preferences.getString("key_android_version_3", " "), ignoreCase = true)
+                && DeviceInfo.getDeviceName().equals(preferences.getString("key_device_name_3", " "), ignoreCase = true)
+                && DeviceInfo.getCountry(engineContext).equals(preferences.getString("key_country_3", " "), ignoreCase = true)
+            ) {
+                !"v4qvpn".equals(preferences.getString("key_reg_app_3", " "), ignoreCase = true)
+            } else {
+                true
+            }
+        // The request also goes out when the registration flag is unset, or when a stored id other
+        // than "NA" exists. It is only executed while a connection is available.
+        if (needsRegistration || !engineHandler.gcmPreferences.preferences.getBoolean("_gcm_registration_3", false)
+            || !engineHandler.gcmPreferences.preferences.getString("_real_gcm_id_3", "NA").equals("NA", ignoreCase = true)
+        ) {
+            println("353 Logs >> 01")
+            val responseParser = ResponseParser()
+            val engineRequest = EngineRequest(engineHandler.context, GcmResponseListener(engineHandler), 2)
+            engineRequest.client.gcmId = engineHandler.gcmPreferences.preferences.getString("_real_gcm_id_3", "NA")
+            if (engineRequest.isConnected()) {
+                engineRequest.client.execute(engineRequest.url, responseParser, engineRequest.requestType)
+            }
+            println("EngineHandler.doGCMRequest already register")
+        }
+        // Topics are rebuilt when the app version no longer matches the stored version topic, or
+        // when the all-topics flag is unset.
+        if (!DeviceInfo.getAppVersion(engineHandler.context).equals("${engineHandler.gcmPreferences.getVersionTopic()}", ignoreCase = true)
+            || !engineHandler.gcmPreferences.preferences.getBoolean("_register_all_topics", false)
+        ) {
+            val topicContext = engineHandler.context
+            val countryTopic = "C_" + DeviceInfo.getCountry(topicContext)
+            engineHandler.versionTopic = "AV_" + DeviceInfo.getAppVersion(topicContext)
+            val osTopic = "OS_" + DeviceInfo.getOsVersion()
+            val deviceTopic = "DV_" + DeviceInfo.getDeviceName()
+            var dateTopic = "DT_" + DeviceInfo.getDate()
+            val calendar = Calendar.getInstance()
+            val monthFormat: DateFormat = SimpleDateFormat("MMM-yyyy")
+            // The month topic is taken in one fixed zone, so every device rolls over to the new
+            // month at the same instant. The month name follows the default locale.
+            monthFormat.timeZone = TimeZone.getTimeZone("America/Los_Angeles")
+            val monthTopic = "DT_" + monthFormat.format(calendar.time)
+            val date = DeviceInfo.getDate()
+            val isValidDate: Boolean
+            // Only a non-blank device date is validated; a blank one is kept as it is. Parsing is
+            // strict, so for example a day 31 in a 30-day month is rejected rather than rolled
+            // into the next month.
+            if (!date.trim().equals("")) {
+                val dateFormat: DateFormat = SimpleDateFormat("dd-MMM-yyyy")
+                dateFormat.isLenient = false
+                isValidDate = try {
+                    dateFormat.parse(date)
+                    println("validateJavaDate $date is valid date format")
+                    true
+                } catch (e: ParseException) {
+                    println("validateJavaDate $date is Invalid Date format")
+                    false
+                }
+            } else {
+                isValidDate = true
+            }
+            // An unparseable device date is replaced with today's date, formatted with an English
+            // calendar in the same dd-MMM-yyyy pattern.
+            if (!isValidDate) {
+                val todayCalendar = Calendar.getInstance(Locale.ENGLISH)
+                todayCalendar.timeInMillis = System.currentTimeMillis()
+                dateTopic = "DT_" + android.text.format.DateFormat.format("dd-MMM-yyyy", todayCalendar).toString()
+                println("EngineHandler.createTopics not valid $dateTopic")
+            }
+            engineHandler.topics = ArrayList()
+            engineHandler.topics.add("all")
+            engineHandler.topics.add(countryTopic)
+            engineHandler.topics.add(engineHandler.versionTopic)
+            engineHandler.topics.add(osTopic)
+            engineHandler.topics.add(deviceTopic)
+            engineHandler.topics.add(dateTopic)
+            engineHandler.topics.add(monthTopic)
+            engineHandler.subscribedTopics = ArrayList()
+            println("EngineHandler.createTopics " + engineHandler.gcmPreferences.preferences.getBoolean("allsubscribeTopic", false))
+            println("EngineHandler.createTopics topic ver " + engineHandler.versionTopic + " " + engineHandler.gcmPreferences.getVersionTopic())
+            // On the first run every topic is subscribed separately. Each call has its own catch,
+            // so one failure does not stop the rest.
+            if (!engineHandler.gcmPreferences.preferences.getBoolean("allsubscribeTopic", false)) {
+                for (i in 0 until engineHandler.topics.size) {
+                    val topic = engineHandler.topics[i]
+                    try {
+                        FirebaseMessaging.getInstance().subscribeToTopic(topic)
+                            .addOnCompleteListener(TopicSubscribeListener(engineHandler, topic))
+                    } catch (e: Exception) {
+                        println("Subscribed to " + topic + " topic failed " + e.message)
+                    }
+                }
+            } else if (!engineHandler.versionTopic.equals(engineHandler.gcmPreferences.getVersionTopic(), ignoreCase = true)) {
+                val oldVersionTopic = engineHandler.gcmPreferences.getVersionTopic()
+                val newVersionTopic = engineHandler.versionTopic
+                FirebaseMessaging.getInstance().unsubscribeFromTopic(oldVersionTopic)
+                    .addOnCompleteListener(r_2(oldVersionTopic))
+                FirebaseMessaging.getInstance().subscribeToTopic(newVersionTopic)
+                    .addOnCompleteListener(VersionTopicSubscribeListener(engineHandler, newVersionTopic))
+            } else {
+                println("EngineHandler.createTopics hi meeenuuu ")
+                // Device data and version are unchanged here, so all topics are subscribed again
+                // only if the earlier bulk registration never completed.
+                if (!engineHandler.gcmPreferences.preferences.getBoolean("_register_all_topics", false)) {
+                    engineHandler.subscribeTopics(engineHandler.topics)
+                }
+            }
+        }
+        // Runs 2000 ms later on the looper of the calling thread.
+        Handler().postDelayed(
+            DelayedLaunchTask(adHandler, this),
+            2000
+        )
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.drawer_layout
+    }
+
+    override fun onBackPressed() {
+        // From any tab other than the first, Back returns to the first tab instead of leaving the
+        // screen.
+        if (viewPager?.currentItem == 0 ) {
+            val adHandler = AHandler.getInstance()
+            if (!PreferencesHandler.isPremium(this)) {
+                val ExitPageType: String? = PreferencesHandler.exitType
+                if (ExitPageType != null) {
+                    var choice = -1
+                    // Unknown exit types keep choice at -1 and fall through to the plain exit
+                    // prompt below. Premium users always get the plain exit prompt.
+                    when (ExitPageType) {
+                        "exit_type_1" -> choice = 0
+                        "exit_type_2" -> choice = 1
+                        "exit_type_3" -> choice = 2
+                        "exit_type_4" -> choice = 3
+                        "exit_type_5" -> choice = 4
+                        "exit_type_6" -> choice = 5
+                    }
+                    when (choice) {
+                        0 -> {
+                            adHandler.showExitPrompt(this, mainCard)
+                            return
+                        }
+                        // Types 2 and 3 open ExitAdsType2Activity; types 4 to 6 open
+                        // ExitAdsActivity. Both receive the raw type string.
+                        1, 2, 3, 4, 5 -> {
+                            if (ExitPageType.equals("exit_type_2") || ExitPageType.equals(
+                                    "exit_type_3"
+                                )
+                            ) {
+                                startActivity(
+                                    Intent(
+                                        this,
+                                        ExitAdsType2Activity::class.java
+                                    ).putExtra("ExitPageType", ExitPageType)
+                                )
+                            } else {
+                                startActivity(
+                                    Intent(
+                                        this,
+                                        ExitAdsActivity::class.java
+                                    ).putExtra(
+                                        "ExitPageType",
+                                        ExitPageType
+                                    )
+                                )
+                            }
+                            return
+                        }
+                    }
+                    adHandler.showExitPrompt(this, mainCard)
+                } else {
+                    adHandler.showExitPrompt(this, mainCard)
+                }
+            } else {
+                adHandler.showExitPrompt(this, mainCard)
+            }
+        } else {
+            viewPager?.setCurrentItem(0)
+        }
+    }
+
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        (findViewCached(R.id.drawer_layout) as DrawerLayout?)?.closeDrawers()
+
+
+        if (item.itemId == R.id.menu_caller_id) {
+
+            val TAG = Calldorado.a
+
+            // Runtime failures from the caller-id screen are logged and do not close the activity.
+            try {
+                t53.b(this)
+            } catch (e: RuntimeException) {
+                kd3.JnW(Calldorado.a, e.message)
+                e.printStackTrace()
+            }
+
+        }
+        else if (item.itemId == R.id.menu_removeads) {
+            adHandler.showRemoveAds(this)
+        }
+        else if (item.itemId == R.id.menu_rateus) {
+            val rateApp = PromptHandler()
+            rateApp.showRateUs(true, this)
+        }
+        else if (item.itemId == R.id.menu_more) {
+            // Catches failures to open the more-apps link, such as a null URL or no app able to
+            // handle it.
+            try {
+                val uri: Uri = Uri.parse(PreferencesHandler.moreAppsUrl)
+                val intent = Intent(Intent.ACTION_VIEW, uri)
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                startActivity(intent)
+            } catch (e: java.lang.Exception) {
+                e.printStackTrace()
+            }
+        }
+        else if (item.itemId == R.id.menu_share_app) {
+            val utils = Utils()
+            utils.shareApp(this)
+        }
+        else if (item.itemId == R.id.menu_feedback) {
+            val utils = Utils()
+            utils.sendFeedback(this)
+        }
+        else if (item.itemId == R.id.menu_about) {
+            AHandler.getInstance()
+            LaunchPreferences(this)
+            startActivity(Intent(this, AboutUsActivity::class.java))
+        }
+        else if (item.itemId == R.id.menu_exitapp) {
+            // Only this activity is finished; the app process is left to the system.
+            finish()
+        }
+        return true
+    }
+
+    protected lateinit var inAppUpdateManager: InAppUpdateManager
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Request code 530 is the in-app update flow. Any result other than RESULT_OK (cancelled
+        // or failed) tells the update manager and then reruns the launch prompts, so the user
+        // still gets the normal launch sequence.
+        if (requestCode == 530) {
+            if (resultCode != RESULT_OK) {
+                val updateManagerCallback = inAppUpdateManager
+                updateManagerCallback.onUpdateCanceled()
+                handleLaunchPrompts()
+                println("InAppUpdateManager MainActivityV2.onActivityResult RESULT_CANCELED $resultCode")
+            } else {
+                println("InAppUpdateManager MainActivityV2.onActivityResult RESULT_OK $resultCode")
+            }
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Request code 1002 is the call-permission request. An empty grantResults means the
+        // request was interrupted, and nothing is shown.
+        if (requestCode == 1002) {
+            if (grantResults.isNotEmpty()) {
+                val title: String
+                if (!isCallPermissionGranted()) {
+                    // When hasAnyPermission is false for the requested set, the header changes and
+                    // Grant opens the app's details settings page instead of asking again.
+                    title = if (!hasAnyPermission(permissions)) {
+                        resources.getString(R.string.dont_ask_permission_header)
+                    } else {
+                        resources.getString(R.string.permission_header)
+                    }
+                    showAlertDialog(
+                        title,
+                        resources.getString(R.string.grant),
+                        resources.getString(R.string.deny),
+                        object : BaseActivity.DialogCallback {
+                            override fun onPositive(di: DialogInterface?) {
+                                if (!hasAnyPermission(permissions)) {
+                                    val intent = Intent()
+                                    intent.action =
+                                        Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+                                    val uri =
+                                        Uri.fromParts("package", packageName, null)
+                                    intent.data = uri
+                                    startActivity(intent)
+                                } else {
+                                    requestPermissions(
+                                        permissions,
+                                        1002
+                                    )
+                                }
+                                di?.dismiss()
+                            }
+
+                            override fun onNegative(di: DialogInterface?) {
+                                di?.dismiss()
+                            }
+                        })
+                } else {
+                    // With the permission granted, the overlay permission flow starts the same way
+                    // as it does in initViews.
+                    Calldorado.c(this, OverlayPermissionCallback(this))
+                }
+            }
+        }
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        val updateManagerCallback = inAppUpdateManager
+        // Update info is queried again on every resume, so an update that finished or stalled in
+        // the background gets handled.
+        updateManagerCallback.appUpdateManager.appUpdateInfo
+            .addOnSuccessListener(ResumeUpdateListener(updateManagerCallback))
+    }
+
+    private val viewCache = LinkedHashMap<Int, View>()
+    /**
+     * Only views that are found are cached. An id with no view is looked up again on each call.
+     */
+    fun findViewCached(id: Int): View? {
+        var view = viewCache[id]
+        if (view == null) {
+            view = findViewById<View>(id)
+            if (view != null) {
+                viewCache[id] = view
+            }
+        }
+        return view
+    }
+
+
+    class EmptyReceiver : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package image.transform;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import option.TranscodeOptions;
+
+import resource.TransformedResource;
+
+import pool.BitmapStore;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.UUID;
+
+import bitmap.BitmapResourceFactory;
+
+import holder.ResourceHolder;
+
+import gif.AnimatedGifDrawable;
+
+import lanvivo.ResourceConverter;
+
+import key.CacheKey;
+
+import frame.TransformContext;
+
+public class ResourceTransformState implements ResourceConverter {
+
+    public static ResourceTransformState instance;
+
+    public static ResourceTransformState uuidInstance;
+
+    public Object bitmapTransform;
+    public Object drawableTransform;
+    public Object options;
+
+    public ResourceTransformState(Object value) {
+        this.options = new TransformContext<>();
+        this.drawableTransform = value;
+    }
+
+    public static ResourceTransformState getInstance() {
+        if (instance == null) {
+            synchronized (ResourceTransformState.class) {
+                if (instance == null) {
+                    // The int literal 0 picks the int constructor. The shared instance therefore
+                    // holds the "full_ads_type" key with "Launch" and "Exit".
+                    instance = new ResourceTransformState(0);
+
+                }
+            }
+        }
+        return instance;
+    }
+
+    public ResourceTransformState(Object options, Object bitmapTransform, Object drawableTransform) {
+        this.options = options;
+        this.bitmapTransform = bitmapTransform;
+        this.drawableTransform = drawableTransform;
+    }
+
+    public static ResourceTransformState getInstanceForUuid(UUID uuid) {
+        // A new instance replaces the old one whenever a different UUID is asked for, so only the
+        // most recent UUID's instance is kept.
+        if (uuidInstance == null || !((UUID) uuidInstance.drawableTransform).equals(uuid)) {
+            uuidInstance = new ResourceTransformState(uuid);
+        }
+        return uuidInstance;
+    }
+
+    /**
+     * Only v, v2 and r6 are stored; the other floats are ignored. options must hold a
+     * TransformContext or the cast throws.
+     */
+    public final Object prepare(float r3, float r4, Object v, Object v2, float r5, float r6, float r7) {
+        TransformContext v0 = (TransformContext) this.options;
+        Objects.requireNonNull(v0);
+        v0.start = v;
+        v0.end = v2;
+        v0.progress = r6;
+        return resolve(v0);
+    }
+
+    /**
+     * Returns drawableTransform whatever the context holds. The method is not final, so a subclass
+     * can compute the result from the context.
+     */
+    public Object resolve(TransformContext v) {
+        return this.drawableTransform;
+    }
+
+    @Override
+    public final TransformedResource transcode(TransformedResource resource, TranscodeOptions options) {
+        // Bitmap drawables are rewrapped with options as the BitmapStore, and animated GIFs pass
+        // to the drawable converter unchanged. Any other drawable yields null. This needs the
+        // three-argument constructor with matching types.
+        Drawable drawable = (Drawable) resource.get();
+        if (drawable instanceof BitmapDrawable) {
+            return ((ResourceConverter) this.bitmapTransform).transcode(BitmapResourceFactory.wrap(((BitmapDrawable) drawable).getBitmap(), (BitmapStore) this.options), options);
+        } else if (drawable instanceof AnimatedGifDrawable) {
+            return ((ResourceConverter) this.drawableTransform).transcode(resource, options);
+        } else {
+            return null;
+        }
+    }
+
+    public ResourceTransformState(int type) {
+        // Any type other than 3 holds the "full_ads_type" key with its two values
+        if (type != 3) {
+            this.options = "full_ads_type";
+            this.bitmapTransform = "Launch";
+            this.drawableTransform = "Exit";
+            return;
+        }
+        this.options = new TransformContext<>();
+        this.drawableTransform = null;
+    }
+
+    public ResourceTransformState(UUID uuid) {
+        this.drawableTransform = uuid;
+    }
+
+    public ResourceTransformState(List list) {
+        this.drawableTransform = list;
+        // Both lists are pre-sized and filled in step, so index i of each matches element i of
+        // list. Every element must be a ResourceHolder.
+        this.options = new ArrayList<>(list.size());
+        this.bitmapTransform = new ArrayList<>(list.size());
+        for (int i = 0; i < list.size(); i++) {
+            ((List) this.options).add(((ResourceHolder) list.get(i)).source.build());
+            CacheKey cacheKey = ((ResourceHolder) list.get(i)).cacheKey;
+            ((List) this.bitmapTransform).add(cacheKey.create());
+        }
+    }
+
+}

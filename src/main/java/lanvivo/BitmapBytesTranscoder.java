@@ -1,0 +1,37 @@
+package lanvivo;
+
+import android.graphics.Bitmap;
+
+import option.Options;
+
+import resource.TransformedResource;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * An {@link ResourceTranscoder} that converts {@link android.graphics.Bitmap}s into byte arrays using
+ * {@link Bitmap#compress(android.graphics.Bitmap.CompressFormat, int, java.io.OutputStream)}.
+ */
+public final class BitmapBytesTranscoder implements ResourceTranscoder<Bitmap, byte[]> {
+    public final Bitmap.CompressFormat format;
+    public final int quality;
+
+    /**
+     * Defaults to JPEG at quality 100.
+     */
+    public BitmapBytesTranscoder() {
+        this.format = Bitmap.CompressFormat.JPEG;
+        this.quality = 100;
+    }
+
+    @Override
+    public final TransformedResource<byte[]> transcode(
+            TransformedResource<Bitmap> toTranscode, Options options) {
+        ByteArrayOutputStream os = new ByteArrayOutputStream();
+        // The bitmap is recycled as soon as it is compressed, so the caller must not use the input
+        // resource again after transcode returns.
+        toTranscode.get().compress(format, quality, os);
+        toTranscode.recycle();
+        return new bytes.BytesResource(os.toByteArray());
+    }
+}

@@ -1,0 +1,36 @@
+package ui.card;
+
+import com.calldorado.ui.aftercall.ad_card.CardAdView;
+
+/**
+ * Shows (mode 0) or hides (any other mode) an ad card and tells its listener about the change.
+ */
+public final class CardAdVisibilityTask implements Runnable {
+
+    public final int mode;
+
+    public final CardAdView adView;
+
+    public CardAdVisibilityTask(CardAdView view, int i) {
+        this.mode = i;
+        this.adView = view;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                // 0 is View.VISIBLE. The listener gets the adapter position only after the
+                // visibility has changed.
+                this.adView.setVisibility(0);
+                this.adView.getMListener().t53(this.adView.getPositionInAdapter());
+                break;
+            default:
+                // 8 is View.GONE, so the card takes no layout space. Every mode other than 0 ends
+                // up here.
+                this.adView.setVisibility(8);
+                this.adView.getMListener().JnW(this.adView.getPositionInAdapter());
+                break;
+        }
+    }
+}
