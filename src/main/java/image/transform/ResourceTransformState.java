@@ -3,7 +3,7 @@ package image.transform;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import option.TranscodeOptions;
+import option.Options;
 
 import resource.TransformedResource;
 
@@ -20,13 +20,13 @@ import holder.ResourceHolder;
 
 import gif.AnimatedGifDrawable;
 
-import lanvivo.ResourceConverter;
+import lanvivo.ResourceTranscoder;
 
 import key.CacheKey;
 
 import frame.TransformContext;
 
-public class ResourceTransformState implements ResourceConverter {
+public class ResourceTransformState implements ResourceTranscoder {
 
     public static ResourceTransformState instance;
 
@@ -92,15 +92,15 @@ public class ResourceTransformState implements ResourceConverter {
     }
 
     @Override
-    public final TransformedResource transcode(TransformedResource resource, TranscodeOptions options) {
+    public final TransformedResource transcode(TransformedResource resource, Options options) {
         // Bitmap drawables are rewrapped with options as the BitmapStore, and animated GIFs pass
         // to the drawable converter unchanged. Any other drawable yields null. This needs the
         // three-argument constructor with matching types.
         Drawable drawable = (Drawable) resource.get();
         if (drawable instanceof BitmapDrawable) {
-            return ((ResourceConverter) this.bitmapTransform).transcode(BitmapResourceFactory.wrap(((BitmapDrawable) drawable).getBitmap(), (BitmapStore) this.options), options);
+            return ((ResourceTranscoder) this.bitmapTransform).transcode(BitmapResourceFactory.wrap(((BitmapDrawable) drawable).getBitmap(), (BitmapStore) this.options), options);
         } else if (drawable instanceof AnimatedGifDrawable) {
-            return ((ResourceConverter) this.drawableTransform).transcode(resource, options);
+            return ((ResourceTranscoder) this.drawableTransform).transcode(resource, options);
         } else {
             return null;
         }
