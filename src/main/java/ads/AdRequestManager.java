@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import java.lang.ref.WeakReference;
 
 import ads.engine.AdRepeatCounter;
+import settings.Backend;
 
 public final class AdRequestManager implements AdResponseCallback {
 
@@ -23,7 +24,7 @@ public final class AdRequestManager implements AdResponseCallback {
 
     public int requestType;
 
-    public AdRequestSender mRequestSender;
+    public AdRequestSender requestSender;
     public WeakReference<Context> mContextRef;
 
     public AdRequestManager(Context context, AdResponseCallback responseCallback,int requestType) {
@@ -31,18 +32,18 @@ public final class AdRequestManager implements AdResponseCallback {
         mResponseCallback = responseCallback;
         this.requestType=requestType;
         // The sender gets whatever context is still held at this moment.
-        mRequestSender = new AdRequestSender(mContextRef.get(), this);
+        requestSender = new AdRequestSender(mContextRef.get(), this);
 
         // The URLs below carry a fixed engv=6 and do not use this value.
         int engineVersion = AdRepeatCounter.engineVersion;
-        adsResponseUrl ="https://ads-api.example/engine/adservicevfour/adsresponse?engv=6";
-        appStatusUrl ="https://ads-api.example/engine/adservicevfour/checkappstatus?engv=6";
-        referralUrl ="https://ads-api.example/engine/gcm/requestreff?engv=6";
-        inhouseBannerUrl ="https://ads-api.example/engine/adservicevfour/inhousbanner?engv=6";
-        inappReportUrl="https://ads-api.example/engine/inappreporting/successInapp?engv=6";
-        gcmUrl="https://push-api.example/engine/gcm/requestgcm?engv=6";
-        notificationUrl="https://push-api.example/engine/gcm/requestnotification?engv=6";
-        gcmV4Url="https://push-api.example/engine/gcm/requestgcmv4?engv=6";
+        adsResponseUrl = Backend.url("https://ads-api.example/engine/adservicevfour/adsresponse?engv=6");
+        appStatusUrl = Backend.url("https://ads-api.example/engine/adservicevfour/checkappstatus?engv=6");
+        referralUrl = Backend.url("https://ads-api.example/engine/gcm/requestreff?engv=6");
+        inhouseBannerUrl = Backend.url("https://ads-api.example/engine/adservicevfour/inhousbanner?engv=6");
+        inappReportUrl= Backend.url("https://ads-api.example/engine/inappreporting/successInapp?engv=6");
+        gcmUrl= Backend.url("https://push-api.example/engine/gcm/requestgcm?engv=6");
+        notificationUrl= Backend.url("https://push-api.example/engine/gcm/requestnotification?engv=6");
+        gcmV4Url= Backend.url("https://push-api.example/engine/gcm/requestgcmv4?engv=6");
     }
 
     /**
@@ -66,13 +67,13 @@ public final class AdRequestManager implements AdResponseCallback {
         System.out.println("here is the INHOUSE_URL "+inhouseBannerUrl);
         // When offline, the request is silently dropped and neither callback is called.
         if (isNetworkAvailable()) {
-            mRequestSender.sendRequest(inhouseBannerUrl, requestData,requestType);
+            requestSender.sendRequest(inhouseBannerUrl, requestData,requestType);
         }
     }
 
     public void requestNotification(Object requestData) {
         if (isNetworkAvailable()) {
-            mRequestSender.sendRequest(notificationUrl, requestData,requestType);
+            requestSender.sendRequest(notificationUrl, requestData,requestType);
         }
     }
 
@@ -90,7 +91,7 @@ public final class AdRequestManager implements AdResponseCallback {
             case "cp_exit":
             case "banner_large":
             case "full_ads":
-                mRequestSender.placement=placementId;
+                requestSender.placement=placementId;
                 break;
             default:
                 break;

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import admodel.AdEntry;
 import app.ads.AdsLogger;
 import crypto.Decryptor;
 import device.DeviceInfo;
@@ -151,49 +152,49 @@ public final class AdsEngine {
                     if (item.type.equalsIgnoreCase("top_banner")) {
                         AdsLogger.log("0555 checking Type Top Banner");
                         boolean bool1 = AdState.adsFlag;
-                        AdState.topBannerStartDate = item.startDate;
-                        AdState.topBannerPosition = item.position;
+                        AdState.topBannerStart = item.startDate;
+                        AdState.topBannerType = item.position;
                     
                         // In every branch a provider list replaces the current one only when it is
                         // non-empty, so an empty or missing list keeps the previous providers.
                         // Dates, positions and links are overwritten even with null.
                         if (item.providers != null) {
-                            ArrayList<String> arrayList = new ArrayList<>(item.providers);
+                            ArrayList<AdEntry> arrayList = new ArrayList<>(item.providers);
                             if (!arrayList.isEmpty()) {
                                 AdState.topBannerProviders = arrayList;
                             }
                         }
                     } else if (item.type.equalsIgnoreCase("bottom_banner")) {
                         boolean bool13 = AdState.adsFlag;
-                        AdState.bottomBannerStartDate = item.startDate;
-                        AdState.bottomBannerPosition = item.position;
+                        AdState.bannerFrequency = item.startDate;
+                        AdState.bannerType = item.position;
                     
                         if (item.providers != null) {
-                            ArrayList<String> arrayList4 = new ArrayList<>(item.providers);
+                            ArrayList<AdEntry> arrayList4 = new ArrayList<>(item.providers);
                             if (!arrayList4.isEmpty()) {
                                 AdState.bottomBannerProviders = arrayList4;
                             }
                         }
                     } else if (item.type.equalsIgnoreCase("banner_large")) {
                         boolean bool14 = AdState.adsFlag;
-                        AdState.largeBannerStartDate = item.startDate;
-                        AdState.largeBannerPosition = item.position;
+                        AdState.largeBannerFrequency = item.startDate;
+                        AdState.largeBannerType = item.position;
                     
                         if (item.providers != null) {
-                            ArrayList<String> arrayList5 = new ArrayList<>(item.providers);
+                            ArrayList<AdEntry> arrayList5 = new ArrayList<>(item.providers);
                             if (!arrayList5.isEmpty()) {
                                 AdState.largeBannerProviders = arrayList5;
                             }
                         }
                     } else if (item.type.equalsIgnoreCase("banner_rectangle")) {
                         boolean bool15 = AdState.adsFlag;
-                        AdState.rectangleBannerStartDate = item.startDate;
-                        AdState.rectangleBannerPosition = item.position;
+                        AdState.rectBannerStart = item.startDate;
+                        AdState.rectBannerType = item.position;
                     
                         if (item.providers != null) {
-                            ArrayList<String> arrayList6 = new ArrayList<>(item.providers);
+                            ArrayList<AdEntry> arrayList6 = new ArrayList<>(item.providers);
                             if (!arrayList6.isEmpty()) {
-                                AdState.rectangleBannerProviders = arrayList6;
+                                AdState.rectBannerProviders = arrayList6;
                             }
                         }
                     } else if (item.type.equalsIgnoreCase("full_ads")) {
@@ -202,14 +203,14 @@ public final class AdsEngine {
                         String str2 = item.navigation;
                         AdState.fullAdsNavigation = str2;
                         String str3 = item.startDate;
-                        AdState.fullAdsStartDate = str3;
+                        AdState.fullNavStart = str3;
                         String str4 = item.navigationCount;
-                        AdState.fullAdsNavigationCount = str4;
+                        AdState.fullNavCount = str4;
                         boolean bool2 = AdState.adsFlag;
                         AdState.fullAdsType = item.fullAdsType;
                     
                         if (item.providers != null) {
-                            ArrayList<String> arrayList7 = new ArrayList<>(item.providers);
+                            ArrayList<AdEntry> arrayList7 = new ArrayList<>(item.providers);
                             if (!arrayList7.isEmpty()) {
                                 AdState.fullAdsProviders = arrayList7;
                             }
@@ -220,15 +221,15 @@ public final class AdsEngine {
                         String str6 = item.fullAdsType;
                         String str9 = item.launchAdsType;
                         String str10 = item.navigation;
-                        AdState.launchFullAdsNavigation = str10;
+                        AdState.launchFullAdsCount = str10;
                         String str11 = item.startDate;
-                        AdState.launchFullAdsStartDate = str11;
+                        AdState.launchFullAdsStart = str11;
                         boolean bool3 = AdState.adsFlag;
                         AdState.launchFullAdsType = str6;
                         AdState.launchAdsType = str9;
                     
                         if (item.providers != null) {
-                            ArrayList<String> arrayList8 = new ArrayList<>(item.providers);
+                            ArrayList<AdEntry> arrayList8 = new ArrayList<>(item.providers);
                             if (!arrayList8.isEmpty()) {
                                 AdState.launchFullAdsProviders = arrayList8;
                             }
@@ -288,11 +289,11 @@ public final class AdsEngine {
                         AdsLogger.log("0555 checking Type NATIVE MEDIUM");
                         AdsLogger.log(" Enginev2 Parging tag Slave.TYPE_NATIVE_MEDIUM value is " + item.nativeDetails);
                         boolean bool4 = AdState.adsFlag;
-                        AdState.nativeMediumStartDate = item.startDate;
-                        AdState.nativeMediumPosition = item.position;
+                        AdState.nativeMediumStart = item.startDate;
+                        AdState.nativeMediumType = item.position;
                     
                         if (item.providers != null) {
-                            ArrayList<String> arrayList9 = new ArrayList<>(item.providers);
+                            ArrayList<AdEntry> arrayList9 = new ArrayList<>(item.providers);
                             if (!arrayList9.isEmpty()) {
                                 AdState.nativeMediumProviders = arrayList9;
                             }
@@ -301,11 +302,11 @@ public final class AdsEngine {
                         AdsLogger.log("0555 checking Type NATIVE LARGE");
                         AdsLogger.log(" Enginev2 Parging tag Slave.TYPE_NATIVE_LARGE value is " + item);
                         boolean bool5 = AdState.adsFlag;
-                        AdState.nativeLargeStartDate = item.startDate;
-                        AdState.nativeLargePosition = item.position;
+                        AdState.nativeLargeStart = item.startDate;
+                        AdState.nativeLargeType = item.position;
                     
                         if (item.providers != null) {
-                            ArrayList<String> arrayList10 = new ArrayList<>(item.providers);
+                            ArrayList<AdEntry> arrayList10 = new ArrayList<>(item.providers);
                             if (!arrayList10.isEmpty()) {
                                 AdState.nativeLargeProviders = arrayList10;
                             }
@@ -314,23 +315,23 @@ public final class AdsEngine {
                         boolean bool6 = AdState.adsFlag;
                     
                         if (item.providers != null) {
-                            ArrayList<String> arrayList11 = new ArrayList<>(item.providers);
+                            ArrayList<AdEntry> arrayList11 = new ArrayList<>(item.providers);
                         }
                     } else if (item.type.equalsIgnoreCase("suggested_ads")) {
                         boolean bool7 = AdState.adsFlag;
                     
                         if (item.providers != null) {
-                            ArrayList<String> arrayList12 = new ArrayList<>(item.providers);
+                            ArrayList<AdEntry> arrayList12 = new ArrayList<>(item.providers);
                         }
                     } else if (item.type.equalsIgnoreCase("app_open_ads")) {
                         boolean bool8 = AdState.adsFlag;
-                        AdState.appOpenStartDate = item.startDate;
-                        AdState.appOpenNavigationCount = item.navigationCount;
+                        AdState.launchThreshold = item.startDate;
+                        AdState.fullAdsThreshold = item.navigationCount;
                     
                         if (item.providers != null) {
-                            ArrayList<String> arrayList13 = new ArrayList<>(item.providers);
+                            ArrayList<AdEntry> arrayList13 = new ArrayList<>(item.providers);
                             if (!arrayList13.isEmpty()) {
-                                AdState.appOpenProviders = arrayList13;
+                                AdState.openAdsProviders = arrayList13;
                             }
                         }
                     } else if (item.type.equalsIgnoreCase("rateapp")) {
@@ -351,19 +352,19 @@ public final class AdsEngine {
                         AdsLogger.log(" Enginev2 Parging tag Slave.TYPE_UPDATES value is " + item.updateVersion + " " + item.updateType);
                     
                         boolean bool11 = AdState.adsFlag;
-                        AdState.updateVersion = item.updateVersion;
+                        AdState.latestVersion = item.updateVersion;
                         AdState.updateType = item.updateType;
                         AdState.updateLink = item.updateLink;
                         AdState.updateMessage = item.updateMessage;
                     } else if (item.type.equalsIgnoreCase("moreapp")) {
                         AdsLogger.log(" Enginev2 Parging tag Slave.TYPE_MORE_APPS value is " + item);
                         boolean bool12 = AdState.adsFlag;
-                        AdState.moreAppsLink = item.moreAppsLink;
+                        AdState.moreAppsUrl = item.moreAppsLink;
                     } else if (item.type.equalsIgnoreCase("etc")) {
                         AdsLogger.log("0555 checking Type ETC");
                         boolean bool16 = AdState.adsFlag;
                         AdState.extraLink = item.extraLink;
-                        AdState.extraText = item.extraText;
+                        AdState.etcValue = item.extraText;
                     } else if (item.type.equalsIgnoreCase("shareapp")) {
                         AdsLogger.log("0555 checking Type SHARE");
                         AdState.shareText = item.shareText;
@@ -373,9 +374,9 @@ public final class AdsEngine {
                         AdsLogger.log("1110 here is am ");
                         AdState.admobAppId = item.admobAppId;
                         AdState.admobBannerId = item.admobBannerId;
-                        AdState.admobFullId = item.admobFullId;
+                        AdState.admobFullAdsId = item.admobFullId;
                         boolean bool17 = AdState.adsFlag;
-                        AdState.admobNativeId = item.admobNativeId;
+                        AdState.admobNativeMediumId = item.admobNativeId;
                         AdState.admobAppOpenId = item.admobAppOpenId;
                     } else if (item.type.equalsIgnoreCase("removeads")) {
                         boolean bool18 = AdState.adsFlag;
@@ -399,22 +400,22 @@ public final class AdsEngine {
                         // The launch list is replaced only when non-empty, so an empty list keeps
                         // the previous one.
                         if (item.launchNonRepeat != null) {
-                            ArrayList<String> arrayList14 = new ArrayList<>(item.launchNonRepeat);
+                            ArrayList<LaunchAdCount> arrayList14 = new ArrayList<>(item.launchNonRepeat);
                             if (!arrayList14.isEmpty()) {
-                                AdState.launchNonRepeat = arrayList14;
+                                AdState.launchFullAds = arrayList14;
                             }
                         }
                     } else if (item.type.equalsIgnoreCase("launch_repeat")) {
                         AdState.launchRepeatType = item.launchRepeatType;
                         AdState.launchRepeatStart = item.launchRepeatStart;
-                        AdState.launchRepeatCount = item.launchRepeatCount;
+                        AdState.launchFullAdsRepeat = item.launchRepeatCount;
                         AdState.launchRepeatLink = item.launchRepeatLink;
                     } else if (item.type.equalsIgnoreCase("inapp_billing")) {
-                        AdState.billingKey = item.billingKey;
+                        AdState.billingPublicKey = item.billingKey;
                         // billingKey is overwritten even with null. Products replace the shared
                         // list only when non-empty.
                         if (item.billingProducts != null && new ArrayList<>(item.billingProducts).size() > 0) {
-                            AdItemCache.instance.products = item.billingProducts;
+                            AdItemCache.instance.items = item.billingProducts;
                         }
                     }
                 }
@@ -434,10 +435,10 @@ public final class AdsEngine {
             boolean bool20 = AdState.adsFlag;
             AdState.cpCampTitle = cp.campTitle;
             AdState.cpCampSubtitle = cp.campSubtitle;
-            AdState.cpCampImage = cp.campImage;
+            AdState.cpStartSrc = cp.campImage;
             AdState.cpCampIcon = cp.campIcon;
-            AdState.cpCampClickLink = cp.campClickLink;
-            AdsLogger.log(" Enginev2 Parging tag Slave.CP  cp.cpname " + cp.cpName + " Slave.CP_camp_click_link " + AdState.cpCampClickLink);
+            AdState.cpStartLink = cp.campClickLink;
+            AdsLogger.log(" Enginev2 Parging tag Slave.CP  cp.cpname " + cp.cpName + " Slave.CP_camp_click_link " + AdState.cpStartLink);
         }
     }
     
@@ -603,7 +604,7 @@ public final class AdsEngine {
             appPrefs.putString("key_device_name_3", deviceName);
             appPrefs.commit();
             
-            String androidVersion = DeviceInfo.getAndroidVersion();
+            String androidVersion = DeviceInfo.getOsVersion();
             appPrefs.putString("key_android_version_3", androidVersion);
             appPrefs.commit();
             
@@ -761,7 +762,7 @@ public final class AdsEngine {
      * Callback interfaces
      */
     public interface ResponseCallback {
-        void onResponse(AdsData data);
+        void onResponse(InhouseAdItem data);
     }
     
     public interface NotificationCallback {
@@ -769,9 +770,9 @@ public final class AdsEngine {
     }
     
     /**
-     * Has no methods; checkVersion casts it to VersionCheckCallback before use.
+     * Asked by checkVersion for a fresh master request when the update key changed.
      */
     public interface AdsCallback {
-    
+        void checkVersion();
     }
 }

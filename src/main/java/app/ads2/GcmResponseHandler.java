@@ -10,7 +10,7 @@ public final class GcmResponseHandler implements AdResponseCallback {
         EngineHandler handler = engine;
         // The raw response is passed on without decryption, unlike the version and referral
         // handlers.
-        handler.adsEngine.parseGcmResponse(handler.context, msg.toString());
+        handler.adsEngine.handleFcmData(handler.context, msg.toString());
     }
 
     @Override

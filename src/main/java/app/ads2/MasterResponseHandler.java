@@ -33,7 +33,7 @@ public final class MasterResponseHandler implements AdResponseCallback, InstallR
         AdsLogger.log("response master OK long " + lastChunk);
         EngineHandler handler = engine;
         // The full response is parsed regardless of the chunk logging.
-        handler.adsEngine.parseMasterResponse(handler.context, msg.toString(), null);
+        handler.adsEngine.loadAdsData(handler.context, msg.toString(), null);
     }
 
     @Override
@@ -42,10 +42,10 @@ public final class MasterResponseHandler implements AdResponseCallback, InstallR
         EngineHandler handler = engine;
         // The cached response is used unless the cache returns "NA". In that case the defaults are
         // parsed.
-        if (!handler.responseCache.getResponse().equalsIgnoreCase("NA")) {
-            handler.adsEngine.parseMasterResponse(handler.context, handler.responseCache.getResponse(), null);
+        if (!handler.adsCache.getCachedAdsResponse().equalsIgnoreCase("NA")) {
+            handler.adsEngine.loadAdsData(handler.context, handler.adsCache.getCachedAdsResponse(), null);
         } else {
-            handler.adsEngine.parseMasterResponse(handler.context, handler.defaults.getDefaultResponse(), null);
+            handler.adsEngine.loadAdsData(handler.context, handler.defaults.getDefaultResponse(), null);
         }
     }
 

@@ -24,9 +24,9 @@ public final class ReferralResponseHandler implements AdResponseCallback {
             EncryptedPayload payload = adsEngine.gson.fromJson(response, EncryptedPayload.class);
             AdsLogger.log("parsing FCM data encrypt " + payload.data);
             try {
-                String decrypted = new String(adsEngine.crypto.decrypt(payload.data));
+                String decrypted = new String(adsEngine.decryptor.decrypt(payload.data));
                 AdsLogger.log("parsing FCM data decrypt value " + decrypted);
-                adsEngine.parseReferralResponse(context, decrypted);
+                adsEngine.saveReferalRegistration(context, decrypted);
             } catch (Exception e) {
                 // If decryption or parsing fails, _referal_register_3 is stored as false and
                 // committed immediately.

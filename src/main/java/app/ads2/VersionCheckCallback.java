@@ -21,7 +21,7 @@ public final class VersionCheckCallback implements AdsEngine.AdsCallback {
         // The request is sent only when the network is available. Otherwise the check is skipped
         // without error.
         if (manager.isNetworkAvailable()) {
-            manager.requestSender.send(manager.adsResponseUrl, request, manager.requestType);
+            manager.requestSender.sendRequest(manager.adsResponseUrl, request, manager.requestType);
         }
     }
 

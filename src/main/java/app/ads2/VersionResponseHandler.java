@@ -36,15 +36,15 @@ public final class VersionResponseHandler implements AdResponseCallback {
             // If decryption or parsing fails, the master response cached under _ads_response_3 is
             // parsed instead. When nothing is cached, the built-in default response is used.
             try {
-                String decrypted = new String(adsEngine.crypto.decrypt(payload.data));
+                String decrypted = new String(adsEngine.decryptor.decrypt(payload.data));
                 AdsLogger.log("parsing Version data decrypt value " + decrypted);
-                adsEngine.parseVersionData(context, decrypted, callback);
+                adsEngine.checkVersion(context, decrypted, callback);
             } catch (Exception e) {
                 AdsLogger.log("exception version response " + e);
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
                 preferences.edit();
                 new AdRepeatCounter(context);
-                adsEngine.parseMasterResponse(context,
+                adsEngine.loadAdsData(context,
                         preferences.getString("_ads_response_3", new AdRepeatCounter(context).getDefaultResponse()),
                         null);
             }
@@ -52,7 +52,7 @@ public final class VersionResponseHandler implements AdResponseCallback {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
             preferences.edit();
             new AdRepeatCounter(context);
-            adsEngine.parseMasterResponse(context,
+            adsEngine.loadAdsData(context,
                     preferences.getString("_ads_response_3", new AdRepeatCounter(context).getDefaultResponse()),
                     null);
         }
@@ -63,10 +63,10 @@ public final class VersionResponseHandler implements AdResponseCallback {
         AdsLogger.log("response version ERROR " + message);
         EngineHandler handler = engine;
         // The cache returns "NA" when empty. In that case the default response is parsed instead.
-        if (!handler.responseCache.getResponse().equalsIgnoreCase("NA")) {
-            handler.adsEngine.parseMasterResponse(handler.context, handler.responseCache.getResponse(), null);
+        if (!handler.adsCache.getCachedAdsResponse().equalsIgnoreCase("NA")) {
+            handler.adsEngine.loadAdsData(handler.context, handler.adsCache.getCachedAdsResponse(), null);
         } else {
-            handler.adsEngine.parseMasterResponse(handler.context, handler.defaults.getDefaultResponse(), null);
+            handler.adsEngine.loadAdsData(handler.context, handler.defaults.getDefaultResponse(), null);
         }
     }
 }

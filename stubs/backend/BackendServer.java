@@ -1,0 +1,160 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+
+import crypto.Decryptor;
+
+/**
+ * Stands in for the app's backend (ads-api.example and push-api.example) on loopback: it answers
+ * the engine's endpoints from the data files in stubs/backend/data, encrypting what the engine
+ * decrypts with crypto.Decryptor's scheme and key setting, and keeps every request it got.
+ * start() points the backend host settings at it.
+ */
+public final class BackendServer {
+    public static final String[] HOSTS = {"ads-api.example", "push-api.example"};
+
+    public final File data;
+    public final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
+    private final HttpServer server;
+
+    public static final class Request {
+        public final String path;
+        public final JsonObject body;
+
+        Request(String path, JsonObject body) {
+            this.path = path;
+            this.body = body;
+        }
+    }
+
+    public BackendServer(File data) throws IOException {
+        this.data = data;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public static BackendServer start() throws IOException {
+        BackendServer backend = new BackendServer(new File("stubs/backend/data"));
+        backend.server.start();
+        for (String host : HOSTS) {
+            System.setProperty(host, backend.base());
+        }
+        return backend;
+    }
+
+    public String base() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public List<Request> requests(String path) {
+        List<Request> found = new ArrayList<>();
+        synchronized (requests) {
+            for (Request request : requests) {
+                if (request.path.endsWith(path)) {
+                    found.add(request);
+                }
+            }
+        }
+        return found;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        JsonObject body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+        requests.add(new Request(path, body));
+        String answer;
+        try {
+            answer = answer(path, body);
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        byte[] bytes = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private String answer(String path, JsonObject body) throws IOException, GeneralSecurityException {
+        switch (path) {
+            case "/engine/adservicevfour/adsresponse":
+                return envelope(read("config.json"));
+            case "/engine/adservicevfour/checkappstatus": {
+                JsonObject status = new JsonObject();
+                status.addProperty("status", "success");
+                status.add("update_key", JsonParser.parseString(read("config.json")).getAsJsonObject().get("update_key"));
+                return envelope(status.toString());
+            }
+            case "/engine/gcm/requestgcm":
+            case "/engine/gcm/requestreff": {
+                JsonObject registered = new JsonObject();
+                registered.addProperty("code", "0");
+                registered.addProperty("message", "registered");
+                registered.addProperty("token", UUID.randomUUID().toString());
+                return envelope(registered.toString());
+            }
+            case "/engine/gcm/requestgcmv4":
+                return envelope(read("topics.json"));
+            case "/engine/gcm/requestnotification":
+                return envelope(read("notification.json"));
+            case "/engine/adservicevfour/inhousbanner": {
+                JsonObject ads = JsonParser.parseString(read("inhouse.json")).getAsJsonObject();
+                String placement = body.has("placement") ? body.get("placement").getAsString() : "";
+                JsonObject answer = new JsonObject();
+                answer.addProperty("status", ads.has(placement) ? "success" : "NA");
+                answer.add("data", ads.get(placement));
+                return envelope(answer.toString());
+            }
+            case "/engine/inappreporting/successInapp":
+                return new Gson().toJson(Collections.singletonMap("status", "0"));
+            default:
+                return null;
+        }
+    }
+
+    private String read(String name) throws IOException {
+        return new String(Files.readAllBytes(new File(data, name).toPath()), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * {"data": the text encrypted as Decryptor expects it}.
+     */
+    public static String envelope(String text) throws GeneralSecurityException {
+        byte[] iv = new byte[16];
+        new SecureRandom().nextBytes(iv);
+        Cipher cipher = Cipher.getInstance(Decryptor.TRANSFORMATION);
+        cipher.init(Cipher.ENCRYPT_MODE, Decryptor.key(), new IvParameterSpec(iv));
+        byte[] sealed = cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
+        byte[] all = new byte[iv.length + sealed.length];
+        System.arraycopy(iv, 0, all, 0, iv.length);
+        System.arraycopy(sealed, 0, all, iv.length, sealed.length);
+        return new Gson().toJson(Collections.singletonMap("data", Base64.getEncoder().encodeToString(all)));
+    }
+}
