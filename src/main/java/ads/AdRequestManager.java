@@ -7,6 +7,8 @@ import android.net.NetworkInfo;
 import java.lang.ref.WeakReference;
 
 import ads.engine.AdRepeatCounter;
+import app.net.request.DataResponse;
+import app.net.request.ProductRequest;
 import settings.Backend;
 
 public final class AdRequestManager implements AdResponseCallback {
@@ -74,6 +76,15 @@ public final class AdRequestManager implements AdResponseCallback {
     public void requestNotification(Object requestData) {
         if (isNetworkAvailable()) {
             requestSender.sendRequest(notificationUrl, requestData,requestType);
+        }
+    }
+
+    /**
+     * Reports a bought product to the backend.
+     */
+    public void successInapp(String sku, DataResponse body) {
+        if (isNetworkAvailable()) {
+            requestSender.sendRequest(inappReportUrl, new ProductRequest(mContextRef.get(), sku), requestType);
         }
     }
 

@@ -1,9 +1,12 @@
 package ads.engine;
 
+import android.content.Context;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import admodel.AdEntry;
+import app.billing.SubscriptionStatus;
 
 /**
  * The settings the configuration gives, held for every screen: AdsEngine fills them (through
@@ -95,9 +98,22 @@ public class AdFrequencySettings {
     public static String aboutVersion;
 
     public static String billingPublicKey;
+    public static boolean monthly;
+    public static boolean yearly;
+    public static boolean weekly;
+    public static boolean pro;
+    public static boolean halfYear;
+    public static boolean quarterly;
     public static String cpCampTitle;
     public static String cpCampSubtitle;
     public static String cpStartSrc;
     public static String cpCampIcon;
     public static String cpStartLink;
+
+    /**
+     * Whether a plan was bought, which removes the ads.
+     */
+    public static boolean isAdFree(Context context) {
+        return new SubscriptionStatus(context).isAnyPlan();
+    }
 }

@@ -15,6 +15,13 @@ public final class InAppUpdateManager {
     }
 
     /**
+     * The update flow was cancelled or failed: its state listener is no longer needed.
+     */
+    public final void onUpdateCanceled() {
+        unregisterStateListener();
+    }
+
+    /**
      * Does nothing until both the update manager and the state listener are set, so it may be
      * called before either exists.
      */

@@ -45,7 +45,7 @@ import ads.engine.PlanItem;
 
 import adapters.PlanAdapter;
 import analytics.Analytics;
-import status.AdStatus;
+import prefs.AdStatus;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -79,7 +79,7 @@ public class BillingListActivity extends Activity implements PurchaseListener, V
      *
      * @param purchases
      */
-    @Override public final void onPurchasesUpdated(ArrayList<Purchase> purchases) {
+    @Override public final void onPurchasesVerified(ArrayList<Purchase> purchases) {
         Iterator<Purchase> itr = purchases.iterator();
 
         while (itr.hasNext()) {
@@ -164,7 +164,7 @@ public class BillingListActivity extends Activity implements PurchaseListener, V
      *
      * @param productIds
      */
-    @Override public final void onPurchasesCleared(List<String> productIds) {
+    @Override public final void onNoPurchases(List<String> productIds) {
         // reset subscription status as false
         for (PlanItem product : AdItemCache.instance.items) {
             switch (product.type) {

@@ -1,0 +1,7 @@
+package callbacks;
+
+/**
+ * The screen that asked for an in-app review.
+ */
+public interface ReviewCallback {
+}
