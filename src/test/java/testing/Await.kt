@@ -1,14 +1,15 @@
 package testing
 
-import org.robolectric.shadows.ShadowLooper
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 
-/** Runs the main looper until the condition holds, as answers from the backend arrive on it. */
+/** Runs the main looper, its clock going with real time, until the condition holds. */
 fun awaitMain(seconds: Int = 10, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + seconds * 1000L
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "timed out" }
-        ShadowLooper.idleMainLooper()
-        Thread.sleep(20)
+        step()
     }
 }
 
@@ -16,7 +17,11 @@ fun awaitMain(seconds: Int = 10, condition: () -> Boolean) {
 fun settleMain(millis: Long = 800) {
     val end = System.currentTimeMillis() + millis
     while (System.currentTimeMillis() < end) {
-        ShadowLooper.idleMainLooper()
-        Thread.sleep(20)
+        step()
     }
+}
+
+private fun step() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    Thread.sleep(20)
 }

@@ -104,6 +104,16 @@ public class AdFrequencySettings {
     public static boolean pro;
     public static boolean halfYear;
     public static boolean quarterly;
+    public static String admobLargeId;
+    public static String inhouseFullSrc;
+    public static String inhouseFullLink;
+    public static String launchInhouseSrc;
+    public static String launchInhouseLink;
+
+    /** The cross-promotion page at start: shown when "yes", for launches from cpStartCount on, while cpStartPackage is not installed. */
+    public static String cpStartEnabled = "no";
+    public static String cpStartPackage;
+    public static String cpStartCount;
     public static String cpCampTitle;
     public static String cpCampSubtitle;
     public static String cpStartSrc;

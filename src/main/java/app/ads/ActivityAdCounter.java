@@ -1,9 +1,73 @@
 package app.ads;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
+
 /**
- * The ads' counters and helpers.
+ * The ads' counters, kept in the app's preferences, and their helpers. A counter set to -1 is
+ * counted up by one.
  */
 public final class ActivityAdCounter {
     /** "1" shows "don't show again" on the plans screen opened at start. */
     public static String dontShowFlag;
+
+    private static SharedPreferences prefs(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    private static void count(Context context, String key, int value) {
+        SharedPreferences prefs = prefs(context);
+        prefs.edit().putInt(key, value == -1 ? prefs.getInt(key, 0) + 1 : value).apply();
+    }
+
+    /**
+     * A number setting, 0 when missing or not a number.
+     */
+    public static int parseInt(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity == null ? null : connectivity.getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+
+    /**
+     * This launch's number, as the splash counted it.
+     */
+    public static int getLaunchCount(Context context) {
+        return parseInt(prefs(context).getString("_applaunch_count_3", "1")) - 1;
+    }
+
+    public static int getNavCount(Context context) {
+        return prefs(context).getInt("key_nav_count", 0);
+    }
+
+    public static void setNavCount(Context context, int value) {
+        count(context, "key_nav_count", value);
+    }
+
+    public static int getFullAdsCount(Context context) {
+        return prefs(context).getInt("key_full_ads_count", 0);
+    }
+
+    public static void updateFullAdsCount(Context context, int value) {
+        count(context, "key_full_ads_count", value);
+    }
+
+    public static void setSessionCount(Context context, int value) {
+        count(context, "key_session_count", value);
+    }
+
+    public static void logException(Exception e) {
+        AdsLogger.log("exception " + e);
+    }
 }

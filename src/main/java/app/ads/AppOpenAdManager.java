@@ -47,7 +47,7 @@ public final class AppOpenAdManager {
     public final void loadAd(Activity activity, String adUnitId, AppOpenAdCallback appOpenAdCallback, boolean notifyCallback) {
         // A null or empty ID reports "Id null" whatever the value of notifyCallback.
         if (adUnitId == null || adUnitId.equals("")) {
-            appOpenAdCallback.onAdFailed(AdNetwork.FULL_OPEN_ADS_ADMOB, "Id null");
+            appOpenAdCallback.onFullAdFailed(AdNetwork.FULL_OPEN_ADS_ADMOB, "Id null");
             return;
         }
         String trimmedAdUnitId = adUnitId.trim();
@@ -62,7 +62,7 @@ public final class AppOpenAdManager {
                 // With notifyCallback false the load is silent both ways; a loaded ad is still
                 // stored.
                 if (notifyCallback) {
-                    appOpenAdCallback.onAdFailed(AdNetwork.FULL_OPEN_ADS_ADMOB, loadAdError.getMessage());
+                    appOpenAdCallback.onFullAdFailed(AdNetwork.FULL_OPEN_ADS_ADMOB, loadAdError.getMessage());
                 }
             }
 
@@ -74,7 +74,7 @@ public final class AppOpenAdManager {
                 // onAdLoaded.
                 AppOpenAdManager.this.appOpenAd = loadedAd;
                 if (notifyCallback) {
-                    appOpenAdCallback.onAdLoaded();
+                    appOpenAdCallback.onFullAdLoaded();
                 }
             }
         };

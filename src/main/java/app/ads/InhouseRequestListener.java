@@ -32,7 +32,7 @@ public final class InhouseRequestListener implements AdResponseCallback {
     public void reportSuccess(Object response, int httpsStatus) {
         System.out.println("here is the response of INHOUSE " + response);
         // The response must be non-null; its string form is what AdsEngine parses.
-        new AdsEngine().fetchAd(response.toString(), new InhouseBannerResponseHandler(this));
+        new AdsEngine().decryptAdsResponse(response.toString(), new InhouseBannerResponseHandler(this));
     }
 
     @Override

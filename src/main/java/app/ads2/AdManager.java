@@ -26,11 +26,11 @@ import com.lanbetor.vpn.R;
 import ads.engine.AdFrequencySettings;
 import ads.engine.AdRepeatCounter;
 import adcore.AdEngine;
-import adcore.AdNetwork;
+import network.AdNetwork;
 import adcore.AdRequestParams;
-import adlisteners.AdLoadCallback;
+import callbacks.AdLoadCallback;
 import adlisteners.AdLoadListener;
-import adlisteners.AppOpenAdCallback;
+import callbacks.AppOpenAdCallback;
 import adlisteners.LaunchCacheCallback;
 import admodel.AdEntry;
 import app.ads.ActivityAdCounter;
@@ -45,17 +45,13 @@ import adnetworks.AppLovinManager;
 import adnetworks.AppNextManager;
 import app.ads.AppOpenAdManager;
 import app.ads.BannerAdHolder;
-import adnetworks.BottomBannerClickListener;
 import adnetworks.FacebookBannerListener;
 import app.ads.InhouseAdRenderer;
-import adnetworks.InhouseBottomBannerListener;
-import adnetworks.InhouseNativeLargeListener;
 import app.ads.InhouseRequestListener;
-import adnetworks.InhouseTopBannerListener;
+import app.ads.InhouseResponseListener;
 import adnetworks.InmobiManager;
 import app.ads.InterstitialAdCallback;
 import adnetworks.NativeLargeClickListener;
-import app.ads.OpenLinkClickListener;
 import app.ads.OpenUrlClickListener;
 import adnetworks.UnityAdManager;
 import adnetworks.VungleManager;
@@ -76,12 +72,6 @@ public final class AdManager {
     public BannerContainerView pendingView;
     public static AdManager instance = null;
     public FrameLayout rectangleLayout;
-    /**
-     * -1 marks a height not yet read. Each field holds one value per instance; see getBannerHeight
-     * and getLargeBannerHeight.
-     */
-    public int cachedBannerHeight = -1;
-    public int cachedNativeHeight = -1;
 
     /**
      * Creates the shared instance on first use, and every later call returns that same object. The
@@ -106,7 +96,7 @@ public final class AdManager {
      */
     public final void cpStartFullAds(final Activity mActivity) {
 
-        if (!AdFrequencySettings.isAdsDisabled(mActivity)) {
+        if (!AdFrequencySettings.isAdFree(mActivity)) {
 
             AdsLogger.log("ding check inside 3 cp start");
             if (AdFrequencySettings.cpStartEnabled.equals("yes")) {
@@ -152,8 +142,8 @@ public final class AdManager {
      * After that a back press always tries showFullAd. Other navigations try showFullAdFallback
      * only when the nav count reaches fullNavCount.
      */
-    public final void advertiseOnNavigation(final Activity mActivity, final boolean hasBackPress) {
-        if (AdFrequencySettings.isAdsDisabled(mActivity)) {
+    public final void showNavigationAd(final Activity mActivity, final boolean hasBackPress) {
+        if (AdFrequencySettings.isAdFree(mActivity)) {
             return;
         }
 
@@ -185,8 +175,8 @@ public final class AdManager {
     /**
      * A null activity or listener is ignored. When the application is not an EngineApplication,
      * listener.a() is called directly. Otherwise the listener is wrapped in a
-     * DeferredConfigListener. That wrapper's a() is called now if configFetched is true; if not,
-     * it is added to pendingTasks.
+     * RemoteConfigFinishedListener, which calls it now if the app is in the foreground; if not,
+     * it is added to pendingCallbacks, which run when the app comes to the foreground.
      */
     public static void runWhenConfigReady(AdManager manager, Activity activity, com.google.firebase.remoteconfig.a_2 listener) {
         Objects.requireNonNull(manager);
@@ -197,19 +187,19 @@ public final class AdManager {
         }
         if (activity.getApplication() instanceof EngineApplication) {
             EngineApplication application = (EngineApplication) activity.getApplication();
-            DeferredConfigListener task = new DeferredConfigListener(listener);
+            RemoteConfigFinishedListener task = new RemoteConfigFinishedListener(listener);
             EngineActivityCallback callback = application.activityCallback;
             // A null activityCallback drops the request: the listener is neither called nor
             // queued.
             if (callback != null) {
-                if (callback.configFetched) {
-                    task.a();
+                if (callback.inForeground) {
+                    task.onAppForeground();
                 } else {
-                    // queued until the remote config has been fetched
-                    if (callback.pendingTasks == null) {
-                        callback.pendingTasks = new ArrayList<>();
+                    // queued until the app comes to the foreground
+                    if (callback.pendingCallbacks == null) {
+                        callback.pendingCallbacks = new ArrayList<>();
                     }
-                    callback.pendingTasks.add(task);
+                    callback.pendingCallbacks.add(task);
                 }
             }
             return;
@@ -240,8 +230,8 @@ public final class AdManager {
      * With ads disabled, listener.a() is called at once. Otherwise the listener goes to
      * loadFullAdsOnLaunch with a fresh index of 0. listener must be non-null.
      */
-    public final void fullAdsOnLaunchAppAfterSplash(final Activity mActivity, final com.google.firebase.remoteconfig.a_2 listener) {
-        if (AdFrequencySettings.isAdsDisabled(mActivity)) {
+    public final void showLaunchFullAds(final Activity mActivity, final com.google.firebase.remoteconfig.a_2 listener) {
+        if (AdFrequencySettings.isAdFree(mActivity)) {
 
             listener.a();
 
@@ -284,7 +274,7 @@ public final class AdManager {
      * launchCacheCallback must be non-null.
      */
     public final void showLaunchCacheFullAd(final Activity mActivity, final LaunchCacheCallback launchCacheCallback) {
-        if (ActivityAdCounter.isNetworkAvailable(mActivity) && !AdFrequencySettings.isAdsDisabled(mActivity)) {
+        if (ActivityAdCounter.isNetworkAvailable(mActivity) && !AdFrequencySettings.isAdFree(mActivity)) {
             final AdRequestParams requestParams = new AdRequestParams();
             requestParams.index = 0;
             loadLaunchCacheFullAds(mActivity, requestParams, launchCacheCallback);
@@ -334,8 +324,8 @@ public final class AdManager {
      * "top_banner" (in any case) loads an ad. "banner_large", any other type, being offline, ads
      * off, or a launch count below topBannerStart all give an empty LinearLayout.
      */
-    public final View getTopBannerView(final Activity mActivity) {
-        if (!AdFrequencySettings.isAdsDisabled(mActivity)) {
+    public final View getTopBanner(final Activity mActivity) {
+        if (!AdFrequencySettings.isAdFree(mActivity)) {
             if (ActivityAdCounter.isNetworkAvailable(mActivity)) {
                 if ((ActivityAdCounter.getLaunchCount(mActivity) >= ActivityAdCounter.parseInt(AdFrequencySettings.topBannerStart))) {
 
@@ -370,8 +360,8 @@ public final class AdManager {
      * Never returns null. If any gate fails (ads off, offline, launch count below rectBannerStart,
      * or an unknown type), an empty LinearLayout is returned that the caller can add as is.
      */
-    public final View loadBannerAd(final Activity mActivity) {
-        if (!AdFrequencySettings.isAdsDisabled(mActivity)) {
+    public final View getBannerView(final Activity mActivity) {
+        if (!AdFrequencySettings.isAdFree(mActivity)) {
             if (ActivityAdCounter.isNetworkAvailable(mActivity)) {
                 if (ActivityAdCounter.getLaunchCount(mActivity) >= ActivityAdCounter.parseInt(AdFrequencySettings.rectBannerStart)) {
 
@@ -411,7 +401,7 @@ public final class AdManager {
                     } else if ("native_medium".equalsIgnoreCase(AdFrequencySettings.rectBannerType)) {
 
                         View nativeView;
-                        if (AdFrequencySettings.isAdsDisabled(mActivity)) {
+                        if (AdFrequencySettings.isAdFree(mActivity)) {
                             nativeView = new LinearLayout(mActivity);
                         } else if (ActivityAdCounter.isNetworkAvailable(mActivity)) {
                             if ((ActivityAdCounter.getLaunchCount(mActivity) >= ActivityAdCounter.parseInt(AdFrequencySettings.nativeMediumStart))) {
@@ -431,7 +421,7 @@ public final class AdManager {
                                     return getNativeLargeView(mActivity);
                                 } else if ("top_banner".equalsIgnoreCase(AdFrequencySettings.nativeMediumType)) {
 
-                                    return getTopBannerView(mActivity);
+                                    return getTopBanner(mActivity);
                                 } else {
 
                                     nativeView = new LinearLayout(mActivity);
@@ -462,30 +452,17 @@ public final class AdManager {
     }
 
     /**
-     * Works the same way as getLargeBannerHeight. The first dimenId resolved fixes the banner
-     * height for the life of this instance, and -1 means it has not been read yet.
+     * The pixel height of the banner dimension dimenId.
      */
     public final int getBannerHeight(Context context, int dimenId) {
-        if (cachedBannerHeight == -1) {
-            cachedBannerHeight = context.getResources().getDimensionPixelOffset(dimenId);
-        }
-
-        return cachedBannerHeight;
+        return context.getResources().getDimensionPixelOffset(dimenId);
     }
 
     /**
-     * Caches the first height it reads and returns that value on every later call, whatever
-     * dimenId is passed. Native large, native medium and rectangle views all share this one slot.
-     * After getLargeBannerHeight(ctx, R.dimen.native_large_height) has run, a call with
-     * R.dimen.native_medium_height returns the large height too. -1 means the slot has not been
-     * read yet.
+     * The pixel height of the native or rectangle dimension dimenId.
      */
     public final int getLargeBannerHeight(Context context, int dimenId) {
-        if (cachedNativeHeight == -1) {
-            cachedNativeHeight = context.getResources().getDimensionPixelOffset(dimenId);
-        }
-
-        return cachedNativeHeight;
+        return context.getResources().getDimensionPixelOffset(dimenId);
     }
 
     /**
@@ -493,7 +470,7 @@ public final class AdManager {
      * progress layout, while "native_medium" and "top_banner" delegate to their own getters.
      */
     public final View getNativeLargeView(final Activity mActivity) {
-        if (!AdFrequencySettings.isAdsDisabled(mActivity)) {
+        if (!AdFrequencySettings.isAdFree(mActivity)) {
             if (ActivityAdCounter.isNetworkAvailable(mActivity)) {
                 if ((ActivityAdCounter.getLaunchCount(mActivity) >= ActivityAdCounter.parseInt(AdFrequencySettings.nativeLargeStart))) {
                     if ("native_large".equalsIgnoreCase(AdFrequencySettings.nativeLargeType)) {
@@ -513,7 +490,7 @@ public final class AdManager {
                         // getNativeLargeView and getNativeMediumView call each other without end.
                         return getNativeMediumView(mActivity);
                     } else if ("top_banner".equalsIgnoreCase(AdFrequencySettings.nativeLargeType)) {
-                        return getTopBannerView(mActivity);
+                        return getTopBanner(mActivity);
                     } else {
                         return new LinearLayout(mActivity);
                     }
@@ -534,7 +511,7 @@ public final class AdManager {
      * cached native height.
      */
     public final View getNativeMediumView(final Activity mActivity) {
-        if (!AdFrequencySettings.isAdsDisabled(mActivity)) {
+        if (!AdFrequencySettings.isAdFree(mActivity)) {
             if (ActivityAdCounter.isNetworkAvailable(mActivity)) {
                 if ((ActivityAdCounter.getLaunchCount(mActivity) >= ActivityAdCounter.parseInt(AdFrequencySettings.nativeMediumStart))) {
                     if ("native_medium".equalsIgnoreCase(AdFrequencySettings.nativeMediumType)) {
@@ -555,7 +532,7 @@ public final class AdManager {
                         return getNativeLargeView(mActivity);
                     } else if ("top_banner".equalsIgnoreCase(AdFrequencySettings.nativeMediumType)) {
 
-                        return getTopBannerView(mActivity);
+                        return getTopBanner(mActivity);
                     } else {
                         return new LinearLayout(mActivity);
                     }
@@ -714,10 +691,10 @@ public final class AdManager {
                     LinearLayout adView = new LinearLayout(activity);
                     adView.setLayoutParams(layoutParams);
                     DataResponse data = new DataResponse();
-                    AdRequestManager requestManager = new AdRequestManager(activity, new InhouseBottomBannerListener(renderer, activity, layoutParams, adView, listenerBanner), 6);
+                    AdRequestManager requestManager = new AdRequestManager(activity, new InhouseRequestListener(renderer, activity, layoutParams, adView, listenerBanner), 6);
                     requestManager.setPlacement("bottom_banner");
                     requestManager.requestInhouseBanner(data);
-                    adView.setOnClickListener(new BottomBannerClickListener(renderer, activity));
+                    adView.setOnClickListener(new OpenUrlClickListener(renderer, activity));
                     break;
 
                 case "Applovin_Banner":
@@ -811,10 +788,10 @@ public final class AdManager {
                     LinearLayout adView = new LinearLayout(mActivity);
                     adView.setLayoutParams(layoutParams);
                     DataResponse data = new DataResponse();
-                    AdRequestManager requestManager = new AdRequestManager(mActivity, new InhouseTopBannerListener(renderer, mActivity, layoutParams, adView, listener), 6);
+                    AdRequestManager requestManager = new AdRequestManager(mActivity, new InhouseRequestListener(renderer, mActivity, layoutParams, adView, listener), 6);
                     requestManager.setPlacement("top_banner");
                     requestManager.requestInhouseBanner(data);
-                    adView.setOnClickListener(new OpenLinkClickListener(renderer, mActivity));
+                    adView.setOnClickListener(new OpenUrlClickListener(renderer, mActivity));
                     break;
 
                 case "Applovin_Banner":
@@ -1193,11 +1170,6 @@ public final class AdManager {
                     placementId = "Vungle ID blank";
 
                     listener.onFullAdFailed(networkName, placementId);
-                    Objects.requireNonNull(VungleManager.getInstance());
-                    networkName = AdNetwork.FULL_ADS_VUNGLE;
-                    placementId = "Vungle ID blank";
-
-                    listener.onFullAdFailed(networkName, placementId);
                     break;
                 case "Facebook_Full_Page_Ads":
                     BannerAdHolder.getInstance().showFullAds(adEntry.adId, mActivity, listener, false);
@@ -1560,7 +1532,7 @@ public final class AdManager {
                     LinearLayout adView = new LinearLayout(activity);
                     adView.setLayoutParams(params);
                     DataResponse data = new DataResponse();
-                    AdRequestManager manager = new AdRequestManager(activity, new InhouseNativeLargeListener(inhouseAdRenderer, activity, params, adView, listener_), 6);
+                    AdRequestManager manager = new AdRequestManager(activity, new InhouseResponseListener(inhouseAdRenderer, activity, params, adView, listener_), 6);
 
                     manager.setPlacement("native_large");
 

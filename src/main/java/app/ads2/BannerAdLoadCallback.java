@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import adnetwork.AdNetwork;
-import adnetwork.AdRequestParams;
-import adnetwork.BannerAdLoader;
+import adcore.AdEngine;
+import adcore.AdRequestParams;
+import network.AdNetwork;
 import callbacks.AdLoadCallback;
 import ads.engine.AdFrequencySettings;
 
@@ -17,20 +17,22 @@ public final class BannerAdLoadCallback implements AdLoadCallback {
     public final AdRequestParams adSpec;
 
     @Override
-    public final void onAdReady(AdNetwork network) {
-        // Each call advances the shared adSpec index and starts another load. The new callback
-        // reuses the same adSpec, so the index keeps growing across the chain.
+    public final void onAdFailed(AdNetwork network) {
+        // Each call advances the shared adSpec index and starts another load, until the rectangle
+        // providers run out. The new callback reuses the same adSpec.
         int currentAttempt = adSpec.index + 1;
         adSpec.index = currentAttempt;
 
-        AdFrequencySettings.bannerProviders.size();
+        if (currentAttempt >= AdFrequencySettings.rectBannerProviders.size()) {
+            return;
+        }
 
         AdManager adManager = manager;
         Activity activity1 = activity;
         AdRequestParams spec = adSpec;
         ViewGroup container = this.container;
 
-        BannerAdLoader.getInstance().loadBanner(
+        AdEngine.getInstance().loadRectangleBanner(
                 activity1, spec.index, new BannerAdLoadCallback(adManager, activity1, container, spec));
     }
 

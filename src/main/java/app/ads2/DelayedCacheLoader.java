@@ -3,8 +3,8 @@ package app.ads2;
 import android.app.Activity;
 import android.os.Handler;
 
-import callbacks.AdLoadListener2;
-import callbacks.FullAdListener;
+import adlisteners.LaunchCacheCallback;
+import listener.AdLoadListener2;
 import ads.engine.AdFrequencySettings;
 import ads.engine.AdRepeatCounter;
 import app.ads.ActivityAdCounter;
@@ -13,9 +13,9 @@ import app.ads.AdsLogger;
 public final class DelayedCacheLoader implements AdLoadListener2 {
     public final AdManager manager;
     public final Activity activity;
-    public final FullAdListener cacheHandle;
+    public final LaunchCacheCallback cacheHandle;
 
-    public DelayedCacheLoader(AdManager manager, Activity activity, FullAdListener cacheHandle) {
+    public DelayedCacheLoader(AdManager manager, Activity activity, LaunchCacheCallback cacheHandle) {
         this.manager = manager;
         this.activity = activity;
         this.cacheHandle = cacheHandle;
@@ -23,15 +23,15 @@ public final class DelayedCacheLoader implements AdLoadListener2 {
 
     /**
      * Uses the calling thread's Looper through new Handler(), so start() must run on a thread that
-     * has one. The check runs 4000 ms later.
+     * has one. The check runs 4000 ms after the configuration is applied.
      */
     @Override
-    public final void start() {
+    public final void onLoaded() {
         // Shows the cached full ad when this launch matches a configured launch count or repeat interval.
         new Handler().postDelayed(() -> {
             final AdManager adManager = manager;
             final Activity activity1 = activity;
-            final FullAdListener cacheHandle1 = cacheHandle;
+            final LaunchCacheCallback cacheHandle1 = cacheHandle;
             try {
                 AdsLogger.log("cacheHandle >>1 " + AdRepeatCounter.launchCount);
                 // An exact launch-count match shows the ad and returns, so the repeat rule below
@@ -39,7 +39,7 @@ public final class DelayedCacheLoader implements AdLoadListener2 {
                 if (AdFrequencySettings.launchFullAds != null && AdFrequencySettings.launchFullAds.size() > 0) {
                     for (int i = 0; i < AdFrequencySettings.launchFullAds.size(); i++) {
                         int launchAdsCount =
-                                ActivityAdCounter.toInt(AdFrequencySettings.launchFullAds.get(i).launchAdsCount);
+                                ActivityAdCounter.parseInt(AdFrequencySettings.launchFullAds.get(i).launchAdsCount);
                         AdsLogger.log(
                                 "cacheHandle >>2 launchCount = "
                                         + AdRepeatCounter.launchCount
@@ -59,7 +59,7 @@ public final class DelayedCacheLoader implements AdLoadListener2 {
                 if (AdFrequencySettings.launchFullAdsRepeat != null
                         && !AdFrequencySettings.launchFullAdsRepeat.equalsIgnoreCase("")
                         && AdRepeatCounter.launchCount
-                                % ActivityAdCounter.toInt(AdFrequencySettings.launchFullAdsRepeat) == 0) {
+                                % ActivityAdCounter.parseInt(AdFrequencySettings.launchFullAdsRepeat) == 0) {
                     AdsLogger.log("cacheHandle >>5 " + AdFrequencySettings.launchFullAdsRepeat);
                     adManager.showLaunchCacheFullAd(activity1, cacheHandle1);
                 }

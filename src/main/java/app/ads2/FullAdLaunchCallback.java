@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import java.util.Objects;
 
-import adnetwork.AdNetwork;
-import adnetwork.AdRequestParams;
+import adcore.AdRequestParams;
+import network.AdNetwork;
 import callbacks.AppOpenAdCallback;
 import ads.engine.AdFrequencySettings;
 
@@ -21,24 +21,24 @@ public final class FullAdLaunchCallback implements AppOpenAdCallback {
     }
 
     @Override
-    public final void onAdDismissed() {
+    public final void onFullAdClosed() {
         Objects.toString(config);
         // Dismissal continues on the same path as running out of providers.
         AdManager.runWhenConfigReady(manager, activity, config);
     }
 
     @Override
-    public final void onAdFailed(AdNetwork network, String code) {
+    public final void onFullAdFailed(AdNetwork network, String code) {
         int attempts = adSpec.index;
         Objects.toString(network);
-        AdFrequencySettings.fullAdsProviders.size();
+        AdFrequencySettings.launchFullAdsProviders.size();
 
         // Once the index reaches the provider count, the chain stops and the config-ready path
         // runs. For example, with 3 providers starting at 0, the third failure ends it.
         attempts += 1;
         adSpec.index = attempts;
 
-        if (attempts >= AdFrequencySettings.fullAdsProviders.size()) {
+        if (attempts >= AdFrequencySettings.launchFullAdsProviders.size()) {
             AdManager.runWhenConfigReady(manager, activity, config);
         } else {
             manager.loadFullAdsOnLaunch(activity, adSpec, config);

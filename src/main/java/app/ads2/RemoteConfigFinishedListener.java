@@ -1,6 +1,6 @@
 package app.ads2;
 
-import callbacks.AdCallback;
+import listener.AdCallback;
 
 public final class RemoteConfigFinishedListener implements AdCallback {
     public final com.google.firebase.remoteconfig.a_2 listener;
@@ -10,7 +10,7 @@ public final class RemoteConfigFinishedListener implements AdCallback {
     }
 
     @Override
-    public final void onFetchFinished() {
+    public final void onAppForeground() {
         // A null listener is allowed, and the finished signal is then dropped.
         com.google.firebase.remoteconfig.a_2 l = this.listener;
         if (l != null) {

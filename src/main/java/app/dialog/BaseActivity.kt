@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModelProvider
 import app.ads2.AdManager
-import app.screen.ScreenViewModel
+import com.lanbetor.vpn.ui.viewmodel.MainActivityViewModel as ScreenViewModel
 import com.lanbetor.vpn.R
 import com.lanbetor.vpn.base.BaseViewModel
 
@@ -22,7 +22,7 @@ abstract class BaseActivity<T : BaseViewModel?> : AppCompatActivity() {
         fun onNegative(dialog: DialogInterface?)
     }
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     abstract fun initViews()
 
@@ -90,12 +90,12 @@ abstract class BaseActivity<T : BaseViewModel?> : AppCompatActivity() {
     }
 
     /**
-     * Final so that subclasses only provide layoutId and initViews. initViews runs after
+     * Final so that subclasses only provide getLayoutId and initViews. initViews runs after
      * setContentView, so views can already be looked up.
      */
     public final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(layoutId)
+        setContentView(getLayoutId())
         initViews()
     }
 

@@ -41,7 +41,7 @@ import listener.AdCallback;
 import app.ads2.AdManager;
 
 import common.AppUtils;
-import common.AdRequestParams;
+import adcore.AdRequestParams;
 
 import text.StringSearch;
 
@@ -263,19 +263,19 @@ public class EngineActivityCallback implements Application.ActivityLifecycleCall
                     if (allowed && enabled) {
                         AdManager adManager = AdManager.getInstance();
                         Objects.requireNonNull(adManager);
-                        if (!AdState.isAdsDisabled(activity)) {
+                        if (!AdState.isAdFree(activity)) {
                             AdRequestParams params = new AdRequestParams();
-                            params.mode = 0;
+                            params.index = 0;
                             ActivityAdCounter.getFullAdsCount(activity);
-                            ActivityAdCounter.parseCount(AdState.fullAdsThreshold);
+                            ActivityAdCounter.parseInt(AdState.fullAdsThreshold);
                             // The launch count must reach its threshold. The full-ad counter is
                             // updated before its own threshold check and reset with 0 once an ad
                             // is shown.
-                            if (ActivityAdCounter.getLaunchCount(activity) >= ActivityAdCounter.parseCount(AdState.launchThreshold)) {
+                            if (ActivityAdCounter.getLaunchCount(activity) >= ActivityAdCounter.parseInt(AdState.launchThreshold)) {
                                 ActivityAdCounter.updateFullAdsCount(activity, -1);
-                                if (ActivityAdCounter.getFullAdsCount(activity) >= ActivityAdCounter.parseCount(AdState.fullAdsThreshold)) {
+                                if (ActivityAdCounter.getFullAdsCount(activity) >= ActivityAdCounter.parseInt(AdState.fullAdsThreshold)) {
                                     ActivityAdCounter.updateFullAdsCount(activity, 0);
-                                    adManager.showFullAds(activity, params, policy);
+                                    adManager.loadOpenFullAd(activity, params, policy);
                                 }
                             }
                         }

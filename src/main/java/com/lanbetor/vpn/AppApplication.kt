@@ -5,7 +5,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import com.calldorado.Calldorado
-import y2.BaseApplication
+import application.EngineApplication as BaseApplication
 
 /**
  * Application subclass; the base class is set up by super.onCreate() before the SDK call below

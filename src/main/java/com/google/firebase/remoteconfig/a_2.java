@@ -6,14 +6,17 @@ import app.ads.AdsLogger;
 import callbacks.ReviewCallback;
 
 /**
- * The app's own small callbacks under one obfuscated name (not Firebase Remote Config): a review
- * flow that failed to launch.
+ * The app's own small callbacks under one obfuscated name (not Firebase Remote Config): a() runs
+ * when the launch ads are done; onFailure hears a review flow that failed to launch.
  */
-public final class a_2 implements OnFailureListener {
+public class a_2 implements OnFailureListener {
     public final ReviewCallback reviewCallback;
 
     public a_2(ReviewCallback reviewCallback) {
         this.reviewCallback = reviewCallback;
+    }
+
+    public void a() {
     }
 
     @Override

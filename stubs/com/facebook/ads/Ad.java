@@ -1,0 +1,8 @@
+package com.facebook.ads;
+
+/** Stands in for Audience Network's Ad. */
+public interface Ad {
+    String getPlacementId();
+
+    void destroy();
+}

@@ -1,0 +1,13 @@
+package com.google.android.gms.ads;
+
+/** Stands in for the SDK's AdRequest. */
+public final class AdRequest {
+    public static final int ERROR_CODE_INVALID_REQUEST = 1;
+    public static final int ERROR_CODE_NETWORK_ERROR = 2;
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
