@@ -2,7 +2,7 @@ package settings;
 
 /**
  * The app's backend hosts are settings: a URL the code names keeps its host unless the system
- * property named after that host (such as "ads-api.example") gives another base, such as
+ * property named after that host (such as "ads-api.example" or "vpn-api.example") gives another base, such as
  * "http://127.0.0.1:8080". Runs and tests point them at the local backend stand-in.
  */
 public final class Backend {

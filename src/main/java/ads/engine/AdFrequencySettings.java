@@ -114,6 +114,9 @@ public class AdFrequencySettings {
     public static String cpStartEnabled = "no";
     public static String cpStartPackage;
     public static String cpStartCount;
+    /** "1" shows the back-press full ad (instead of the navigation one) on opening the server list and on disconnecting. */
+    public static String selectServerAdMode = "0";
+    public static String disconnectAdFlag = "0";
     public static String cpCampTitle;
     public static String cpCampSubtitle;
     public static String cpStartSrc;

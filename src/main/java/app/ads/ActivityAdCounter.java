@@ -70,4 +70,8 @@ public final class ActivityAdCounter {
     public static void logException(Exception e) {
         AdsLogger.log("exception " + e);
     }
+
+    public static void logMessage(String message) {
+        AdsLogger.log(message);
+    }
 }

@@ -28,15 +28,15 @@ import androidx.recyclerview.widget.RecyclerView
 import ads.engine.AdFrequencySettings
 import app.ads.ActivityAdCounter
 import app.ads2.AdManager
-import app.analytics.Analytics
+import analytics.Analytics
 import app.api.ServerEntry
-import app.broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import app.connection.ConnectionStateHolder
 import app.model.ServerItem
 import app.result.ActivityStartContract
 import app.storage.ServerStorage
 import app.storage.StatsStorage
-import app.vpn.control.VpnLauncher
+import core.VpnLauncher
 import app.vpn.control.VpnSession
 import app.vpn.importer.ConfigImporter
 import app.viewstate.StateViewModel
@@ -90,7 +90,7 @@ class VpnMainFragment : Fragment(), View.OnClickListener {
 
             try {
                 selectedServer = serverStorage!!.load()
-                if (result != null) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     if (connected) {
 
                         stopVpn()
@@ -290,7 +290,7 @@ return view
                     handler.postDelayed(timerRunnable, i.toLong())
 
                     val intent = Intent("connectionStateAnim")
-                    LocalBroadcaster.getInstance(activity).sendBroadcast(intent)
+                    LocalBroadcaster.getInstance(activity!!).sendBroadcast(intent)
                 }
 
                 "RECONNECTING" -> {
@@ -316,7 +316,7 @@ return view
                     connectButton!!.isSelected = false
                     statusText!!.text = getString(R.string.strAuthFailedMsg)
                     val intent = Intent("connectionStateAnim")
-                    LocalBroadcaster.getInstance(activity).sendBroadcast(intent)
+                    LocalBroadcaster.getInstance(activity!!).sendBroadcast(intent)
                 }
                 "DISCONNECTED" -> {
                     connectButton!!.isSelected = false
@@ -373,7 +373,7 @@ return view
     }
 
     override fun onResume() {
-        LocalBroadcaster.getInstance(activity).registerReceiver(
+        LocalBroadcaster.getInstance(activity!!).registerReceiver(
             stateReceiver,
             IntentFilter("connectionState")
         )
@@ -388,6 +388,7 @@ return view
     }
 
     override fun onPause() {
+        LocalBroadcaster.getInstance(activity!!).unregisterReceiver(stateReceiver)
         super.onPause()
     }
 
@@ -434,6 +435,7 @@ return view
 
 
             if (servers == null) servers = ArrayList()
+            servers.clear()
             servers.addAll(owner.AddIndex(loadedServers))
             try {
                 if (owner.serverStorage!!.load() == null) {
@@ -567,6 +569,9 @@ return view
                                 owner.selectedServer!!.password
                             )
                         } catch (e: Exception) {
+                            Toast.makeText(owner.activity, e.message, Toast.LENGTH_LONG).show()
+                            owner.statusText!!.text = owner.getString(R.string.strConnect)
+                            return
                         }
                     }
                     owner.connecting = true
@@ -596,6 +601,9 @@ return view
     fun stopVpn() {
         try {
             OpenVPNService.X = true
+            connected = false
+            connecting = false
+            handler.removeCallbacks(timerRunnable)
             VpnLauncher.stop(activity)
             VpnSession.manager.disconnect()
             VpnSession.monitor.destroy()

@@ -1,7 +1,7 @@
 package app.viewstate
 
 import androidx.lifecycle.ViewModel
-import app.state.ViewState
+import app.connection.ConnectionStateHolder as ViewState
 
 class StateViewModel : ViewModel() {
     /**

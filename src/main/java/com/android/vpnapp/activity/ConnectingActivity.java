@@ -17,7 +17,7 @@ import app.ads2.AdManager;
 import com.android.vpnapp.utils.GIFView;
 import com.lanbetor.vpn.R;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Shows the connecting animation until a "connectionStateAnim" broadcast arrives. It then animates
@@ -96,17 +96,19 @@ public class ConnectingActivity extends AppCompatActivity {
         // A new top banner view is added each time the activity is created.
         adsBanner.addView(AdManager.getInstance().getTopBanner(this));
 
-        // This receiver is added only here, in onCreate.
-        LocalBroadcaster.getInstance(this).registerReceiver(connectionReceiver, new IntentFilter("connectionStateAnim"));
+    }
 
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Added on every resume and removed on every pause.
+        LocalBroadcastManager.getInstance(this).registerReceiver(connectionReceiver, new IntentFilter("connectionStateAnim"));
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        // Removed on every pause and not added back on resume, so broadcasts after a pause are not
-        // received.
-        LocalBroadcaster.getInstance(this).unregisterReceiver(connectionReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(connectionReceiver);
     }
 
     /**

@@ -33,8 +33,8 @@ public class DisconnectActivity extends AppCompatActivity {
         delete_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finish();
                 setResult(RESULT_OK);
+                finish();
                 // Compared ignoring case. Only "1" passes true to showNavigationAd, and any other
                 // value passes false.
                 if (AdFrequencySettings.disconnectAdFlag.equalsIgnoreCase("1")){
