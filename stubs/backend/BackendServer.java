@@ -26,14 +26,17 @@ import javax.crypto.spec.IvParameterSpec;
 import crypto.Decryptor;
 
 /**
- * Stands in for the app's backend (ads-api.example, push-api.example, vpn-api.example) on
- * loopback: it answers the engine's endpoints from the data files in stubs/backend/data,
- * encrypting what the engine decrypts with crypto.Decryptor's scheme and key setting, serves the
- * VPN servers' .ovpn files, and keeps every request it got.
+ * Stands in for the app's backend (ads-api.example, push-api.example, vpn-api.example,
+ * speedtest.example) on loopback: it answers the engine's endpoints from the data files in
+ * stubs/backend/data, encrypting what the engine decrypts with crypto.Decryptor's scheme and key
+ * setting, serves the VPN servers' .ovpn files and the speed test's download, and keeps every
+ * request it got.
  * start() points the backend host settings at it.
  */
 public final class BackendServer {
-    public static final String[] HOSTS = {"ads-api.example", "push-api.example", "vpn-api.example"};
+    public static final String[] HOSTS = {"ads-api.example", "push-api.example", "vpn-api.example", "speedtest.example"};
+    /** The size of the speed test's download. */
+    public static final int SPEED_TEST_BYTES = 2 * 1024 * 1024;
 
     public final File data;
     public final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
@@ -96,7 +99,7 @@ public final class BackendServer {
             throw new IOException(e);
         }
         byte[] bytes = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", path.startsWith("/servers/") ? "text/plain" : "application/json");
+        exchange.getResponseHeaders().add("Content-Type", path.startsWith("/servers/") || path.startsWith("/speedtest/") ? "text/plain" : "application/json");
         exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -104,6 +107,9 @@ public final class BackendServer {
     }
 
     private String answer(String path, JsonObject body) throws IOException, GeneralSecurityException {
+        if (path.startsWith("/speedtest/")) {
+            return "0".repeat(SPEED_TEST_BYTES);
+        }
         if (path.startsWith("/servers/")) {
             File file = new File(data, path.substring(1));
             return file.isFile() ? read(path.substring(1)) : null;
