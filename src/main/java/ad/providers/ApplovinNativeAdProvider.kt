@@ -81,7 +81,7 @@ class ApplovinNativeAdProvider(ctx: Context, adProfileModel: AdProfileModel) :
             )
             // A missing error is reported as "Unknown".
             provider.OFM_2.t53(error?.message ?: "Unknown")
-            AdEventTracker.log(context, "onAdFailedToLoad#${error?.code}#${error?.message}")
+            AdEventTracker.track(context, "onAdFailedToLoad#${error?.code}#${error?.message}")
 
             if (CalldoradoApplication.h(context).a.j().C) {
                 val log = AdResponse(
@@ -107,7 +107,7 @@ class ApplovinNativeAdProvider(ctx: Context, adProfileModel: AdProfileModel) :
             nativeAdView
                 ?.findViewById<TextView>(R.id.native_ad_privacy_information_icon_image)
                 ?.setOnClickListener {
-                    openApplovinSite(context, it)
+                    onPrivacyIconClicked(context, it)
                 }
 
             provider.t53(
@@ -118,7 +118,7 @@ class ApplovinNativeAdProvider(ctx: Context, adProfileModel: AdProfileModel) :
                 adProfileModel.m,
                 adProfileModel.B ?: ""
             )
-            AdEventTracker.log(context, "onAdLoaded")
+            AdEventTracker.track(context, "onAdLoaded")
             provider.ad = ad
 
             // Saves the network of the ad just loaded; it is null when the ad is null.
@@ -147,9 +147,11 @@ class ApplovinNativeAdProvider(ctx: Context, adProfileModel: AdProfileModel) :
             }
         }
 
+        companion object {
         // Any failure to start the browser is dropped, so the click does nothing instead of
         // throwing.
-        private fun openApplovinSite(context: Context, it: View) {
+        @JvmStatic
+        fun onPrivacyIconClicked(context: Context, it: View) {
             try {
                 val browserIntent = Intent(
                     Intent.ACTION_VIEW,
@@ -158,6 +160,7 @@ class ApplovinNativeAdProvider(ctx: Context, adProfileModel: AdProfileModel) :
                 context.startActivity(browserIntent)
             } catch (e: Exception) {
             }
+        }
         }
     }
 
@@ -205,7 +208,7 @@ class ApplovinNativeAdProvider(ctx: Context, adProfileModel: AdProfileModel) :
         // SDK initialisation runs on the Default dispatcher, and the ad is requested only once it
         // completes.
         CoroutineScope(Dispatchers.Default).launch {
-            ApplovinInit.initialize(ctx) {
+            initialize(ctx) {
                 requestAd(ctx)
             }
         }

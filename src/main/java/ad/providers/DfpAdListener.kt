@@ -86,9 +86,9 @@ class DfpAdListener(private val context: Context, val loader: AdLoader2) : AdLis
                 Logger.debug(loader.javaClass.simpleName, "onAdFailedToLoad: Adapter = ${it.adapterClassName}, error = ${it.adError?.message}")
             }
         }
-        // Only a code equal to the NO_FILL error code counts as no-fill. Every other code is
-        // marked generic and is also reported as waterfall_nofill_error.
-        if (com.facebook.ads.AdError.NO_FILL.errorCode == adError.code) {
+        // Only Google's no-fill code counts as no-fill. Every other code is marked generic and is
+        // also reported as waterfall_nofill_error.
+        if (com.google.android.gms.ads.AdRequest.ERROR_CODE_NO_FILL == adError.code) {
             loader.setStatus(AdLoadResult.Status.ERROR_NO_FILL)
         } else {
             loader.setStatus(AdLoadResult.Status.ERROR_GENERIC)

@@ -31,7 +31,6 @@ public abstract class LockWaiterThread extends Thread {
         Logger.debug(tag, "Lock - locked=" + lock.isLocked() +
                 ", holdCount=" + lock.getHoldCount() +
                 ", isFair=" + lock.isFair() +
-                ", tryLock=" + lock.tryLock() +
                 ", queueLength=" + lock.getQueueLength());
 
         Logger.debug(tag, "searchRequestActive=" + AbstractReceiver.searchRequestActive + ", isInterrupted=" + isInterrupted());

@@ -1,6 +1,6 @@
 package app.network;
 
-import ad.providers.kd3;
+import ad.providers.Logger;
 import ad.providers.mMW;
 
 import com.android.volley.Response;
@@ -55,22 +55,22 @@ public final class CommandResponseHandler implements Response.Listener, Continua
         JSONObject command = (JSONObject) this.thirdCapture;
         String str = (String) obj;
         CalldoradoCommunicationWorker.Companion companion = CalldoradoCommunicationWorker.g;
-        Intrinsics.m(this$0, "this$0");
-        Intrinsics.m(continueProcess, "$continueProc");
-        Intrinsics.m(command, "$command");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(continueProcess, "$continueProc");
+        Intrinsics.checkNotNullParameter(command, "$command");
         try {
-            kd3.t53("CalldoradoCommunication", "Volley Response");
-            kd3.t53("CalldoradoCommunication", str);
-            Intrinsics.l(str, "strVolleyResponse");
+            Logger.log("CalldoradoCommunication", "Volley Response");
+            Logger.log("CalldoradoCommunication", str);
+            Intrinsics.checkNotNullExpressionValue(str, "strVolleyResponse");
             // The response string is read as a bare status code. A non-numeric or null string
             // makes parseInt throw, and the catch then handles it like an error code.
             if (Integer.parseInt(str) == 200) {
                 mMW.s4K(this$0.a, "INVESTIGATION_KEY_NETWORK_COMM_END");
                 // The call inside this log message runs only when the sent batch held events.
                 if (events.length() > 0) {
-                    kd3.t53(CalldoradoCommunicationWorker.class.getName(), Intrinsics.stringPlus("Events removed:", Integer.valueOf(Bo.b(this$0.getApplicationContext()).d())));
+                    Logger.log(CalldoradoCommunicationWorker.class.getName(), Intrinsics.stringPlus("Events removed:", Integer.valueOf(Bo.b(this$0.getApplicationContext()).d())));
                 }
-                kd3.t53("CalldoradoCommunication", Intrinsics.stringPlus("continueProc=", Boolean.valueOf(continueProcess.element)));
+                Logger.log("CalldoradoCommunication", Intrinsics.stringPlus("continueProc=", Boolean.valueOf(continueProcess.element)));
                 String body = this$0.b;
                 // With b null or empty, a 200 response leaves c_4 unchanged and skips
                 // UpgradeUtil.g.
@@ -86,19 +86,19 @@ public final class CommandResponseHandler implements Response.Listener, Continua
                     String substringSource = this$0.b;
                     Intrinsics.checkNotNull(substringSource);
                     String substring = substringSource.substring(start, end);
-                    Intrinsics.l(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                     this$0.b = substring;
                     this$0.c_4 = false;
                     UpgradeUtil.g(this$0.a, command);
                 }
             } else {
-                kd3.t53("CalldoradoCommunication", Intrinsics.stringPlus("ERROR http response code: ", str));
+                Logger.log("CalldoradoCommunication", Intrinsics.stringPlus("ERROR http response code: ", str));
                 this$0.c_4 = true;
             }
             // c() runs once on every path: success, error code and exception.
             this$0.c();
         } catch (Exception e) {
-            kd3.t53("CalldoradoCommunication", e.getMessage());
+            Logger.log("CalldoradoCommunication", e.getMessage());
             this$0.c_4 = true;
             this$0.c();
         }

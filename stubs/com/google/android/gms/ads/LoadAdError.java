@@ -5,4 +5,8 @@ public final class LoadAdError extends AdError {
     public LoadAdError(int code, String message) {
         super(code, message);
     }
+
+    public ResponseInfo getResponseInfo() {
+        return new ResponseInfo();
+    }
 }

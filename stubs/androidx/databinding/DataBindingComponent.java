@@ -1,0 +1,5 @@
+package androidx.databinding;
+
+/** Stands in for the data-binding runtime's component. */
+public interface DataBindingComponent {
+}
