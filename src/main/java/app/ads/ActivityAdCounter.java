@@ -1,10 +1,16 @@
 package app.ads;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.preference.PreferenceManager;
+
+import ads.engine.AdFrequencySettings;
+import analytics.Analytics;
 
 /**
  * The ads' counters, kept in the app's preferences, and their helpers. A counter set to -1 is
@@ -73,5 +79,34 @@ public final class ActivityAdCounter {
 
     public static void logMessage(String message) {
         AdsLogger.log(message);
+    }
+
+    public static void logEvent(Context context, String event) {
+        Analytics.logEvent(context, event);
+    }
+
+    /**
+     * An analytics event name: letters, digits and underscores, at most 40 characters.
+     */
+    public static String buildEventName(String name) {
+        String event = name.replaceAll("[^A-Za-z0-9_]", "_");
+        return event.length() > 40 ? event.substring(0, 40) : event;
+    }
+
+    /**
+     * Shares the configured text and link through the user's choice of app.
+     */
+    public void shareApp(Activity activity) {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, AdFrequencySettings.shareText + " " + AdFrequencySettings.shareUrl);
+        activity.startActivity(Intent.createChooser(share, null));
+    }
+
+    /**
+     * Opens a mail to the configured feedback address.
+     */
+    public void sendFeedback(Activity activity) {
+        activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(AdFrequencySettings.feedbackLink))
+                .putExtra(Intent.EXTRA_SUBJECT, "Feedback: " + activity.getApplicationInfo().loadLabel(activity.getPackageManager())));
     }
 }

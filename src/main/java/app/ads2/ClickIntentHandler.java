@@ -95,7 +95,7 @@ public final class ClickIntentHandler implements Runnable {
                             break;
                         }
                         case "gcm_rateapp":
-                            new RateAppHelper().showRateDialog(true, activity);
+                            new PromptHandler().showRateUs(true, activity);
                             break;
                         case "gcm_shareapp":
                             new ActivityAdCounter().shareApp(activity);

@@ -8,12 +8,12 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.ColorHelper;
+import compat.ColorCompat;
 
 import com.lanbetor.vpn.R;
 
 import ads.engine.AdFrequencySettings;
-import billing.PlanAdapter;
+import adapters.PlanAdapter;
 
 /**
  * One click handler shared by two adapters. mode decides which adapter and holder types owner and
@@ -57,7 +57,7 @@ public final class PlanClickListener implements View.OnClickListener {
 				// When pro or yearly is set, selection is blocked outright and the toast at the
 				// end is shown.
 				if (!AdFrequencySettings.pro && !AdFrequencySettings.yearly) { 
-					String billingType = this$0.billingList.get($position).billingType; 
+					String billingType = this$0.billingList.get($position).type; 
 					runtime.Intrinsics.checkNotNullExpressionValue(billingType, "billingList[position].billing_type");
 					// Switching on hashCode and then equals matches the literal strings. An
 					// unrecognised billing type leaves purchased false, which shows the toast.
@@ -87,10 +87,10 @@ public final class PlanClickListener implements View.OnClickListener {
 							purchased = !AdFrequencySettings.pro; 
 						} 
 						break; 
-						// free is decided by isFree with the adapter context rather than by a
+						// free is decided by isAdFree with the adapter context rather than by a
 						// static flag.
 						case 3151468: if (billingType.equals("free")) { 
-							purchased = !AdFrequencySettings.isFree(this$0.context); 
+							purchased = !AdFrequencySettings.isAdFree(this$0.context); 
 						} 
 						break; 
 						case 1236635661: if (billingType.equals("monthly")) { 
@@ -101,10 +101,10 @@ public final class PlanClickListener implements View.OnClickListener {
 					// The listener is told first, then the type string and position are stored
 					// before the full redraw.
 					if (purchased) { 
-						this$0.listener.select($position); 
+						this$0.listener.onPlanButtonClick($position); 
 						$holder.container.setBackgroundResource(R.drawable.corner_color); 
-						this$0.setItemColors(ColorHelper.getColor(this$0.context, R.color.black), ColorHelper.getColor(this$0.context, R.color.black), $holder); 
-						String selectedType = this$0.billingList.get($position).billingType; 
+						this$0.setItemColors(ColorCompat.getColor(this$0.context, R.color.black), ColorCompat.getColor(this$0.context, R.color.black), $holder); 
+						String selectedType = this$0.billingList.get($position).type; 
 						runtime.Intrinsics.checkNotNullExpressionValue(selectedType, "billingList[position].billing_type"); 
 						this$0.selectedBillingType = selectedType; 
 						this$0.selectedPosition = $position; 

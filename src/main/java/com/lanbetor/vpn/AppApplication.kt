@@ -19,7 +19,7 @@ class AppApplication : BaseApplication() {
 
     }
     class NotificationHelper {
-        fun showNotification(context: Context) {
+        fun prepareNotification(context: Context) {
             val mNotificationManager =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
@@ -49,7 +49,7 @@ class AppApplication : BaseApplication() {
 
     companion object {
         /**
-         * Shared for the whole process. notification is null until showNotification first runs,
+         * Shared for the whole process. notification is null until prepareNotification first runs,
          * then holds the last one built.
          */
         val helper = NotificationHelper()

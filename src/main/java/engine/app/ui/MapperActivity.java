@@ -72,7 +72,7 @@ public class MapperActivity extends Activity {
                             // Engine services start and the cached launch ad shows before the
                             // dashboard opens. The launch is logged as an APP_LAUNCH event.
                             AdManager adManager = AdManager.getInstance();
-                            new EngineHandler(this).initServices(false, new EngineCallback());
+                            new EngineHandler(this).requestAds(false, new EngineCallback());
                             adManager.showLaunchCacheFullAd(this,new AdsLogger());
                             ActivityAdCounter.logEvent(this, ActivityAdCounter.buildEventName(AdState.APP_LAUNCH));
 

@@ -36,7 +36,7 @@ class CompleteActivity : BaseActivity<MainActivityViewModel>() {
         val toolbar = findViewById<Toolbar>(R.id.mToolbar)
         setSupportActionBar(toolbar)
 
-        supportActionBar!!.q(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         // Throws if the intent has no "Country" extra. An empty string falls through to the saved
         // KEY_CODE.
         val country = intent.getStringExtra("Country")!!
@@ -79,7 +79,7 @@ class CompleteActivity : BaseActivity<MainActivityViewModel>() {
         }
 
         val adsNative = findViewById<LinearLayout>(R.id.adsNative)
-        val nativeView: View = AdManager.getInstance().getNativeLarge(this)
+        val nativeView: View = AdManager.getInstance().getNativeLargeView(this)
         adsNative.addView(nativeView)
 
         findViewById<Button>(R.id.btnGoBack).setOnClickListener {

@@ -20,7 +20,7 @@ class LanguageActivity : BaseActivity<MainActivityViewModel>() {
         val toolbar = findViewById<Toolbar>(R.id.mToolbar)
         setSupportActionBar(toolbar)
 
-        supportActionBar!!.q(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         var progressBar = findViewById(R.id.progress_bar) as ProgressBar
 
