@@ -1,16 +1,10 @@
 #!/usr/bin/env bash
-# Run by Maven at initialize: makes target/src (src/main/java less build/excluded-sources.txt), unpacks
-# the AARs that maven-dependency-plugin copied to target/aar (classes into target/classes), and has
-# Debian's aapt write R.java for the app and each AAR package and the resource apk Robolectric reads.
+# Run by Maven at initialize: unpacks the AARs that maven-dependency-plugin copied to target/aar
+# (classes into target/classes), and has Debian's aapt write R.java for the app and each AAR package
+# and the resource apk Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-
-rm -rf "$T/src" && mkdir -p "$T/src" && cp -r src/main/java/. "$T/src/"
-while read -r line; do
-  case "$line" in ''|'#'*) continue ;; esac
-  (cd "$T/src" && rm -rf $line)
-done < build/excluded-sources.txt
 
 mkdir -p "$T/aar-x" "$T/classes"
 res=() pkgs=()

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /**
- * The engine's registration state in the app's preferences.
+ * The engine's registration state and the splash's start flag in the app's preferences.
  */
 public final class AdStatus {
     public final SharedPreferences preferences;
@@ -30,6 +30,13 @@ public final class AdStatus {
 
     public void onReferralFailed() {
         editor.putBoolean("_referal_register_3", false).commit();
+    }
+
+    /**
+     * Whether the splash still shows its start button (until the user accepted it).
+     */
+    public boolean shouldShowStart() {
+        return preferences.getBoolean("splash_pref", true);
     }
 
     /**

@@ -18,6 +18,7 @@ import com.applovin.sdk.AppLovinSdkUtils
 import com.github.anastr.speedviewlib.PointerSpeedometer
 import com.lanbetor.vpn.R
 import q6.SpeedTester
+import settings.Backend
 import java.io.IOException
 import java.io.InputStream
 import java.math.BigDecimal
@@ -34,12 +35,12 @@ class SpeedFragment : Fragment() {
     var decimalFormat: DecimalFormat? = null
     var pingOk = false
     var progress = 0
-    var uploadView: TextView? = null
-    var downloadView: TextView? = null
-    var speedometer: PointerSpeedometer? = null
-    var checkButton: Button? = null
-    var busy = false
-    val testUrl = "https://speedtest.example/speedtest/assets/speedtest/TNFVUFmUEAgu7VOMAaR1QgNZEmmRcvAw.txt"
+    @JvmField var uploadView: TextView? = null
+    @JvmField var downloadView: TextView? = null
+    @JvmField var speedometer: PointerSpeedometer? = null
+    @JvmField var checkButton: Button? = null
+    @JvmField var busy = false
+    val testUrl = Backend.url("https://speedtest.example/speedtest/assets/speedtest/TNFVUFmUEAgu7VOMAaR1QgNZEmmRcvAw.txt")
     var mbps = 0.0
     var kbps = 0.0
     var pending = LinkedHashMap<Any, Any>()
@@ -212,7 +213,7 @@ class SpeedFragment : Fragment() {
     }
 
     companion object {
-        private const val ZERO = 0
+        const val ZERO = 0
         /**
          * Second download of the same file. SpeedCallback posts its result as the upload figure.
          */

@@ -13,6 +13,7 @@ import com.calldorado.CalldoradoApplication;
 import com.calldorado.blocking.BlockFromContactsAdapter;
 import com.calldorado.blocking.CallLogAdapter;
 import com.calldorado.configs.Configs;
+import ad.providers.ApplovinNativeAdProvider.NativeAdListener;
 import com.calldorado.ui.debug_dialog_items.debug_fragments.ServerFragment;
 import com.calldorado.ui.debug_dialog_items.debug_fragments.g_2;
 import com.calldorado.ui.shared_wic_aftercall.viewpager.pages.cards_page.CardsViewPage;
@@ -24,11 +25,11 @@ import com.lanbetor.vpn.ui.activity.SplashActivity;
 import analytics.Analytics;
 
 import app.ads.ActivityAdCounter;
-import app.dialog.DialogClickListener;
+import app.dialog.MessageOkListener;
 import app.speedview.SpeedViewUtils;
 import app.ui.plan.ListAdapter;
 
-import ads.engine.EngineConfig;
+import ads.engine.PlanItem;
 
 import engine.app.exitapp.ExitAdsType2Activity;
 import engine.app.inapp.BillingDetailActivity;
@@ -108,7 +109,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 hashMap.put(Calldorado.Condition.PRIVACY_POLICY, true);
                 Calldorado.a(it, hashMap);
                 it.proceedToNext();
-                AdStatus status = it.adStatus;
+                AdStatus status = it.consentChecker;
                 // With no AdStatus, navigation still happens and only the preference write is
                 // skipped.
                 if (status == null) break;
@@ -130,7 +131,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 Analytics.logEvent(requireContext, "SPEED_TEST_BTN");
 
                 // For kind 8, a test starts only when connected and not already busy.
-                if (ActivityAdCounter.isNetworkConnected(speedFragment.getContext())) {
+                if (ActivityAdCounter.isNetworkAvailable(speedFragment.getContext())) {
                     if (!speedFragment.busy) {
                         View view2 = speedFragment.checkButton;
                         if (view2 != null) {
@@ -172,7 +173,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             message = res.getString(resId);
                         }
                     }
-                    builder.setMessage(message).setPositiveButton("Okay", new DialogClickListener(speedFragment, 1));
+                    builder.setMessage(message).setPositiveButton("Okay", new MessageOkListener(speedFragment.requireActivity(), 1));
                     builder.setCancelable(true);
                     builder.show();
                 }
@@ -187,11 +188,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             }
-            // Any other kind, including negative values, treats target as an EngineConfig.
+            // Any other kind, including negative values, treats target as a PlanItem.
             default: {
-                EngineConfig engineConfig = (EngineConfig) this.target;
+                PlanItem engineConfig = (PlanItem) this.target;
                 int n = BillingDetailActivity.c;
-                engineConfig.planType.equalsIgnoreCase("pro");
+                engineConfig.type.equalsIgnoreCase("pro");
             }
         }
 

@@ -74,7 +74,14 @@ public class AdFrequencySettings {
     public static String rateLink;
     public static String feedbackLink;
     public static String latestVersion;
-    public static String updateType;
+    /** The main screen's launch prompts: by launch count, and every n launches. */
+    public static ArrayList<LaunchPromptRule> launchPromptRules = new ArrayList<>();
+    public static String notificationRepeat;
+    public static String cpExitRepeat;
+    public static String rateRepeat;
+    public static String removeAdsRepeat;
+    /** "1" asks for the update on every launch, "2" on every third; "0" not at all. */
+    public static String updateType = "0";
     public static String updateLink;
     public static String updateMessage;
     public static String moreAppsUrl;

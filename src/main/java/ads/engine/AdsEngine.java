@@ -597,7 +597,7 @@ public final class AdsEngine {
             SharedPreferences.Editor appPrefs = PreferenceManager.getDefaultSharedPreferences(context).edit();
             
             int mode = AdPreferenceConfig.mode;
-            appPrefs.putString("key_reg_app_3", "YOUR_APP_ID");
+            appPrefs.putString("key_reg_app_3", "v4qvpn");
             appPrefs.commit();
             
             String deviceName = DeviceInfo.getDeviceName();

@@ -19,6 +19,9 @@ import analytics.Analytics;
 public final class ActivityAdCounter {
     /** "1" shows "don't show again" on the plans screen opened at start. */
     public static String dontShowFlag;
+    /** The "etc" setting's two parts; the first is how many launches open the plans screen first. */
+    public static String etcFirstValue = "";
+    public static String etcSecondValue = "";
 
     private static SharedPreferences prefs(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context);
@@ -38,6 +41,20 @@ public final class ActivityAdCounter {
         } catch (RuntimeException e) {
             return 0;
         }
+    }
+
+    /**
+     * Whether ads can be asked for: a network is there.
+     */
+    public static boolean isAdEnabled(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    /**
+     * Whether the launch full ad may show: no plan bought and a network there.
+     */
+    public static boolean shouldShowFullAds(Activity activity) {
+        return !AdFrequencySettings.isAdFree(activity) && isNetworkAvailable(activity);
     }
 
     public static boolean isNetworkAvailable(Context context) {

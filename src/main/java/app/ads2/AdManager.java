@@ -70,6 +70,8 @@ public final class AdManager {
 
     public AdHolder state = new AdHolder();
     public BannerContainerView pendingView;
+    /** The rate and update prompts the main screen shows, made when first needed. */
+    public PromptHandler promptHandler;
     public static AdManager instance = null;
     public FrameLayout rectangleLayout;
 

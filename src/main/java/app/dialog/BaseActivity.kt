@@ -48,7 +48,7 @@ abstract class BaseActivity<T : BaseViewModel?> : AppCompatActivity() {
     /**
      * Returns true as soon as any permission needs a rationale. Returns false for an empty array.
      */
-    fun hasAnyPermission(permissions: Array<String>): Boolean {
+    fun hasAnyPermission(permissions: Array<out String>): Boolean {
         var result = false
         for (permission in permissions) {
             result = ActivityCompat.shouldShowRequestPermissionRationale(
@@ -113,6 +113,6 @@ abstract class BaseActivity<T : BaseViewModel?> : AppCompatActivity() {
     }
     companion object {
         @JvmField
-        val defaultValue = 0
+        val DEFAULT_FLAG = 0
     }
 }

@@ -2,6 +2,7 @@ package app.permission;
 
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -33,32 +34,32 @@ public final class MainActivityClickListener implements View.OnClickListener {
             case 0: {
                 MainActivity this$0 = this.activity;
                 int i = MainActivity.defaultTab;
-                Intrinsics.m(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 ViewPager viewPager = this$0.viewPager;
                 // If the pager is not set yet, the click does nothing.
                 if (viewPager == null) {
                     return;
                 }
-                viewPager.y(2);
+                viewPager.setCurrentItem(2);
                 return;
             }
             case 1: {
                 MainActivity this$0 = this.activity;
                 int i = MainActivity.defaultTab;
-                Intrinsics.m(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 AdManager.getInstance().openBillingList(this$0);
                 return;
             }
             default: {
                 MainActivity this$0 = this.activity;
                 int i = MainActivity.defaultTab;
-                Intrinsics.m(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 DrawerLayout drawerLayout = (DrawerLayout) this$0.findViewCached(R.id.drawer_layout);
                 // If the cached lookup returns null, the click is ignored instead of throwing.
                 if (drawerLayout == null) {
                     return;
                 }
-                drawerLayout.q();
+                drawerLayout.openDrawer(GravityCompat.START);
                 return;
             }
         }

@@ -33,11 +33,11 @@ public final class OnboardActivityClickListener implements View.OnClickListener 
             case 0: {
                 OnboardActivity this$0 = this.activity;
                 int i = OnboardActivity.DEFAULT_FLAG;
-                Intrinsics.m(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this$0);
-                Intrinsics.l(defaultSharedPreferences, "getDefaultSharedPreferences(context)");
+                Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "getDefaultSharedPreferences(context)");
                 SharedPreferences.Editor edit = defaultSharedPreferences.edit();
-                Intrinsics.l(edit, "preferences.edit()");
+                Intrinsics.checkNotNullExpressionValue(edit, "preferences.edit()");
                 // The flag is written with commit(), which stores it synchronously before this
                 // activity finishes.
                 edit.putBoolean("PREF_GRANT_DEFAULT", true);
@@ -52,11 +52,11 @@ public final class OnboardActivityClickListener implements View.OnClickListener 
             default: {
                 OnboardActivity this$0 = this.activity;
                 int i = OnboardActivity.DEFAULT_FLAG;
-                Intrinsics.m(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this$0);
-                Intrinsics.l(defaultSharedPreferences, "getDefaultSharedPreferences(context)");
+                Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "getDefaultSharedPreferences(context)");
                 SharedPreferences.Editor edit = defaultSharedPreferences.edit();
-                Intrinsics.l(edit, "preferences.edit()");
+                Intrinsics.checkNotNullExpressionValue(edit, "preferences.edit()");
                 edit.putBoolean("PREF_GRANT_DEFAULT", true);
                 edit.commit();
                 this$0.startActivity(new Intent(this$0, TransLaunchFullAdsActivity.class).putExtra((String) ResourceTransformState.getInstance().options, (String) ResourceTransformState.getInstance().bitmapTransform));

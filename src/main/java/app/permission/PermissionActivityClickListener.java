@@ -32,17 +32,17 @@ public final class PermissionActivityClickListener implements View.OnClickListen
             case 0: {
                 PermissionActivity this$0 = this.activity;
                 int i = PermissionActivity.DEFAULT_FLAG;
-                Intrinsics.m(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The button label picks the branch. Only while the label equals the
                 // grant_permission string does a click request permissions. With any other label,
                 // the click launches the ads activity and finishes.
-                if (((Button) this$0._$_findCachedViewById(com.appnext.R.id.button)).getText().toString().equals(this$0.getResources().getString(R.string.grant_permission))) {
+                if (((Button) this$0.findViewById(R.id.button)).getText().toString().equals(this$0.getResources().getString(R.string.grant_permission))) {
                     if (!this$0.isCallPermissionGranted()) {
                         this$0.requestCallPermissions();
                     } else {
                         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this$0);
-                        Intrinsics.l(defaultSharedPreferences, "getDefaultSharedPreferences(context)");
-                        Intrinsics.l(defaultSharedPreferences.edit(), "preferences.edit()");
+                        Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "getDefaultSharedPreferences(context)");
+                        Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences.edit(), "preferences.edit()");
                         // While PREF_OVERLAY_PERMISSION is false or absent, the callback path
                         // runs. checkPermissionsAndFinish() runs only once the flag is true.
                         if (!defaultSharedPreferences.getBoolean("PREF_OVERLAY_PERMISSION", false)) {
@@ -60,11 +60,11 @@ public final class PermissionActivityClickListener implements View.OnClickListen
             default: {
                 PermissionActivity this$0 = this.activity;
                 int i = PermissionActivity.DEFAULT_FLAG;
-                Intrinsics.m(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this$0);
-                Intrinsics.l(defaultSharedPreferences, "getDefaultSharedPreferences(context)");
+                Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "getDefaultSharedPreferences(context)");
                 SharedPreferences.Editor edit = defaultSharedPreferences.edit();
-                Intrinsics.l(edit, "preferences.edit()");
+                Intrinsics.checkNotNullExpressionValue(edit, "preferences.edit()");
                 // commit() writes the flag synchronously, so it is stored before finish() runs.
                 edit.putBoolean("PREF_GRANT_PERMISSION_DEFAULT", true);
                 edit.commit();

@@ -29,7 +29,7 @@ public final class PermissionCheckedChangeListener implements CompoundButton.OnC
             case 0: {
                 BaseActivity this$0 = this.activity;
                 int i = PermissionActivity.DEFAULT_FLAG;
-                Intrinsics.m(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Only the on transition acts, so unchecking never triggers a request.
                 if (z) {
                     this$0.requestCallPermissions();
@@ -39,7 +39,7 @@ public final class PermissionCheckedChangeListener implements CompoundButton.OnC
             default: {
                 BaseActivity this$0 = this.activity;
                 int i = PermissionActivity.DEFAULT_FLAG;
-                Intrinsics.m(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 if (z) {
                     this$0.requestCallPermissions();
                 }

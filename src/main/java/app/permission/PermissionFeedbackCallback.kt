@@ -10,8 +10,8 @@ import com.lanbetor.vpn.ui.activity.PermissionActivity
 class PermissionFeedbackCallback(private val activity: PermissionActivity) : Calldorado.OverlayCallback {
 
     override fun a(granted: Boolean) {
-        (activity.findCachedViewById(R.id.cb2) as CheckBox).isChecked = granted
-        (activity.findCachedViewById(com.appnext.R.id.button) as Button).text = activity.resources.getString(R.string.proceed)
+        (activity.findViewById<CheckBox>(R.id.cb2)).isChecked = granted
+        (activity.findViewById<Button>(R.id.button)).text = activity.resources.getString(R.string.proceed)
         val sharedPrefs = PreferenceManager.getDefaultSharedPreferences(activity)
         val editor = sharedPrefs.edit()
         editor.putBoolean("PREF_OVERLAY_PERMISSION", granted)

@@ -34,14 +34,14 @@ public final class PolicyActivityClickListener implements View.OnClickListener {
             case 0: {
                 Activity this$0 = this.activity;
                 int i = PolicyActivity.DEFAULT_FLAG;
-                Intrinsics.m(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.finish();
                 return;
             }
             default: {
                 PolicyActivity this$0 = this.activity;
                 int i = PolicyActivity.DEFAULT_FLAG;
-                Intrinsics.m(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intent intent = this$0.getIntent();
                 String clickType = intent.getStringExtra("click_type");
                 String clickValue = intent.getStringExtra("click_value");
@@ -63,9 +63,9 @@ public final class PolicyActivityClickListener implements View.OnClickListener {
                 // PREF_GRANT_POLICY is set on every path of this branch, including the fallback,
                 // and only after the launch was attempted.
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this$0);
-                Intrinsics.l(defaultSharedPreferences, "getDefaultSharedPreferences(context)");
+                Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "getDefaultSharedPreferences(context)");
                 SharedPreferences.Editor edit = defaultSharedPreferences.edit();
-                Intrinsics.l(edit, "preferences.edit()");
+                Intrinsics.checkNotNullExpressionValue(edit, "preferences.edit()");
                 edit.putBoolean("PREF_GRANT_POLICY", true);
                 edit.commit();
                 return;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lanbetor.vpn.ui.activity.SplashActivity;
 
-import consent.AdStatus;
+import prefs.AdStatus;
 
 import java.sql.DriverManager;
 
@@ -32,19 +32,19 @@ public final class SplashActivityRunnable implements Runnable {
             case 0: {
                 SplashActivity this$0 = this.activity;
                 int i = SplashActivity.REQUEST_DELAY_MS;
-                Intrinsics.m(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.proceedToNext();
                 return;
             }
             case 1: {
                 SplashActivity this$0 = this.activity;
                 int i = SplashActivity.REQUEST_DELAY_MS;
-                Intrinsics.m(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 AdStatus adStatus = this$0.consentChecker;
                 Intrinsics.checkNotNull(adStatus);
-                // The start layout is shown unless all three hold: e() is false, consent is
+                // The start layout is shown unless all three hold: shouldShowStart() is false, consent is
                 // resolved and canProceed is set.
-                if (adStatus.e() || !this$0.consentResolved || !this$0.canProceed) {
+                if (adStatus.shouldShowStart() || !this$0.consentResolved || !this$0.canProceed) {
                     View view = this$0.layoutStart;
                     Intrinsics.checkNotNull(view);
                     view.setVisibility(0);
@@ -54,15 +54,15 @@ public final class SplashActivityRunnable implements Runnable {
             default: {
                 SplashActivity this$0 = this.activity;
                 int i = SplashActivity.REQUEST_DELAY_MS;
-                Intrinsics.m(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // canProceed is set first, so a later action-1 run no longer shows the start
                 // layout on that account.
                 this$0.canProceed = true;
                 AdStatus adStatus = this$0.consentChecker;
                 Intrinsics.checkNotNull(adStatus);
-                // With e() true and consent resolved, the start layout is shown. The fallback task
+                // With shouldShowStart() true and consent resolved, the start layout is shown. The fallback task
                 // is removed here so it cannot also fire.
-                if (adStatus.e() && this$0.consentResolved) {
+                if (adStatus.shouldShowStart() && this$0.consentResolved) {
                     View view = this$0.layoutStart;
                     Intrinsics.checkNotNull(view);
                     view.setVisibility(0);
@@ -77,9 +77,9 @@ public final class SplashActivityRunnable implements Runnable {
                 }
                 AdStatus adStatus2 = this$0.consentChecker;
                 Intrinsics.checkNotNull(adStatus2);
-                // With e() false and consent resolved, the splash proceeds and the timeout task is
+                // With shouldShowStart() false and consent resolved, the splash proceeds and the timeout task is
                 // removed. While consent is unresolved, neither branch runs.
-                if (!adStatus2.e() && this$0.consentResolved) {
+                if (!adStatus2.shouldShowStart() && this$0.consentResolved) {
                     this$0.proceedToNext();
                     try {
                         Handler handler2 = this$0.timeoutHandler;

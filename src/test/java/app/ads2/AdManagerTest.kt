@@ -151,7 +151,7 @@ class AdManagerTest {
     @Test
     fun fullScreenAdsShowAndTheLaunchGoesOnOnceTheAdCloses() {
         var done = 0
-        manager.showLaunchFullAds(activity, object : com.google.firebase.remoteconfig.a_2(null) {
+        manager.showLaunchFullAds(activity, object : com.google.firebase.remoteconfig.a_2(null as callbacks.ReviewCallback?) {
             override fun a() { done++ }
         })
         settleMain()
@@ -192,7 +192,7 @@ class AdManagerTest {
         controller.pause().stop()
         settleMain(1000)
         assertFalse(callback.inForeground)
-        AdManager.runWhenConfigReady(manager, activity, object : com.google.firebase.remoteconfig.a_2(null) {
+        AdManager.runWhenConfigReady(manager, activity, object : com.google.firebase.remoteconfig.a_2(null as callbacks.ReviewCallback?) {
             override fun a() { queued++ }
         })
         assertEquals(0, queued)

@@ -12,9 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanbetor.vpn.R;
 
+import ad.providers.DispatchingClickListener;
+
 /**
  * The language list: a row per language, the stored choice (KEY_POSITION) ticked; a tap stores
- * the row's position (PlanClickListener mode 0).
+ * the row's position (PlanClickListener mode 0); a tap elsewhere on the row does the same.
  */
 public final class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
     public final Context context;
@@ -35,6 +37,7 @@ public final class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHold
         holder.button.setText(languages[position]);
         holder.checkBox.setChecked(PreferenceManager.getDefaultSharedPreferences(context).getInt("KEY_POSITION", -1) == position);
         holder.button.setOnClickListener(new PlanClickListener(this, position, holder, 0));
+        holder.itemView.setOnClickListener(new DispatchingClickListener(holder, 7));
     }
 
     @Override

@@ -16,6 +16,8 @@ import app.billing.SubscriptionStatus;
  * which restarts the app.
  */
 public class BillingDetailActivity extends Activity {
+    public static final int c = 0;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

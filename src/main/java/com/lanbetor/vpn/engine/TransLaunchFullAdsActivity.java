@@ -14,7 +14,7 @@ import app.dialog.BaseActivity;
 import ads.engine.AdFrequencySettings;
 import ads.engine.AdRepeatCounter;
 
-import contract.ActivityStartContract;
+import app.result.ActivityStartContract;
 
 import com.lanbetor.vpn.R;
 import com.lanbetor.vpn.ui.activity.MainActivity;
@@ -56,20 +56,20 @@ public class TransLaunchFullAdsActivity extends BaseActivity<MainActivityViewMod
         // non-null.
         adsManager = ResourceTransformState.getInstance();
         prefsHelper = new AdStatus(this);
-        if (AdFrequencySettings.isAdsDisabled(this)) {
+        if (AdFrequencySettings.isAdFree(this)) {
             checkAndShowAds();
         } else {
             try {
-                // An empty or zero max count skips the billing screen. A non-numeric maxCount
+                // An empty or zero max count skips the billing screen. A non-numeric max count
                 // makes parseInt throw, and the catch below also goes straight to the ads.
-                if (ActivityAdCounter.maxCountText.isEmpty() || Integer.parseInt(ActivityAdCounter.maxCount) == 0 || ActivityAdCounter.maxCountText.equals("0")) {
+                if (ActivityAdCounter.etcFirstValue.isEmpty() || Integer.parseInt(ActivityAdCounter.etcFirstValue) == 0 || ActivityAdCounter.etcFirstValue.equals("0")) {
                     checkAndShowAds();
                 } else {
-                    String strShouldLaunch = prefsHelper.prefs.getString("key_do_not_show", "false");
+                    String strShouldLaunch = prefsHelper.preferences.getString("key_do_not_show", "false");
                     // The billing screen opens unless "key_do_not_show" is "true", and only while
                     // the repeat count is at or below the max. With a max of 3, counts up to 3
                     // open it.
-                    if (!strShouldLaunch.equals("true") && AdRepeatCounter.count <= Integer.parseInt(ActivityAdCounter.maxCount)){
+                    if (!strShouldLaunch.equals("true") && AdRepeatCounter.launchCount <= Integer.parseInt(ActivityAdCounter.etcFirstValue)){
                         Intent intent1 = new Intent(this, BillingListActivity.class);
                         intent1.putExtra("fromSplash","true");
                         launcher.launch(intent1);
@@ -113,20 +113,20 @@ public class TransLaunchFullAdsActivity extends BaseActivity<MainActivityViewMod
         if ("Launch".equalsIgnoreCase(fullAdsType)) {
             AdManager adManager = AdManager.getInstance();
             com.google.firebase.remoteconfig.a_2 remoteConfig = new com.google.firebase.remoteconfig.a_2(this);
-            AdsLogger.log("handle launch trans prompt full ads  " + AdRepeatCounter.count + " " + AdFrequencySettings.repeatInterval);
+            AdsLogger.log("handle launch trans prompt full ads  " + AdRepeatCounter.launchCount + " " + AdFrequencySettings.launchFullAdsRepeat);
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
             SharedPreferences.Editor editor = prefs.edit();
             // commit() writes synchronously, so the value is stored before any ad activity starts.
             editor.putString("TransLaunch", TransLaunchFullAdsActivity.this.getClass().getName());
             editor.commit();
             // Show the ad when the launch count matches one of the configured counts
-            if (AdFrequencySettings.fullAdsEntries != null && AdFrequencySettings.fullAdsEntries.size() > 0) {
+            if (AdFrequencySettings.launchFullAds != null && AdFrequencySettings.launchFullAds.size() > 0) {
                 // The first entry whose count equals the repeat count shows an ad and returns, so
                 // the repeat rule below is not checked on that launch.
-                for (int k = 0; k < AdFrequencySettings.fullAdsEntries.size(); k++) {
-                    int count = ActivityAdCounter.parseCount(AdFrequencySettings.fullAdsEntries.get(k).countText);
-                    AdsLogger.log("handle launch trans fullads  " + AdRepeatCounter.count + " " + count);
-                    if (AdRepeatCounter.count == count) {
+                for (int k = 0; k < AdFrequencySettings.launchFullAds.size(); k++) {
+                    int count = ActivityAdCounter.parseInt(AdFrequencySettings.launchFullAds.get(k).launchAdsCount);
+                    AdsLogger.log("handle launch trans fullads  " + AdRepeatCounter.launchCount + " " + count);
+                    if (AdRepeatCounter.launchCount == count) {
                         AdsLogger.log("handle launch trans fullads non repeat..");
                         adManager.showLaunchFullAds(this, remoteConfig);
                         return;
@@ -134,11 +134,11 @@ public class TransLaunchFullAdsActivity extends BaseActivity<MainActivityViewMod
                 }
             }
 
-            AdsLogger.log("handle launch trans prompt repease "+AdRepeatCounter.count + " " + AdFrequencySettings.repeatInterval);
+            AdsLogger.log("handle launch trans prompt repease "+AdRepeatCounter.launchCount + " " + AdFrequencySettings.launchFullAdsRepeat);
             // With an interval that parses to 3, counts 3, 6, 9 and so on show the ad.
-            if (AdFrequencySettings.repeatInterval != null &&
-                    !AdFrequencySettings.repeatInterval.equalsIgnoreCase("") &&
-                    AdRepeatCounter.count % ActivityAdCounter.parseCount(AdFrequencySettings.repeatInterval) == 0) {
+            if (AdFrequencySettings.launchFullAdsRepeat != null &&
+                    !AdFrequencySettings.launchFullAdsRepeat.equalsIgnoreCase("") &&
+                    AdRepeatCounter.launchCount % ActivityAdCounter.parseInt(AdFrequencySettings.launchFullAdsRepeat) == 0) {
                 AdsLogger.log("handle launch trans fullads repeat..");
                 adManager.showLaunchFullAds(this, remoteConfig);
             } else {

@@ -21,12 +21,12 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager.widget.ViewPager
 
-import ad.providers.kd3
+import ad.providers.Logger
 import app.billing.InAppUpdateManager
-import app.billing.InstallStateListener
-import app.billing.ResumeUpdateListener
+import app.billing.UpdateStateListener as InstallStateListener
+import app.billing.UpdateResumeListener as ResumeUpdateListener
 import app.billing.UpdateFailureListener
-import app.billing.UpdateInfoListener
+import app.billing.UpdateAvailableListener as UpdateInfoListener
 
 import com.android.billingclient.api.r_2
 import com.calldorado.Calldorado
@@ -45,18 +45,18 @@ import engine.app.exitapp.ExitAdsActivity
 import engine.app.exitapp.ExitAdsType2Activity
 import engine.app.ui.AboutUsActivity
 
-import app.permission.MainClickListener
-import app.permission.MainPageChangeListener
+import app.permission.MainActivityClickListener as MainClickListener
+import app.permission.PageChangeListener as MainPageChangeListener
 import app.permission.OverlayPermissionCallback
 
 import app.ui.plan.MainPagerAdapter
 
-import app.net.request.ResponseParser
+import app.net.request.GcmRegistration
 
-import i6.DeviceInfo
+import device.DeviceInfo
 
-import ads.engine.LaunchPreferences
-import ads.engine.PreferencesHandler
+import ads.engine.AdRepeatCounter as LaunchPreferences
+import ads.engine.AdFrequencySettings as PreferencesHandler
 
 import java.text.DateFormat
 import java.text.ParseException
@@ -67,29 +67,29 @@ import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.TimeZone
 
-import app.ads.AppLogger
-import app.ads.Utils
+import app.ads.AdsLogger as AppLogger
+import app.ads.ActivityAdCounter as Utils
 
-import ads.EngineRequest
+import ads.AdRequestManager as EngineRequest
 
-import app.ads2.AHandler
-import app.ads2.DelayedLaunchTask
+import app.ads2.AdManager as AHandler
+import app.ads2.ClickIntentHandler as DelayedLaunchTask
 import app.ads2.EngineHandler
-import app.ads2.GcmResponseListener
+import app.ads2.GcmResponseHandler as GcmResponseListener
 import app.ads2.PromptHandler
 import app.ads2.TopicSubscribeListener
-import app.ads2.VersionTopicSubscribeListener
+import app.ads2.TopicsBatchListener as VersionTopicSubscribeListener
 
-import u7.AppAnalytics
+import analytics.Analytics as AppAnalytics
 
-import w5.AdRequestParams
+import adcore.AdRequestParams
 
 class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNavigationItemSelectedListener,
     AdsStateListener {
 
 
 
-    private val defaultTab = 0
+    companion object { @JvmField val defaultTab = 0 }
 
     private var drawerToggle: ActionBarDrawerToggle? = null
 
@@ -100,8 +100,8 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
 
 
     private var pagerAdapter: MainPagerAdapter? = null
-    private var viewPager: ViewPager? = null
-    private var bottomNav: BottomNavigationView? = null
+    @JvmField var viewPager: ViewPager? = null
+    var bottomNav: BottomNavigationView? = null
     private var startTab = defaultTab
     private var fromCallDorado = false
 
@@ -175,11 +175,11 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
         inAppUpdateManager = updateManager
         updateManager.appUpdateManager = AppUpdateManagerFactory.create(this)
         val appUpdateInfo = updateManager.appUpdateManager.appUpdateInfo
-        updateManager.installStateListener = InstallStateListener(updateManager)
+        updateManager.stateListener = InstallStateListener(updateManager)
         appUpdateInfo.addOnSuccessListener(UpdateInfoListener(updateManager, this))
             .addOnFailureListener(UpdateFailureListener(this))
 
-        findViewById<LinearLayout>(R.id.adsBanner).addView(getBannerView())
+        findViewById<LinearLayout>(R.id.adsBanner).addView(createView())
 
         // Without the call permission it is requested (code 1002). With it, the overlay prompt is
         // shown until PREF_OVERLAY_PERMISSION is true.
@@ -189,7 +189,7 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
                 Calldorado.c(this, OverlayPermissionCallback(this))
             }
         } else {
-            requestCallPermission()
+            requestCallPermissions()
         }
 
         // A deep-link value in the launch intent selects its tab after the pager is set up.
@@ -261,11 +261,11 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
         val subTitle = findViewById<TextView>(R.id.tvSub)
         // Positions other than 0 and 1 leave the header text as it is and send no event.
         if (position == 0) {
-            AppAnalytics.sendEvent(this, "DASHBOARD_VPN")
+            AppAnalytics.logEvent(this, "DASHBOARD_VPN")
             title.text = resources.getText(R.string.vpn)
             subTitle.text = ""
         } else if (position == 1) {
-            AppAnalytics.sendEvent(this, "DASHBOARD_SPEED")
+            AppAnalytics.logEvent(this, "DASHBOARD_SPEED")
             title.text = resources.getText(R.string.speed)
             subTitle.text = resources.getText(R.string.test)
         }
@@ -282,12 +282,12 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
                 MainActivity::class.java.name
             )
             .commit()
-        if (!PreferencesHandler.isPremium(this)) {
+        if (!PreferencesHandler.isAdFree(this)) {
             AppLogger.log("CHECK CHECK 1 PRO " + PreferencesHandler.pro)
             AppLogger.log("CHECK CHECK 2 WEEKLY " + PreferencesHandler.weekly)
             AppLogger.log("CHECK CHECK 3 MONTHLY " + PreferencesHandler.monthly)
             AppLogger.log("CHECK CHECK 4 QUARTERLY " + PreferencesHandler.quarterly)
-            AppLogger.log("CHECK CHECK 5 HALF_YEARLY " + PreferencesHandler.halfYearly)
+            AppLogger.log("CHECK CHECK 5 HALF_YEARLY " + PreferencesHandler.halfYear)
             AppLogger.log("CHECK CHECK 6 YEARLY " + PreferencesHandler.yearly)
             AppLogger.log("here inside applaunch 02")
 
@@ -317,11 +317,11 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
                             return@launchPrompts
                         } else if (LaunchPreferences.launchCount == cp_limit) {
                             AppLogger.log("handle launch prompt ding check inside 2 cp start")
-                            adHandler.showCrossPromo(this)
+                            adHandler.cpStartFullAds(this)
                             return@launchPrompts
                         } else if (LaunchPreferences.launchCount == removeads_app_launch) {
                             AppLogger.log("handle launch prompt inside 4 removeads")
-                            adHandler.showRemoveAds(this)
+                            adHandler.openBillingList(this)
                             return@launchPrompts
                         }
                     }
@@ -339,7 +339,7 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
                         .parseInt(PreferencesHandler.cpExitRepeat) == 0
                 ) {
                     AppLogger.log("handle launch prompt inside 12 cp exit")
-                    adHandler.showCrossPromo(this)
+                    adHandler.cpStartFullAds(this)
                 } else if (PreferencesHandler.rateRepeat != null && !PreferencesHandler.rateRepeat.equals(
                         "", ignoreCase = true
                     ) && LaunchPreferences.launchCount % Utils.parseInt(
@@ -358,16 +358,16 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
                     ) == 0
                 ) {
                     AppLogger.log("handle launch prompt inside 14 removeads")
-                    adHandler.showRemoveAds(this)
+                    adHandler.openBillingList(this)
                 }
             }
-            println("BBB AHandler.onFullAdLoaded111..." + PreferencesHandler.isPremium(this))
+            println("BBB AHandler.onFullAdLoaded111..." + PreferencesHandler.isAdFree(this))
             // Premium status is checked again before requesting the full-screen ad (request type
             // 0).
-            if (!PreferencesHandler.isPremium(this)) {
+            if (!PreferencesHandler.isAdFree(this)) {
                 val adRequestParams = AdRequestParams()
-                adRequestParams.requestType = 0
-                adHandler.showFullAds(this, adRequestParams)
+                adRequestParams.index = 0
+                adHandler.showFullAd(this, adRequestParams)
             }
         }
 
@@ -382,7 +382,7 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
                     "1"
                 ) && !rateApp.getAppVersion(this).equals(PreferencesHandler.latestVersion)
             ) {
-                rateApp.showUpdateDialog(this, PreferencesHandler.updateText, true)
+                rateApp.showUpdateDialog(this, PreferencesHandler.updateMessage, true)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -396,7 +396,7 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
                 "2"
             ) && !rateApp1.getAppVersion(this).equals(PreferencesHandler.latestVersion) && LaunchPreferences.launchCount % 3 == 0
         ) {
-            rateApp1.showUpdateDialog(this, PreferencesHandler.updateText, false)
+            rateApp1.showUpdateDialog(this, PreferencesHandler.updateMessage, false)
         }
         val engineHandler = EngineHandler(this)
         println("353 Logs >> 00")
@@ -418,22 +418,22 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
             }
         // The request also goes out when the registration flag is unset, or when a stored id other
         // than "NA" exists. It is only executed while a connection is available.
-        if (needsRegistration || !engineHandler.gcmPreferences.preferences.getBoolean("_gcm_registration_3", false)
-            || !engineHandler.gcmPreferences.preferences.getString("_real_gcm_id_3", "NA").equals("NA", ignoreCase = true)
+        if (needsRegistration || !engineHandler.adStatus.preferences.getBoolean("_gcm_registration_3", false)
+            || !engineHandler.adStatus.preferences.getString("_real_gcm_id_3", "NA").equals("NA", ignoreCase = true)
         ) {
             println("353 Logs >> 01")
-            val responseParser = ResponseParser()
+            val responseParser = GcmRegistration(engineHandler.context, engineHandler.adStatus.preferences.getString("_real_gcm_id_3", "NA"))
             val engineRequest = EngineRequest(engineHandler.context, GcmResponseListener(engineHandler), 2)
-            engineRequest.client.gcmId = engineHandler.gcmPreferences.preferences.getString("_real_gcm_id_3", "NA")
-            if (engineRequest.isConnected()) {
-                engineRequest.client.execute(engineRequest.url, responseParser, engineRequest.requestType)
+            engineRequest.requestSender.gcmId = engineHandler.adStatus.preferences.getString("_real_gcm_id_3", "NA")
+            if (engineRequest.isNetworkAvailable()) {
+                engineRequest.requestSender.sendRequest(engineRequest.gcmUrl, responseParser, engineRequest.requestType)
             }
             println("EngineHandler.doGCMRequest already register")
         }
         // Topics are rebuilt when the app version no longer matches the stored version topic, or
         // when the all-topics flag is unset.
-        if (!DeviceInfo.getAppVersion(engineHandler.context).equals("${engineHandler.gcmPreferences.getVersionTopic()}", ignoreCase = true)
-            || !engineHandler.gcmPreferences.preferences.getBoolean("_register_all_topics", false)
+        if (!DeviceInfo.getAppVersion(engineHandler.context).equals("${engineHandler.adStatus.getVersionTopic()}", ignoreCase = true)
+            || !engineHandler.adStatus.preferences.getBoolean("_register_all_topics", false)
         ) {
             val topicContext = engineHandler.context
             val countryTopic = "C_" + DeviceInfo.getCountry(topicContext)
@@ -483,11 +483,11 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
             engineHandler.topics.add(dateTopic)
             engineHandler.topics.add(monthTopic)
             engineHandler.subscribedTopics = ArrayList()
-            println("EngineHandler.createTopics " + engineHandler.gcmPreferences.preferences.getBoolean("allsubscribeTopic", false))
-            println("EngineHandler.createTopics topic ver " + engineHandler.versionTopic + " " + engineHandler.gcmPreferences.getVersionTopic())
+            println("EngineHandler.createTopics " + engineHandler.adStatus.preferences.getBoolean("allsubscribeTopic", false))
+            println("EngineHandler.createTopics topic ver " + engineHandler.versionTopic + " " + engineHandler.adStatus.getVersionTopic())
             // On the first run every topic is subscribed separately. Each call has its own catch,
             // so one failure does not stop the rest.
-            if (!engineHandler.gcmPreferences.preferences.getBoolean("allsubscribeTopic", false)) {
+            if (!engineHandler.adStatus.preferences.getBoolean("allsubscribeTopic", false)) {
                 for (i in 0 until engineHandler.topics.size) {
                     val topic = engineHandler.topics[i]
                     try {
@@ -497,8 +497,8 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
                         println("Subscribed to " + topic + " topic failed " + e.message)
                     }
                 }
-            } else if (!engineHandler.versionTopic.equals(engineHandler.gcmPreferences.getVersionTopic(), ignoreCase = true)) {
-                val oldVersionTopic = engineHandler.gcmPreferences.getVersionTopic()
+            } else if (!engineHandler.versionTopic.equals(engineHandler.adStatus.getVersionTopic(), ignoreCase = true)) {
+                val oldVersionTopic = engineHandler.adStatus.getVersionTopic()
                 val newVersionTopic = engineHandler.versionTopic
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(oldVersionTopic)
                     .addOnCompleteListener(r_2(oldVersionTopic))
@@ -508,7 +508,7 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
                 println("EngineHandler.createTopics hi meeenuuu ")
                 // Device data and version are unchanged here, so all topics are subscribed again
                 // only if the earlier bulk registration never completed.
-                if (!engineHandler.gcmPreferences.preferences.getBoolean("_register_all_topics", false)) {
+                if (!engineHandler.adStatus.preferences.getBoolean("_register_all_topics", false)) {
                     engineHandler.subscribeTopics(engineHandler.topics)
                 }
             }
@@ -529,7 +529,7 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
         // screen.
         if (viewPager?.currentItem == 0 ) {
             val adHandler = AHandler.getInstance()
-            if (!PreferencesHandler.isPremium(this)) {
+            if (!PreferencesHandler.isAdFree(this)) {
                 val ExitPageType: String? = PreferencesHandler.exitType
                 if (ExitPageType != null) {
                     var choice = -1
@@ -545,7 +545,7 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
                     }
                     when (choice) {
                         0 -> {
-                            adHandler.showExitPrompt(this, mainCard)
+                            adHandler.showExtraAds(this, mainCard)
                             return
                         }
                         // Types 2 and 3 open ExitAdsType2Activity; types 4 to 6 open
@@ -575,12 +575,12 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
                             return
                         }
                     }
-                    adHandler.showExitPrompt(this, mainCard)
+                    adHandler.showExtraAds(this, mainCard)
                 } else {
-                    adHandler.showExitPrompt(this, mainCard)
+                    adHandler.showExtraAds(this, mainCard)
                 }
             } else {
-                adHandler.showExitPrompt(this, mainCard)
+                adHandler.showExtraAds(this, mainCard)
             }
         } else {
             viewPager?.setCurrentItem(0)
@@ -599,13 +599,13 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
             try {
                 t53.b(this)
             } catch (e: RuntimeException) {
-                kd3.JnW(Calldorado.a, e.message)
+                Logger.log(Calldorado.a, e.message)
                 e.printStackTrace()
             }
 
         }
         else if (item.itemId == R.id.menu_removeads) {
-            adHandler.showRemoveAds(this)
+            adHandler.openBillingList(this)
         }
         else if (item.itemId == R.id.menu_rateus) {
             val rateApp = PromptHandler()

@@ -21,7 +21,7 @@ import app.permission.PermissionActivityClickListener
 import app.permission.PermissionCheckedChangeListener
 import app.permission.PermissionFeedbackCallback
 import app.ads2.AdManager
-import u7.Analytics
+import analytics.Analytics
 
 /**
  * Two checkboxes track the phone-state permission and the stored overlay flag. Once both hold,
@@ -93,9 +93,9 @@ class PermissionActivity : BaseActivity<MainActivityViewModel>() {
                     } else {
                         resources.getString(R.string.dont_ask_permission_header)
                     }
-                    // The retry or settings path runs from onNegative. onPositive only dismisses.
+                    // The retry or settings path runs from onPositive (Grant). onNegative only dismisses.
                     showAlertDialog(title, resources.getString(R.string.grant), resources.getString(R.string.deny), object : BaseActivity.DialogCallback {
-                        override fun onNegative(di: DialogInterface?) {
+                        override fun onPositive(di: DialogInterface?) {
                             if (hasAnyPermission(permissions)) {
                                 requestPermissions(permissions, 1002)
                             } else {
@@ -110,7 +110,7 @@ class PermissionActivity : BaseActivity<MainActivityViewModel>() {
                             di?.dismiss()
                         }
 
-                        override fun onPositive(di: DialogInterface?) {
+                        override fun onNegative(di: DialogInterface?) {
                             di?.dismiss()
                         }
                     })

@@ -12,6 +12,7 @@ import app.dialog.BaseActivity
 import image.transform.ResourceTransformState
 import app.permission.PolicyActivityClickListener
 import app.ads.ActivityAdCounter
+import settings.Backend
 
 /**
  * Shows the policy page in a WebView, with exit and accept buttons.
@@ -20,7 +21,7 @@ class PolicyActivity : BaseActivity<MainActivityViewModel>() {
 
     var webView: WebView? = null
     var progressBar: ProgressBar? = null
-    var policyUrl: String = "https://www.policy-host.example/vpn/app-policies-android.html"
+    var policyUrl: String = Backend.url("https://www.policy-host.example/vpn/app-policies-android.html")
 
     override fun initViews() {
 

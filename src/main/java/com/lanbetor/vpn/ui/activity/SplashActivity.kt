@@ -20,31 +20,31 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.ads2.AdManager
 import app.ads2.BannerAdLoadCallback
+import app.ads2.BannerContainerView
 import app.ads2.DelayedCacheLoader
 import app.ads2.EngineHandler
 import analytics.Analytics
-import banner.BannerContainer
 import app.dialog.BaseActivity
 import app.billing.BillingManager
 import billing.BillingSetup
-import callback.AdFinishCallback
-import callback.AdLoadListener
+import adlisteners.LaunchCacheCallback as AdFinishCallback
+import adlisteners.AdLoadListener
+import adcore.AdEngine
 import com.bumptech.glide.Glide
 import com.calldorado.Calldorado
 import com.calldorado.services.GoogleSyncService
 import com.lanbetor.vpn.R
 import com.lanbetor.vpn.engine.TransLaunchFullAdsActivity
 import com.lanbetor.vpn.ui.viewmodel.MainActivityViewModel
-import consent.AdStatus
+import prefs.AdStatus
 import device.DeviceInfo
 import ads.engine.AdFrequencySettings
-import engine.AdItem
+import ads.engine.PlanItem
 import ads.engine.AdItemCache
 import ads.engine.AdRepeatCounter
 import ad.providers.DispatchingClickListener
 import preload.PreloadCallback
-import request.AdRequestParams
-import request.NativeAdLoader
+import adcore.AdRequestParams
 import app.permission.SplashActivityRunnable
 import image.transform.ResourceTransformState
 import app.ads.ActivityAdCounter
@@ -57,20 +57,20 @@ class SplashActivity : BaseActivity<MainActivityViewModel>(), AdLoadListener {
 
     lateinit var consentChecker: AdStatus
 
-    var layoutStart: android.widget.RelativeLayout? = null
+    @JvmField var layoutStart: android.widget.RelativeLayout? = null
     var splashImage: android.widget.ImageView? = null
-    var timeoutHandler: Handler? = null
+    @JvmField var timeoutHandler: Handler? = null
     var launchedFlag = false
-    var canProceed = false
-    var consentResolved = false
-    var fallbackHandler: Handler? = null
+    @JvmField var canProceed = false
+    @JvmField var consentResolved = false
+    @JvmField var fallbackHandler: Handler? = null
 
     /**
      * Armed only when no start screen is needed and consent is held. If the start screen became
      * needed meanwhile, it does nothing. With consent it shows the start button and lets
      * onAdsFinished proceed; without consent it leaves the splash directly.
      */
-    val timeoutTask = Runnable {
+    @JvmField val timeoutTask = Runnable {
         if (consentChecker.shouldShowStart()) return@Runnable
         if (hasConsent()) {
             canProceed = true
@@ -97,7 +97,7 @@ class SplashActivity : BaseActivity<MainActivityViewModel>(), AdLoadListener {
             return
         }
 
-        if (AdFrequencySettings.isPremium(this)) {
+        if (AdFrequencySettings.isAdFree(this)) {
             try {
                 startService(Intent(this, GoogleSyncService::class.java))
             } catch (e: Exception) {
@@ -112,11 +112,11 @@ class SplashActivity : BaseActivity<MainActivityViewModel>(), AdLoadListener {
         val mAdManager = AdManager.getInstance()
 
         val mAdFinishCallback: AdFinishCallback = object : AdFinishCallback {
-            override fun onFinished() {
+            override fun onCacheLoaded() {
                 onAdsFinished()
             }
 
-            override fun onFailed() {
+            override fun onCacheFailed() {
                 onAdsFinished()
             }
         }
@@ -168,10 +168,10 @@ class SplashActivity : BaseActivity<MainActivityViewModel>(), AdLoadListener {
                     "_application_version",
                     "NA"
                 )
-                    .equals(DeviceInfo.getVersionName(engineHandler.context), ignoreCase = true))
+                    .equals(DeviceInfo.getVersion(engineHandler.context), ignoreCase = true))
             ) {
                 val adRepeatCounter = AdRepeatCounter(engineHandler.context)
-                val adsResponseFile = adRepeatCounter.readAdsResponse()
+                val adsResponseFile = adRepeatCounter.getDefaultResponse()
 
                 mAdsCache.editor
                     .putString("_ads_response_3", adsResponseFile)
@@ -189,7 +189,7 @@ class SplashActivity : BaseActivity<MainActivityViewModel>(), AdLoadListener {
         var selectedProductId: String?
         var productType: String?
         val billingSetup = BillingSetup(this)
-        val adItems: ArrayList<AdItem>? = AdItemCache.instance.items
+        val adItems: ArrayList<PlanItem>? = AdItemCache.instance.items
         val getSubsSkuList = ArrayList<String>()
         val getInappSkuList = ArrayList<String>()
 
@@ -227,28 +227,28 @@ class SplashActivity : BaseActivity<MainActivityViewModel>(), AdLoadListener {
         }
 
         // The open full-screen ad is requested only for non-premium users.
-        if (!AdFrequencySettings.isPremium(this)) {
+        if (!AdFrequencySettings.isAdFree(this)) {
             val adRequestParams = AdRequestParams()
-            adRequestParams.type = 0
+            adRequestParams.index = 0
             mAdManager.showOpenFullAd(this, adRequestParams)
         }
 
-        mAdManager.loaderLayout =
+        mAdManager.rectangleLayout =
             LayoutInflater.from(this).inflate(
                 R.layout.native_ads_progress_dialog_ads_loader,
                 null, false
             ) as FrameLayout
-        val layoutProg = mAdManager.loaderLayout.findViewById<LinearLayout>(R.id.ll_progress_layout)
+        val layoutProg = mAdManager.rectangleLayout.findViewById<LinearLayout>(R.id.ll_progress_layout)
         layoutProg.gravity = Gravity.CENTER
         // The minimum height reserves the native ad's space before the ad arrives.
         layoutProg.minimumHeight = mAdManager.getLargeBannerHeight(this, R.dimen.native_rect_height)
         val adRequestParams = AdRequestParams()
-        adRequestParams.type = 0
-        NativeAdLoader.getInstance().loadNativeAd(
-            this, adRequestParams.type,
+        adRequestParams.index = 0
+        AdEngine.getInstance().loadRectangleBanner(
+            this, adRequestParams.index,
             BannerAdLoadCallback(
                 mAdManager,
-                this, mAdManager.loaderLayout, adRequestParams
+                this, mAdManager.rectangleLayout, adRequestParams
             )
         )
         // consentChecker is lateinit; the animation listener, timeoutTask and onAdsFinished all
@@ -314,15 +314,15 @@ class SplashActivity : BaseActivity<MainActivityViewModel>(), AdLoadListener {
 
         // Banner ads
         val adsBannerLayout = findViewById<LinearLayout>(R.id.adsbanner)
-        val mBannerCallback = BannerContainer(this, this)
+        val mBannerCallback = BannerContainerView(this)
         val instance = AdManager.getInstance()
         var bannerAdsView: LinearLayout?
-        if (AdFrequencySettings.isPremium(this) || !ActivityAdCounter.isAdEnabled(this)) {
+        if (AdFrequencySettings.isAdFree(this) || !ActivityAdCounter.isAdEnabled(this)) {
             scheduleFallback()
             bannerAdsView = LinearLayout(this)
         } else {
-            val countActivityPage = ActivityAdCounter.getPageCount(this)
-            val value = ActivityAdCounter.parseCount(AdFrequencySettings.bannerFrequency)
+            val countActivityPage = ActivityAdCounter.getLaunchCount(this)
+            val value = ActivityAdCounter.parseInt(AdFrequencySettings.bannerFrequency)
             if (countActivityPage >= value) {
                 val st = AdFrequencySettings.bannerType
                 if ("bottom_banner".equals(st, ignoreCase = true)) {
@@ -331,15 +331,15 @@ class SplashActivity : BaseActivity<MainActivityViewModel>(), AdLoadListener {
                     bannerAdsView.minimumHeight = instance.getBannerHeight(this, R.dimen.banner_height)
                     bannerAdsView.setPadding(0, 10, 0, 0)
                     val adParams = AdRequestParams()
-                    adParams.type = 0
+                    adParams.index = 0
                     instance.loadBannerAd(this, adParams, bannerAdsView, this)
                 } else if ("banner_large".equals(AdFrequencySettings.bannerType, ignoreCase = true)) {
-                    if (AdFrequencySettings.isPremium(this) || !ActivityAdCounter.isAdEnabled(this)) {
+                    if (AdFrequencySettings.isAdFree(this) || !ActivityAdCounter.isAdEnabled(this)) {
                         bannerAdsView = LinearLayout(this)
                     } else {
-                        val cBL = ActivityAdCounter.getPageCount(this)
+                        val cBL = ActivityAdCounter.getLaunchCount(this)
                         val vLarge = AdFrequencySettings.largeBannerFrequency
-                        val countLarge = ActivityAdCounter.parseCount(vLarge)
+                        val countLarge = ActivityAdCounter.parseInt(vLarge)
                         if (cBL >= countLarge) {
                             if ("banner_large".equals(AdFrequencySettings.largeBannerType, ignoreCase = true)) {
                                 bannerAdsView = LinearLayout(this)
@@ -347,7 +347,7 @@ class SplashActivity : BaseActivity<MainActivityViewModel>(), AdLoadListener {
                                 bannerAdsView.minimumHeight =
                                     instance.getBannerHeight(this, R.dimen.banner_large_height)
                                 val adParamsLarge = AdRequestParams()
-                                adParamsLarge.type = 0
+                                adParamsLarge.index = 0
                                 instance.loadLargeBannerAd(this, adParamsLarge, bannerAdsView)
                             } else if ("top_banner".equals(AdFrequencySettings.largeBannerType, ignoreCase = true)) {
                                 bannerAdsView = LinearLayout(this)
@@ -386,7 +386,7 @@ class SplashActivity : BaseActivity<MainActivityViewModel>(), AdLoadListener {
         Glide.with(this).asGif().load(R.raw.ic_splash_anim).into(imgView)
     }
 
-    val fallbackTask = Runnable {
+    @JvmField val fallbackTask = Runnable {
         scheduleFallback()
     }
 
@@ -407,16 +407,16 @@ class SplashActivity : BaseActivity<MainActivityViewModel>(), AdLoadListener {
                         .putExtra("click_type", clickType)
                         .putExtra("click_value", clickValue)
                         .putExtra(
-                            ResourceTransformState.getInstance().options,
-                            ResourceTransformState.getInstance().bitmapTransform
+                            ResourceTransformState.getInstance().options as String?,
+                            ResourceTransformState.getInstance().bitmapTransform as String?
                         )
                 )
             } else {
                 this.startActivity(
                     Intent(this, targetActivity)
                         .putExtra(
-                            ResourceTransformState.getInstance().options,
-                            ResourceTransformState.getInstance().bitmapTransform
+                            ResourceTransformState.getInstance().options as String?,
+                            ResourceTransformState.getInstance().bitmapTransform as String?
                         )
                 )
             }
@@ -424,8 +424,8 @@ class SplashActivity : BaseActivity<MainActivityViewModel>(), AdLoadListener {
             this.startActivity(
                 Intent(this, targetActivity)
                     .putExtra(
-                        ResourceTransformState.getInstance().options,
-                        ResourceTransformState.getInstance().bitmapTransform
+                        ResourceTransformState.getInstance().options as String?,
+                        ResourceTransformState.getInstance().bitmapTransform as String?
                     )
             )
         }
@@ -529,11 +529,11 @@ class SplashActivity : BaseActivity<MainActivityViewModel>(), AdLoadListener {
         }
     }
 
-    override fun onAdLoadFailed() {
+    override fun onAllAdsFailed() {
         scheduleFallback()
     }
 
-    override fun onAdDismissed() {
+    fun onAdDismissed() {
         scheduleFallback()
     }
 

@@ -27,7 +27,7 @@ public class AftercallCustomView extends CalldoradoCustomView {
     public AftercallCustomView(Context context) {
         super(context);
         this.context = context;
-        Analytics.sendEvent(context, "CALLRADO_AFTERCALL");
+        Analytics.logEvent(context, "CALLRADO_AFTERCALL");
     }
 
     @Override
@@ -56,13 +56,13 @@ public class AftercallCustomView extends CalldoradoCustomView {
 
 
     private void onVpnClick(View view) {
-        Analytics.sendEvent(context, "AFTERCALL_VPN");
+        Analytics.logEvent(context, "AFTERCALL_VPN");
         openActionedActivity(context, 0);
         finishCurrentPage();
     }
 
     private void onInternetSpeedClick(View view) {
-        Analytics.sendEvent(context, "AFTERCALL_INTERNETSPEED");
+        Analytics.logEvent(context, "AFTERCALL_INTERNETSPEED");
         openActionedActivity(context, 1);
         finishCurrentPage();
     }
