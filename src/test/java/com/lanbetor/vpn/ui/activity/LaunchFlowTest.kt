@@ -57,6 +57,7 @@ class LaunchFlowTest {
         val splash = driver.launchApp() as SplashActivity
         driver.run(1500)
         assertEquals(View.VISIBLE, splash.layoutStart!!.visibility)
+        assertEquals(1, splash.findViewById<android.widget.LinearLayout>(R.id.adsbanner).childCount)
         splash.findViewById<View>(R.id.tvPrivacy).performClick()
         splash.layoutStart!!.performClick()
 
