@@ -276,7 +276,7 @@ public final class AdManager {
      * launchCacheCallback must be non-null.
      */
     public final void showLaunchCacheFullAd(final Activity mActivity, final LaunchCacheCallback launchCacheCallback) {
-        if (ActivityAdCounter.isNetworkAvailable(mActivity) && !AdFrequencySettings.isAdFree(mActivity)) {
+        if (ActivityAdCounter.shouldShowFullAds(mActivity)) {
             final AdRequestParams requestParams = new AdRequestParams();
             requestParams.index = 0;
             loadLaunchCacheFullAds(mActivity, requestParams, launchCacheCallback);

@@ -1,5 +1,6 @@
 package com.google.firebase.remoteconfig;
 
+import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
@@ -53,8 +54,9 @@ public class a_2 implements OnFailureListener, BottomNavigationView.OnNavigation
 
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-        for (int i = 0; i < mainActivity.getBottomNav().getMenu().size(); i++) {
-            if (mainActivity.getBottomNav().getMenu().getItem(i) == item && mainActivity.viewPager != null) {
+        Menu menu = mainActivity.getBottomNav().getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i) == item && mainActivity.viewPager != null) {
                 mainActivity.viewPager.setCurrentItem(i);
             }
         }
