@@ -8,14 +8,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * Runs the app's screens as Android would: each activity a screen starts is created and shown,
- * a screen that finishes is closed and its result goes back to the screen that asked for it.
+ * Runs the app's screens as Android would: each activity a screen starts is created and shown, the
+ * one beneath it paused and stopped; a screen that finishes is closed, the one beneath restarted and
+ * resumed, and its result goes back to the screen that asked for it.
  * Starts of other apps' screens (browser, settings) are only reported.
  */
 class AppDriver(private val reached: (Activity) -> Unit = {}) {
     private val app = RuntimeEnvironment.getApplication()
     private val live = mutableListOf<ActivityController<out Activity>>()
     private val askedBy = mutableMapOf<Activity, Pair<Activity, Intent>>()
+    private val stopped = mutableSetOf<ActivityController<out Activity>>()
     val screens = mutableListOf<String>()
     val external = mutableListOf<Intent>()
 
@@ -29,8 +31,11 @@ class AppDriver(private val reached: (Activity) -> Unit = {}) {
     private fun open(intent: Intent, starter: Activity?, requestCode: Int): Activity {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        val beneath = live.lastOrNull()?.takeIf { it !in stopped }
+        beneath?.pause()
         val controller = Robolectric.buildActivity(type, intent).setup()
         live += controller
+        beneath?.let { stopped += it.stop() }
         if (starter != null && requestCode >= 0) askedBy[controller.get()] = starter to intent
         screens += type.simpleName
         reached(controller.get())
@@ -64,12 +69,17 @@ class AppDriver(private val reached: (Activity) -> Unit = {}) {
             }
         }
         for (controller in live.filter { it.get().isFinishing }) {
+            val wasTop = controller == live.last()
             live.remove(controller)
+            if (controller !in stopped) controller.pause()
+            val beneath = live.lastOrNull()?.takeIf { wasTop && stopped.remove(it) }
+            beneath?.restart()
             val closed = controller.get()
             askedBy.remove(closed)?.let { (starter, intent) ->
                 shadowOf(starter).receiveResult(intent, shadowOf(closed).resultCode, shadowOf(closed).resultIntent)
             }
-            controller.pause().stop().destroy()
+            beneath?.resume()
+            if (stopped.remove(controller)) controller.destroy() else controller.stop().destroy()
         }
     }
 }

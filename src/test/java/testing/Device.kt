@@ -8,14 +8,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.LifecycleRegistry
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.lifecycle.ProcessLifecycleOwner
 import application.EngineApplication
 import org.robolectric.Robolectric
 
 /**
- * Starts the test's application as a new process: the process lifecycle starts afresh (its
- * owner is a static that outlives Robolectric's per-test application) with only this
- * application's observer, and the content providers the manifest declares are created, as
+ * Starts the test's application as a new process: the process lifecycle and the local broadcasts
+ * start afresh (their owners are statics that outlive Robolectric's per-test application), the
+ * lifecycle with only this application's observer, and the content providers the manifest declares are created, as
  * Android does when the app starts.
  */
 fun startAppProcess(app: Application) {
@@ -25,6 +26,7 @@ fun startAppProcess(app: Application) {
         ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
     }
     owner.lifecycle.addObserver((app as EngineApplication).activityCallback)
+    LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
     installProviders(app)
 }
 

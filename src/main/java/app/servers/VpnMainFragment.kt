@@ -373,6 +373,7 @@ return view
     }
 
     override fun onResume() {
+        LocalBroadcaster.getInstance(activity!!).unregisterReceiver(stateReceiver)
         LocalBroadcaster.getInstance(activity!!).registerReceiver(
             stateReceiver,
             IntentFilter("connectionState")
@@ -388,7 +389,6 @@ return view
     }
 
     override fun onPause() {
-        LocalBroadcaster.getInstance(activity!!).unregisterReceiver(stateReceiver)
         super.onPause()
     }
 

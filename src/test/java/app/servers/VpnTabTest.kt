@@ -16,6 +16,7 @@ import com.android.vpnapp.activity.DisconnectActivity
 import com.android.vpnapp.activity.SelectServersActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lanbetor.vpn.R
+import com.lanbetor.vpn.ui.activity.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,9 +28,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVpnService
+import testing.AppDriver
 import testing.awaitMain
 import testing.settleMain
 import testing.startAppProcess
@@ -38,6 +41,7 @@ import testing.startAppProcess
 class VpnTabTest {
     private val context = RuntimeEnvironment.getApplication()
     private lateinit var backend: BackendServer
+    private lateinit var hostScreen: ActivityController<AppCompatActivity>
     private lateinit var host: AppCompatActivity
     private lateinit var tab: VpnMainFragment
 
@@ -46,7 +50,8 @@ class VpnTabTest {
         backend = BackendServer.start()
         startAppProcess(context)
         ShadowVpnService.setPrepareResult(null)
-        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        hostScreen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        host = hostScreen.get()
         tab = VpnMainFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         awaitMain { tab.countryNameText!!.text == "United States" }
@@ -93,15 +98,22 @@ class VpnTabTest {
         else (0 until (view as android.view.ViewGroup).childCount).firstNotNullOf { runCatching { findRecycler(view.getChildAt(it)) }.getOrNull() }
 
     @Test
-    fun connectingAfterTheVpnPermissionCountsTheConnection() {
+    fun connectingFromTheMainScreenClosesTheConnectingScreenAndCountsTheConnection() {
+        hostScreen.pause().stop().destroy()
+        val driver = AppDriver()
+        val main = driver.launch(Intent(context, MainActivity::class.java)) as MainActivity
+        val tab = main.supportFragmentManager.fragments.filterIsInstance<VpnMainFragment>().single()
+        awaitMain { tab.countryNameText!!.text == "United States" }
         ShadowVpnService.setPrepareResult(Intent("android.net.vpn.PREPARE"))
         tab.statusText!!.performClick()
-        val permission = shadowOf(host).nextStartedActivityForResult
-        assertEquals("android.net.vpn.PREPARE", permission.intent.action)
+        driver.run(100)
+        val permission = driver.external.single { it.action == "android.net.vpn.PREPARE" }
         ShadowVpnService.setPrepareResult(null)
-        shadowOf(host).receiveResult(permission.intent, Activity.RESULT_OK, null)
-        awaitMain { tab.connected }
+        shadowOf(main).receiveResult(permission, Activity.RESULT_OK, null)
+        driver.runUntil("ConnectingActivity")
+        driver.runUntil("MainActivity")
         assertEquals(1, backend.requests("us.ovpn").size)
+        assertEquals(context.getString(R.string.lblDisconnect), tab.statusText!!.text)
         val stats = StatsStorage(context)
         assertEquals(1L, stats.getLong("totalConnections"))
         assertEquals(1L, stats.getLong(tab.todayDate + "_connections"))
