@@ -1,6 +1,8 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -18,7 +20,9 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -40,6 +44,10 @@ public final class BackendServer {
 
     public final File data;
     public final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
+    /** The products that in-app reports named. */
+    public final List<String> products = Collections.synchronizedList(new ArrayList<>());
+    /** Registered devices by unique_id: their token and the gcm id and referrer they sent. */
+    public final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
     private final HttpServer server;
 
     public static final class Request {
@@ -124,17 +132,26 @@ public final class BackendServer {
                 return envelope(status.toString());
             }
             case "/engine/gcm/requestgcm":
-            case "/engine/gcm/requestreff": {
-                JsonObject registered = new JsonObject();
-                registered.addProperty("code", "0");
-                registered.addProperty("message", "registered");
-                registered.addProperty("token", UUID.randomUUID().toString());
-                return envelope(registered.toString());
+                return envelope(register(body, "gcmid").toString());
+            case "/engine/gcm/requestreff":
+                return envelope(register(body, "referrer").toString());
+            case "/engine/gcm/requestgcmv4": {
+                JsonObject topics = JsonParser.parseString(read("topics.json")).getAsJsonObject();
+                JsonObject scheduled = null;
+                for (JsonElement topic : body.has("app_topics") ? body.getAsJsonArray("app_topics") : new JsonArray()) {
+                    String name = topic.getAsJsonObject().get("topicName").getAsString();
+                    if (scheduled == null && topics.has(name)) {
+                        scheduled = new JsonObject();
+                        scheduled.add("notification", topics.get(name));
+                    }
+                }
+                return envelope(status(scheduled).toString());
             }
-            case "/engine/gcm/requestgcmv4":
-                return envelope(read("topics.json"));
-            case "/engine/gcm/requestnotification":
-                return envelope(read("notification.json"));
+            case "/engine/gcm/requestnotification": {
+                JsonObject notifications = JsonParser.parseString(read("notification.json")).getAsJsonObject();
+                String id = body.has("placement") ? body.get("placement").getAsString() : "";
+                return envelope(status(notifications.has(id) ? notifications.getAsJsonObject(id) : null).toString());
+            }
             case "/engine/adservicevfour/inhousbanner": {
                 JsonObject ads = JsonParser.parseString(read("inhouse.json")).getAsJsonObject();
                 String placement = body.has("placement") ? body.get("placement").getAsString() : "";
@@ -143,11 +160,61 @@ public final class BackendServer {
                 answer.add("data", ads.get(placement));
                 return envelope(answer.toString());
             }
-            case "/engine/inappreporting/successInapp":
-                return new Gson().toJson(Collections.singletonMap("status", "0"));
+            case "/engine/inappreporting/successInapp": {
+                String product = text(body, "product_id");
+                if (product != null) {
+                    products.add(product);
+                }
+                JsonObject report = new JsonObject();
+                report.addProperty("status", product == null ? "1" : "0");
+                report.addProperty("product_id", product);
+                return report.toString();
+            }
             default:
                 return null;
         }
+    }
+
+    /**
+     * {"status": "0", "data": data} for an answer the backend has, {"status": "1"} for none.
+     */
+    private static JsonObject status(JsonObject data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", data == null ? "1" : "0");
+        answer.add("data", data);
+        return answer;
+    }
+
+    /**
+     * Registers the device named by the request's unique_id with the given field (gcm id or
+     * referrer): code "0" with the device's token, the same for the same device; a request without
+     * either is refused with code "1".
+     */
+    private JsonObject register(JsonObject body, String field) {
+        String device = text(body, "unique_id");
+        String value = text(body, field);
+        JsonObject answer = new JsonObject();
+        if (device == null || value == null) {
+            answer.addProperty("code", "1");
+            answer.addProperty("message", "refused: no unique_id or " + field);
+            return answer;
+        }
+        JsonObject registered = devices.computeIfAbsent(device, id -> new JsonObject());
+        synchronized (registered) {
+            if (!registered.has("token")) {
+                registered.addProperty("token", UUID.randomUUID().toString());
+            }
+            registered.addProperty(field, value);
+        }
+        answer.addProperty("code", "0");
+        answer.addProperty("message", "registered");
+        answer.add("token", registered.get("token"));
+        return answer;
+    }
+
+    private static String text(JsonObject body, String field) {
+        JsonElement value = body.get(field);
+        return value == null || value.isJsonNull() || value.getAsString().isEmpty() ? null : value.getAsString();
     }
 
     private String read(String name) throws IOException {

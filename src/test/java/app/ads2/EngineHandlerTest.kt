@@ -4,6 +4,8 @@ import ads.AdRequestManager
 import ads.engine.AdFrequencySettings
 import ads.engine.AdItemCache
 import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -12,6 +14,7 @@ import app.net.request.GcmRegistration
 import backend.BackendServer
 import engine.app.receiver.FirebaseAlarmReceiver
 import engine.app.receiver.TopicAlarmReceiver
+import engine.app.ui.MapperActivity
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -116,11 +119,22 @@ class EngineHandlerTest {
         assertEquals("7", prefs.getString("key_onboard_noti_id", null))
         val alarm = shadowOf(context.getSystemService(AlarmManager::class.java)).nextScheduledAlarm
         assertTrue(alarm!!.triggerAtTime > System.currentTimeMillis() + 29 * 60_000)
-        TopicAlarmReceiver().onReceive(context, Intent())
-        prefs.edit().putString("key_fcm_noti_id", "9").commit()
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+        prefs.edit().putString("key_fcm_noti_id", "5").commit()
         FirebaseAlarmReceiver().onReceive(context, Intent())
-        awaitMain { backend.requests("requestnotification").size == 2 }
-        assertEquals(setOf("7", "9"), backend.requests("requestnotification").map { it.body["placement"].asString }.toSet())
+        awaitMain { backend.requests("requestnotification").size == 1 }
+        settleMain()
+        assertEquals(0, notifications.size())
+
+        TopicAlarmReceiver().onReceive(context, Intent())
+        awaitMain { notifications.size() == 1 }
+        assertEquals(listOf("5", "7"), backend.requests("requestnotification").map { it.body["placement"].asString })
+        val shown = notifications.allNotifications.single()
+        assertEquals("Stay protected", shown.extras.getString(Notification.EXTRA_TITLE))
+        shown.contentIntent.send()
+        val tap = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(MapperActivity::class.java.name, tap.component!!.className)
+        assertEquals(listOf("deeplink", "DL_SPEED"), listOf(tap.getStringExtra("click_type"), tap.getStringExtra("click_value")))
     }
 
     @Test
