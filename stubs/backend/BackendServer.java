@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
@@ -31,14 +32,17 @@ import crypto.Decryptor;
 
 /**
  * Stands in for the app's backend (ads-api.example, push-api.example, vpn-api.example,
- * speedtest.example) on loopback: it answers the engine's endpoints from the data files in
- * stubs/backend/data, encrypting what the engine decrypts with crypto.Decryptor's scheme and key
- * setting, serves the VPN servers' .ovpn files and the speed test's download, and keeps every
- * request it got.
+ * speedtest.example, www.policy-host.example) on loopback: it answers the engine's endpoints from
+ * the data files in stubs/backend/data, encrypting what the engine decrypts with crypto.Decryptor's
+ * scheme and key setting, serves the VPN servers' .ovpn files, the speed test's download, the
+ * policy page and the ad images, and keeps every request it got.
  * start() points the backend host settings at it.
  */
 public final class BackendServer {
-    public static final String[] HOSTS = {"ads-api.example", "push-api.example", "vpn-api.example", "speedtest.example"};
+    public static final String[] HOSTS = {"ads-api.example", "push-api.example", "vpn-api.example", "speedtest.example",
+            "www.policy-host.example"};
+    /** Where the data files place the ad images, which this server serves from data/ads. */
+    public static final String IMAGES = "https://lanbetor.example/ads/";
     /** The size of the speed test's download. */
     public static final int SPEED_TEST_BYTES = 2 * 1024 * 1024;
 
@@ -100,15 +104,24 @@ public final class BackendServer {
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         JsonObject body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
         requests.add(new Request(path, body));
+        File page = new File(data, path.substring(1));
+        if ((path.startsWith("/ads/") || path.startsWith("/vpn/")) && page.isFile()) {
+            send(exchange, 200, URLConnection.guessContentTypeFromName(path), Files.readAllBytes(page.toPath()));
+            return;
+        }
         String answer;
         try {
             answer = answer(path, body);
         } catch (GeneralSecurityException e) {
             throw new IOException(e);
         }
-        byte[] bytes = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", path.startsWith("/servers/") || path.startsWith("/speedtest/") ? "text/plain" : "application/json");
-        exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+        send(exchange, answer == null ? 404 : 200, path.startsWith("/servers/") || path.startsWith("/speedtest/") ? "text/plain" : "application/json",
+                answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().add("Content-Type", type);
+        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
@@ -217,8 +230,12 @@ public final class BackendServer {
         return value == null || value.isJsonNull() || value.getAsString().isEmpty() ? null : value.getAsString();
     }
 
+    /**
+     * A data file's text, its ad images' URLs pointing at this server.
+     */
     private String read(String name) throws IOException {
-        return new String(Files.readAllBytes(new File(data, name).toPath()), StandardCharsets.UTF_8);
+        return new String(Files.readAllBytes(new File(data, name).toPath()), StandardCharsets.UTF_8)
+                .replace(IMAGES, base() + "/ads/");
     }
 
     /**

@@ -48,12 +48,14 @@ class OkHttpPiecesTest {
 
     @Test
     fun readsHeaderLinesUntilTheBlankLine() {
-        val source = Buffer().writeUtf8("Content-Type: text/plain\r\nX-Count: 2\r\n\r\nbody")
+        val source = Buffer().writeUtf8("Content-Type: text/plain\r\nX-Count: 2\r\nX-Name: café\r\nno colon\r\n\r\nbody")
         val reader = HeaderReader(source)
         val headers = reader.readHeaders().headers
-        assertEquals(2, headers.size)
+        assertEquals(4, headers.size)
         assertEquals("text/plain", headers["Content-Type"])
         assertEquals("2", headers["X-Count"])
+        assertEquals("café", headers["X-Name"])
+        assertEquals("" to "no colon", headers.name(3) to headers.value(3))
         assertEquals("body", source.readUtf8())
         assertTrue(reader.bytesLeft < 256 * 1024)
     }

@@ -59,10 +59,14 @@ public final class EngineHandler {
      * Applies the stored configuration (the bundled one until the backend has answered) and
      * tells the listener. Unless preloading, it then asks the backend whether its configuration
      * changed (VersionResponseHandler fetches the new one) and reports the install referrer once.
+     * It stores the version it ran for, which the splash compares before calling it to reload the
+     * bundled configuration after an update.
      */
     public void requestAds(boolean preload, AdLoadListener2 listener) {
         adsEngine.loadAdsData(context, adsCache.getCachedAdsResponse(), listener);
         if (!preload) {
+            adsCache.editor.putString("_application_version", DeviceInfo.getVersion(context));
+            adsCache.editor.commit();
             AdRequestManager manager = new AdRequestManager(context, new VersionResponseHandler(this), VERSION_REQUEST);
             if (manager.isNetworkAvailable()) {
                 manager.requestSender.sendRequest(manager.appStatusUrl, new InitRequest(context), manager.requestType);

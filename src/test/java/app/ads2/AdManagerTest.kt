@@ -140,7 +140,10 @@ class AdManagerTest {
         val native = manager.getNativeLargeView(activity) as FrameLayout
         awaitMain { banner.childCount == 1 && native.requireViewById<LinearLayout>(R.id.ll_banner_native_layout).childCount == 1 }
         val image = banner.getChildAt(0) as LinearLayout
-        assertTrue(image.getChildAt(0) is android.widget.ImageView)
+        val picture = image.getChildAt(0) as android.widget.ImageView
+        val placeholder = picture.drawable
+        awaitMain { picture.drawable !== placeholder }
+        assertEquals(1, backend.requests("/ads/banner.png").size)
         image.performClick()
         assertEquals("https://play.google.com/store/apps/details?id=com.lanbetor.cleaner", shadowOf(activity).nextStartedActivity.dataString)
         val page = native.requireViewById<LinearLayout>(R.id.ll_banner_native_layout).getChildAt(0) as LinearLayout

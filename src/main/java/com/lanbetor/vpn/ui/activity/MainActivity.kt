@@ -498,7 +498,7 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
                     }
                 }
             } else if (!engineHandler.versionTopic.equals(engineHandler.adStatus.getVersionTopic(), ignoreCase = true)) {
-                val oldVersionTopic = engineHandler.adStatus.getVersionTopic()
+                val oldVersionTopic = "AV_" + engineHandler.adStatus.getVersionTopic()
                 val newVersionTopic = engineHandler.versionTopic
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(oldVersionTopic)
                     .addOnCompleteListener(r_2(oldVersionTopic))

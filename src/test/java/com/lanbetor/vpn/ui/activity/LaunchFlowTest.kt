@@ -16,6 +16,7 @@ import backend.BackendServer
 import com.calldorado.Calldorado
 import com.lanbetor.vpn.R
 import com.lanbetor.vpn.engine.TransLaunchFullAdsActivity
+import device.DeviceInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,7 +63,9 @@ class LaunchFlowTest {
         splash.layoutStart!!.performClick()
 
         val policy = driver.runUntil("PolicyActivity")
-        assertTrue(driver.external.single().dataString!!.endsWith("app-policies-android.html#privacy"))
+        val privacy = driver.external.single().dataString!!
+        assertEquals(backend.base() + "/vpn/app-policies-android.html#privacy", privacy)
+        assertTrue(java.net.URL(privacy).readText().contains("<section id=\"privacy\">"))
         assertTrue(Calldorado.b(app).values.all { it })
         assertFalse(AdStatus(app).shouldShowStart())
         policy.findViewById<Button>(R.id.btnAccept).performClick()
@@ -87,6 +90,9 @@ class LaunchFlowTest {
         billing.findViewById<View>(R.id.conti_with_ads).performClick()
         driver.runUntil("MainActivity")
         assertEquals(listOf("SplashActivity", "PolicyActivity", "PermissionActivity", "TransLaunchFullAdsActivity", "BillingListActivity", "MainActivity"), driver.screens)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        assertEquals(DeviceInfo.getVersion(app), prefs.getString("_application_version", null))
+        prefs.edit().putString("_application_version", "0.9").putInt("_cdo_count_3", 4).commit()
 
         val later = AppDriver()
         val again = later.launchApp() as SplashActivity
@@ -99,6 +105,8 @@ class LaunchFlowTest {
         ShadowDialog.getLatestDialog().dismiss()
         later.runUntil("MainActivity")
         assertEquals(listOf("SplashActivity", "TransLaunchFullAdsActivity", "BillingListActivity", "MainActivity"), later.screens)
+        assertEquals(0, prefs.getInt("_cdo_count_3", -1))
+        assertEquals(DeviceInfo.getVersion(app), prefs.getString("_application_version", null))
     }
 
     @Test

@@ -159,6 +159,11 @@ class MainScreenTest {
 
         awaitMain { backend.requests("requestgcm").isNotEmpty() && FirebaseMessaging.getInstance().topics.contains("AV_1") }
         assertTrue(FirebaseMessaging.getInstance().topics.containsAll(listOf("all", "OS_" + android.os.Build.VERSION.RELEASE)))
+        awaitMain { PreferenceManager.getDefaultSharedPreferences(app).getString("key_topic_app_ver", null) == "1" }
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionCode = 2
+        open()
+        awaitMain { FirebaseMessaging.getInstance().topics.contains("AV_2") }
+        assertFalse(FirebaseMessaging.getInstance().topics.contains("AV_1"))
     }
 
     @Test
