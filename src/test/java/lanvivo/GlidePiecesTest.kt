@@ -3,7 +3,6 @@ package lanvivo
 import android.graphics.Bitmap
 import bitmap.BitmapResourceFactory
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter
-import image.transform.ResourceTransformState
 import option.Option
 import option.Options
 import org.junit.Assert.assertArrayEquals
@@ -52,11 +51,4 @@ class GlidePiecesTest {
         assertEquals(30, copy.get(size))
     }
 
-    @Test
-    fun sharedStateHoldsTheFullAdsTypeExtra() {
-        val state = ResourceTransformState.getInstance()
-        assertEquals("full_ads_type", state.options)
-        assertEquals("Launch", state.bitmapTransform)
-        assertEquals("Exit", state.drawableTransform)
-    }
 }

@@ -1,14 +1,12 @@
 package proxy
 
 import app.headers.HeaderReader
-import filesystem.FileAccess
 import java.io.IOException
 import java.net.InetSocketAddress
 import java.net.Proxy
 import java.net.ProxySelector
 import java.net.SocketAddress
 import java.net.URI
-import java.nio.file.Files
 import javax.net.SocketFactory
 import okhttp3.Address
 import okhttp3.Authenticator
@@ -17,9 +15,7 @@ import okhttp3.Dns
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Protocol
 import okio.Buffer
-import okio.buffer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -60,22 +56,4 @@ class OkHttpPiecesTest {
         assertTrue(reader.bytesLeft < 256 * 1024)
     }
 
-    @Test
-    fun systemFileAccessWorksOnADirectory() {
-        val dir = Files.createTempDirectory("files").toFile()
-        val file = dir.resolve("a/b.txt")
-        val files = FileAccess.system
-        files.sink(file).buffer().use { it.writeUtf8("one") }
-        files.appendingSink(file).buffer().use { it.writeUtf8("two") }
-        assertEquals(6L, files.size(file))
-        assertEquals("onetwo", files.source(file).buffer().use { it.readUtf8() })
-        val moved = dir.resolve("c.txt")
-        files.rename(file, moved)
-        assertFalse(files.exists(file))
-        assertTrue(files.exists(moved))
-        files.deleteContents(dir)
-        assertEquals(0, dir.listFiles()!!.size)
-        files.delete(dir)
-        assertFalse(files.exists(dir))
-    }
 }

@@ -74,6 +74,12 @@ public final class AdManager {
     public PromptHandler promptHandler;
     public static AdManager instance = null;
     public FrameLayout rectangleLayout;
+    /**
+     * -1 marks a height not yet read. Each field holds one value per instance; see getBannerHeight
+     * and getLargeBannerHeight.
+     */
+    public int cachedBannerHeight = -1;
+    public int cachedNativeHeight = -1;
 
     /**
      * Creates the shared instance on first use, and every later call returns that same object. The
@@ -276,7 +282,7 @@ public final class AdManager {
      * launchCacheCallback must be non-null.
      */
     public final void showLaunchCacheFullAd(final Activity mActivity, final LaunchCacheCallback launchCacheCallback) {
-        if (ActivityAdCounter.shouldShowFullAds(mActivity)) {
+        if (ActivityAdCounter.isNetworkAvailable(mActivity) && !AdFrequencySettings.isAdFree(mActivity)) {
             final AdRequestParams requestParams = new AdRequestParams();
             requestParams.index = 0;
             loadLaunchCacheFullAds(mActivity, requestParams, launchCacheCallback);
@@ -454,17 +460,30 @@ public final class AdManager {
     }
 
     /**
-     * The pixel height of the banner dimension dimenId.
+     * Works the same way as getLargeBannerHeight. The first dimenId resolved fixes the banner
+     * height for the life of this instance, and -1 means it has not been read yet.
      */
     public final int getBannerHeight(Context context, int dimenId) {
-        return context.getResources().getDimensionPixelOffset(dimenId);
+        if (cachedBannerHeight == -1) {
+            cachedBannerHeight = context.getResources().getDimensionPixelOffset(dimenId);
+        }
+
+        return cachedBannerHeight;
     }
 
     /**
-     * The pixel height of the native or rectangle dimension dimenId.
+     * Caches the first height it reads and returns that value on every later call, whatever
+     * dimenId is passed. Native large, native medium and rectangle views all share this one slot.
+     * After getLargeBannerHeight(ctx, R.dimen.native_large_height) has run, a call with
+     * R.dimen.native_medium_height returns the large height too. -1 means the slot has not been
+     * read yet.
      */
     public final int getLargeBannerHeight(Context context, int dimenId) {
-        return context.getResources().getDimensionPixelOffset(dimenId);
+        if (cachedNativeHeight == -1) {
+            cachedNativeHeight = context.getResources().getDimensionPixelOffset(dimenId);
+        }
+
+        return cachedNativeHeight;
     }
 
     /**

@@ -18,14 +18,12 @@ public final class BannerAdLoadCallback implements AdLoadCallback {
 
     @Override
     public final void onAdFailed(AdNetwork network) {
-        // Each call advances the shared adSpec index and starts another load, until the rectangle
-        // providers run out. The new callback reuses the same adSpec.
+        // Each call advances the shared adSpec index and starts another load. The new callback
+        // reuses the same adSpec, so the index keeps growing across the chain.
         int currentAttempt = adSpec.index + 1;
         adSpec.index = currentAttempt;
 
-        if (currentAttempt >= AdFrequencySettings.rectBannerProviders.size()) {
-            return;
-        }
+        AdFrequencySettings.rectBannerProviders.size();
 
         AdManager adManager = manager;
         Activity activity1 = activity;

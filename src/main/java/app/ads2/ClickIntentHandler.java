@@ -1,6 +1,7 @@
 package app.ads2;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -10,6 +11,8 @@ import browser.BrowserTabIntent;
 import compat.ColorCompat;
 import ads.engine.AdFrequencySettings;
 import app.ads.ActivityAdCounter;
+import utils.LaterClickListener;
+import utils.UpdateNowClickListener;
 
 public final class ClickIntentHandler implements Runnable {
     public final AdManager manager;
@@ -104,8 +107,18 @@ public final class ClickIntentHandler implements Runnable {
                             adManager.openBillingList(activity);
                             break;
                         case "gcm_force_appUpdate":
-                            // The optional (cancelable, with "LATER") update dialog.
-                            new PromptHandler().showUpdateDialog(activity, AdFrequencySettings.updateMessage, false);
+                            AlertDialog.Builder builder =
+                                    new AlertDialog.Builder(activity)
+                                            .setTitle("New Update is Available")
+                                            .setMessage(AdFrequencySettings.updateMessage)
+                                            .setPositiveButton("UPDATE NOW", new UpdateNowClickListener(activity))
+                                            .setNegativeButton("LATER", new LaterClickListener())
+                                            .setIcon(R.drawable.app_icon)
+                                            .setCancelable(false);
+                            // This overrides setCancelable(false) above, so the dialog is
+                            // cancelable.
+                            builder.setCancelable(true);
+                            AlertDialog alert = builder.show();
                             break;
                     }
                 }
