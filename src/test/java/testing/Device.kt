@@ -8,16 +8,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.LifecycleRegistry
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import application.EngineApplication
 import org.robolectric.Robolectric
 
 /**
  * Starts the test's application as a new process: the process lifecycle and the local broadcasts
  * start afresh (their owners are statics that outlive Robolectric's per-test application), the
- * lifecycle with only this application's observer, and the content providers the manifest declares are created, as
- * Android does when the app starts.
+ * lifecycle with only this application's observer, and the content providers the manifest
+ * declares are created, as Android does when the app starts.
  */
 fun startAppProcess(app: Application) {
     val owner = ProcessLifecycleOwner.get()
