@@ -17,7 +17,7 @@ import java.util.ArrayList
 
 /**
  * If the SDK is already initialized, the callback runs at once on the caller's thread. Otherwise
- * it runs after initialization, on the IO dispatcher.
+ * it runs after initialization, on the main thread.
  */
 fun initialize(mContext: Context, callback: (() -> Unit)?) {
     val configs = CalldoradoApplication.getInstance(mContext).configs
@@ -33,6 +33,16 @@ fun initialize(mContext: Context, callback: (() -> Unit)?) {
             AppLovinPrivacySettings.setHasUserConsent(true, mContext)
             AppLovinPrivacySettings.setIsAgeRestrictedUser(false, mContext)
             AdSettings.setDataProcessingOptions(arrayOf<String>())
+            // In debug mode the configured test advertising id becomes the only test device, and
+            // verbose logging is turned on, before initializeSdk so that they apply to it.
+            if (isDebug) {
+                val settings = AppLovinSdk.getInstance(mContext).settings
+                val testDevices = arrayOf(simId)
+                val deviceIds = ArrayList<String?>()
+                for (device in testDevices) deviceIds.add(device)
+                settings.testDeviceAdvertisingIds = deviceIds
+                settings.isVerboseLogging = true
+            }
             AppLovinSdk.initializeSdk(mContext) {
                 configureSdk(isDebug, mContext, simId, callback, it)
             }
@@ -49,23 +59,12 @@ private fun configureSdk(
     callback: (() -> Unit)?,
     it: AppLovinSdkConfiguration
 ) {
-    // In debug mode the configured test advertising id becomes the only test device, and verbose
-    // logging is turned on.
-    if (isDebug) {
-        val settings = AppLovinSdk.getInstance(context).settings
-        val testDevices = arrayOf(simId)
-        val deviceIds = ArrayList<String?>()
-        for (device in testDevices) deviceIds.add(device)
-        settings.testDeviceAdvertisingIds = deviceIds
-        settings.isVerboseLogging = true
-    }
-
     // Exclude MREC from auto-retry
     AppLovinSdk.getInstance(context).settings.setExtraParameter(
         "disable_auto_retry_ad_formats", MaxAdFormat.MREC.label
     )
 
-    CoroutineScope(Dispatchers.IO).launch {
+    CoroutineScope(Dispatchers.Main).launch {
         callback?.invoke()
     }
 }

@@ -178,7 +178,9 @@ class ApplovinNativeAdProvider(ctx: Context, adProfileModel: AdProfileModel) :
             return
         }
 
-        nativeAdLoader =
+        // One loader serves every load, so onNativeAdLoaded destroys the previous ad through the
+        // loader that loaded it.
+        if (!::nativeAdLoader.isInitialized) nativeAdLoader =
             MaxNativeAdLoader(yCh.m, ctx)
         // The listener is attached before loadAd so no callback can be missed.
         nativeAdLoader.setNativeAdListener(adListener)
@@ -205,9 +207,9 @@ class ApplovinNativeAdProvider(ctx: Context, adProfileModel: AdProfileModel) :
     }
 
     override fun t53(ctx: Context) {
-        // SDK initialisation runs on the Default dispatcher, and the ad is requested only once it
-        // completes.
-        CoroutineScope(Dispatchers.Default).launch {
+        // SDK initialisation starts on the main thread, and the ad is requested there only once it
+        // completes, as the SDK requires.
+        CoroutineScope(Dispatchers.Main).launch {
             initialize(ctx) {
                 requestAd(ctx)
             }

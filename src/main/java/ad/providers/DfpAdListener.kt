@@ -32,7 +32,7 @@ class DfpAdListener(private val context: Context, val loader: AdLoader2) : AdLis
                 loader.profile,
                 "dfp_open_bidding",
                 if (loader.profile == null) "" else loader.profile.adUnitId,
-                loader.profile.placement
+                loader.profile?.placement
             )
             loader.registerClick(context, "dfp_open_bidding")
             AdEventTracker.track(context, "onAdClicked")
@@ -57,7 +57,7 @@ class DfpAdListener(private val context: Context, val loader: AdLoader2) : AdLis
             Logger.debug(loader.javaClass.simpleName, "onAdClosed  ${Thread.currentThread()}")
             loader.logEvent(context, loader.profile, "ad_closed", "dfp_open_bidding",
                 if (loader.profile == null) "" else loader.profile.adUnitId,
-                loader.profile.placement
+                loader.profile?.placement
             )
             AdEventTracker.track(context, "onAdClosed")
         }
@@ -93,7 +93,7 @@ class DfpAdListener(private val context: Context, val loader: AdLoader2) : AdLis
         } else {
             loader.setStatus(AdLoadResult.Status.ERROR_GENERIC)
 
-            loader.logStat(context, loader.profile, "waterfall_nofill_error", loader.profile.placement)
+            loader.logStat(context, loader.profile, "waterfall_nofill_error", loader.profile?.placement)
             IntentUtil.sendExternalBroadcast(
                 context,
                 "waterfall_nofill_error",
@@ -104,7 +104,7 @@ class DfpAdListener(private val context: Context, val loader: AdLoader2) : AdLis
 
         loader.logEvent(context, loader.profile, "ad_failed", "dfp_open_bidding",
             if (loader.profile != null) loader.profile.adUnitId else "",
-            loader.profile.placement
+            loader.profile?.placement
         )
 
         AdEventTracker.track(
@@ -130,7 +130,7 @@ class DfpAdListener(private val context: Context, val loader: AdLoader2) : AdLis
     override fun onAdImpression() {
         Logger.debug(
             loader.javaClass.simpleName,
-            "onAdImpression  ${Thread.currentThread()}${loader.profile.debugInfo}"
+            "onAdImpression  ${Thread.currentThread()}${loader.profile?.debugInfo}"
         )
 
         AdEventTracker.track(context, "onAdImpression")
@@ -160,7 +160,7 @@ class DfpAdListener(private val context: Context, val loader: AdLoader2) : AdLis
         Logger.debug(loader.javaClass.simpleName, "onAdLoaded: ")
         loader.logEvent(context, loader.profile, "ad_loaded", "dfp_open_bidding",
             if (loader.profile == null) "" else loader.profile.adUnitId,
-            loader.profile.placement
+            loader.profile?.placement
         )
         AdEventTracker.track(context, "onAdLoaded")
         // The listener hears of the load before the ad_success response is recorded.

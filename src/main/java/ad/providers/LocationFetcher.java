@@ -79,8 +79,8 @@ public class LocationFetcher {
 
     /**
      * Geocoder lookups block on I/O, so all of this runs off the caller's thread. Geocoded results
-     * are posted to the main looper. The empty-result and no-data paths call back on this worker
-     * thread.
+     * are posted to the main looper. The empty-result, no-data and failure paths call back on this
+     * worker thread.
      */
     static class LocationThread extends Thread {
 
@@ -253,7 +253,10 @@ public class LocationFetcher {
                     geocoder = new Geocoder(context, Locale.getDefault());
 
                     if (TelephonyUtil.i(context) == null || TelephonyUtil.i(context).b == null) {
-                        // With nothing to geocode, this returns without calling back.
+                        // With nothing to geocode, nothing was resolved.
+                        if (callback != null) {
+                            callback.locationFetched(null, null);
+                        }
                         return;
                     }
 
@@ -367,7 +370,12 @@ public class LocationFetcher {
                 // starting it.
                 Thread mainThread = new Thread(new GeocodeRunnable(this, geocoder, configs));
                 mainThread.start();
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                // A failed lookup, such as an unavailable geocoding service, resolves nothing.
+                e.printStackTrace();
+                if (callback != null) {
+                    callback.locationFetched(null, null);
+                }
             }
         }
     }

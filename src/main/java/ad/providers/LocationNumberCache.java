@@ -65,11 +65,9 @@ public class LocationNumberCache {
 			return;
 		}
 		Logger.log(tag, "writeObject Size " + inputMap.size());
-		try {
-			FileOutputStream fileOutputStream = new FileOutputStream(new File(context.getFilesDir(), fileName));
-			ObjectOutputStream out = new ObjectOutputStream(fileOutputStream);
+		try (FileOutputStream fileOutputStream = new FileOutputStream(new File(context.getFilesDir(), fileName));
+			ObjectOutputStream out = new ObjectOutputStream(fileOutputStream)) {
 			out.writeObject(inputMap);
-			out.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -80,13 +78,11 @@ public class LocationNumberCache {
 	@SuppressWarnings("unchecked")
 	private HashMap<String, String> loadMap(String fileName) {
 		HashMap<String, String> outputMap = null;
-		try {
-			FileInputStream fileInputStream = new FileInputStream(new File(context.getFilesDir(), fileName));
-			ObjectInputStream in = new ObjectInputStream(fileInputStream);
+		try (FileInputStream fileInputStream = new FileInputStream(new File(context.getFilesDir(), fileName));
+			ObjectInputStream in = new ObjectInputStream(fileInputStream)) {
 			// The cast checks only the HashMap type. Entries of other types would fail later, at
 			// use.
 			outputMap = (HashMap<String, String>) in.readObject();
-			in.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (OptionalDataException e) {

@@ -9,6 +9,7 @@ import android.location.LocationManager
 import android.os.Looper
 import android.telephony.TelephonyManager
 import com.calldorado.CalldoradoApplication
+import java.io.IOException
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -31,7 +32,7 @@ class KnownPlaceGeocoder {
 
     @Implementation
     fun getFromLocationName(name: String, maxResults: Int): List<Address> =
-        if (name == "Germany") listOf(place(null)) else emptyList()
+        if (name == "Germany") listOf(place(null)) else throw IOException("Geocoding service unavailable")
 
     private fun place(locality: String?) = Address(Locale.GERMANY).apply { this.locality = locality; countryName = "Germany" }
 }
@@ -85,6 +86,15 @@ class LocationFetcherTest {
     @Test
     fun nothingKnownGivesNull() {
         setUp(providers = true, country = "")
+        fetch()
+
+        assertNull(result!!.first)
+        assertNull(result!!.second)
+    }
+
+    @Test
+    fun withoutPermissionAFailedPlaceNameLookupGivesNull() {
+        shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setNetworkCountryIso("fr")
         fetch()
 
         assertNull(result!!.first)

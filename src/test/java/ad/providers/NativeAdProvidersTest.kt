@@ -1,6 +1,7 @@
 package ad.providers
 
 import android.app.Activity
+import android.content.Context
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
@@ -121,5 +122,13 @@ class NativeAdProvidersTest {
         listener.onAdImpression()
         listener.onAdOpened()
         assertEquals(muted + 2, provider.stats.size)
+
+        val unprofiled = object : AdLoader2(activity, null) {
+            override fun s4K() = provider.s4K()
+            override fun t53(context: Context) {}
+            override fun eIS() = false
+        }.listened()
+        DfpAdListener(activity, unprofiled).onAdFailedToLoad(LoadAdError(AdRequest.ERROR_CODE_NETWORK_ERROR, "Network error"))
+        assertEquals("failed: Network error", heard.last())
     }
 }
