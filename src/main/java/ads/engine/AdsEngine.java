@@ -62,8 +62,9 @@ public final class AdsEngine {
                 // A missing message field throws on this comparison and also ends in the cached
                 // fallback.
                 if (adsDataResponse == null || !adsDataResponse.message.equalsIgnoreCase("success")) {
-                    // Fall back to cached data
-                    loadAdsData(context, prefs.getString("_ads_response_3", new AdPreferenceConfig(context).getDefaultAdsResponse()), null);
+                    // Fall back to cached data, unless that is what failed
+                    String fallback = prefs.getString("_ads_response_3", new AdPreferenceConfig(context).getDefaultAdsResponse());
+                    if (!Objects.equals(fallback, rawResponse)) loadAdsData(context, fallback, null);
                 } else {
                     // Process ad items
                     if (adsDataResponse.adsResponse != null && !adsDataResponse.adsResponse.isEmpty()) {
@@ -126,14 +127,17 @@ public final class AdsEngine {
                     }
                 }
             } else {
-                // Fall back to cached data
-                loadAdsData(context, prefs.getString("_ads_response_3", new AdPreferenceConfig(context).getDefaultAdsResponse()), null);
+                // Fall back to cached data, unless that is what failed
+                String fallback = prefs.getString("_ads_response_3", new AdPreferenceConfig(context).getDefaultAdsResponse());
+                if (!Objects.equals(fallback, rawResponse)) loadAdsData(context, fallback, null);
             }
         } catch (Exception e) {
             // Gson errors and null fields land here. applyAdItems swallows its own exceptions, so
-            // a bad item does not trigger this fallback.
+            // a bad item does not trigger this fallback. A failing cached or default response is
+            // not loaded again.
             AdsLogger.log(" Enginev2 Exception get ad data " + e);
-            loadAdsData(context, prefs.getString("_ads_response_3", new AdPreferenceConfig(context).getDefaultAdsResponse()), null);
+            String fallback = prefs.getString("_ads_response_3", new AdPreferenceConfig(context).getDefaultAdsResponse());
+            if (!Objects.equals(fallback, rawResponse)) loadAdsData(context, fallback, null);
         }
     }
     
@@ -511,13 +515,11 @@ public final class AdsEngine {
      */
     public void decryptAdsResponse(String encryptedData, ResponseCallback callback) {
         // Null input is ignored. The callback runs only for a wrapper with status success and
-        // non-null data. Every other outcome, including a decryption failure, ends without a
-        // callback. Malformed outer JSON throws from fromJson before the try and reaches the
-        // caller.
+        // non-null data. Every other outcome, including malformed outer JSON or a decryption
+        // failure, ends without a callback.
         if (encryptedData != null) {
-            EncryptedPayload payload = gson.fromJson(encryptedData, EncryptedPayload.class);
-            
             try {
+                EncryptedPayload payload = gson.fromJson(encryptedData, EncryptedPayload.class);
                 // new String(byte[]) decodes with the platform default charset, which is UTF-8 on
                 // Android.
                 String decrypted = new String(decryptor.decrypt(payload.data));
@@ -547,13 +549,14 @@ public final class AdsEngine {
      */
     public void loadAdsData(Context context, String encryptedData, AdLoadListener2 listener) {
         // Expects the envelope form with a data field, and passes both the decrypted text and the
-        // original envelope to handleAdsData. On null input or a decryption failure it retries
-        // with the cached response, or the default one when nothing is cached.
+        // original envelope to handleAdsData. On null input or a malformed or undecryptable
+        // envelope it retries with the cached response, or the default one when nothing is cached,
+        // unless that is the one that failed.
         if (encryptedData != null) {
-            EncryptedPayload payload = gson.fromJson(encryptedData, EncryptedPayload.class);
             AdsLogger.log(" NewEngine parsing Master data encrypt   " + encryptedData);
             
             try {
+                EncryptedPayload payload = gson.fromJson(encryptedData, EncryptedPayload.class);
                 String decrypted = new String(decryptor.decrypt(payload.data));
                 AdsLogger.log("parsing Master data decrypt value " + decrypted);
                 handleAdsData(context, decrypted, encryptedData, listener);
@@ -567,7 +570,7 @@ public final class AdsEngine {
                 
                 // Try cached data
                 String cachedData = prefs.getString("_ads_response_3", new AdPreferenceConfig(context).getDefaultAdsResponse());
-                loadAdsData(context, cachedData, listener);
+                if (!encryptedData.equals(cachedData)) loadAdsData(context, cachedData, listener);
             }
         } else {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -575,7 +578,7 @@ public final class AdsEngine {
             AdPreferenceConfig adPreferenceConfig = new AdPreferenceConfig(context);
             
             String cachedData = prefs.getString("_ads_response_3", new AdPreferenceConfig(context).getDefaultAdsResponse());
-            loadAdsData(context, cachedData, listener);
+            if (cachedData != null) loadAdsData(context, cachedData, listener);
         }
     }
     
@@ -706,11 +709,11 @@ public final class AdsEngine {
                 }
             }
         } catch (Exception e) {
-            // Any parse error, null status or failed cast loads whatever getCachedAdsResponse
-            // returns.
+            // Any parse error, null status or failed cast loads the cached response, or the
+            // default one when the cache holds NA.
             AdsLogger.log("Exception version parsing decrypt " + e);
             String cached = cache.getCachedAdsResponse();
-            loadAdsData(context, cached, null);
+            loadAdsData(context, "NA".equalsIgnoreCase(cached) ? adPreferenceConfig.getDefaultAdsResponse() : cached, null);
         }
     }
     
@@ -719,13 +722,11 @@ public final class AdsEngine {
      */
     public void handleFcmData(Context context, String encryptedData) {
         // Null input is ignored. Any failure inside the try records _gcm_registration_3 as false,
-        // including a non-numeric app version in saveGcmRegistration. Malformed outer JSON throws
-        // to the caller.
+        // including malformed outer JSON and a non-numeric app version in saveGcmRegistration.
         if (encryptedData != null) {
-            EncryptedPayload payload = gson.fromJson(encryptedData, EncryptedPayload.class);
-            AdsLogger.log("parsing FCM data encrypt " + payload.data);
-            
             try {
+                EncryptedPayload payload = gson.fromJson(encryptedData, EncryptedPayload.class);
+                AdsLogger.log("parsing FCM data encrypt " + payload.data);
                 String decrypted = new String(decryptor.decrypt(payload.data));
                 AdsLogger.log("parsing FCM data decrypt value " + decrypted);
                 saveGcmRegistration(context, decrypted);
@@ -743,12 +744,11 @@ public final class AdsEngine {
      */
     public void decryptNotification(String encryptedData, NotificationCallback callback) {
         // Null input is ignored. The callback gets the decrypted text unparsed and is skipped when
-        // decryption fails.
+        // the outer JSON is malformed or decryption fails.
         if (encryptedData != null) {
-            EncryptedPayload payload = gson.fromJson(encryptedData, EncryptedPayload.class);
-            AdsLogger.log("parsing Notification data encrypt " + payload.data);
-            
             try {
+                EncryptedPayload payload = gson.fromJson(encryptedData, EncryptedPayload.class);
+                AdsLogger.log("parsing Notification data encrypt " + payload.data);
                 String decrypted = new String(decryptor.decrypt(payload.data));
                 AdsLogger.log("parsing Notification data decrypt value " + decrypted);
                 callback.onDecrypted(decrypted);

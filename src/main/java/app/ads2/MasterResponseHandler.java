@@ -80,9 +80,6 @@ public final class MasterResponseHandler implements AdResponseCallback, InstallR
                     engine.adStatus.editor.putString("key_referrerId_3", referrer);
                     engine.adStatus.editor.commit();
                     EngineHandler.sendReferral(engine);
-                    // The connection is ended only on this success path. The failure branch and
-                    // the other response codes leave it open.
-                    engine.referrerClient.endConnection();
                 } catch (Exception ex) {
                     // On any failure, the stored referrer becomes "NA" and the referral is marked
                     // as failed.
@@ -104,5 +101,7 @@ public final class MasterResponseHandler implements AdResponseCallback, InstallR
                 AdsLogger.log("EngineHandler New InstallReferrer Response.SERVICE_UNAVAILABLE");
                 break;
         }
+        // The connection is ended whatever the answer, once the referrer has been read.
+        engine.referrerClient.endConnection();
     }
 }

@@ -20,16 +20,15 @@ public final class ReferralResponseHandler implements AdResponseCallback {
         Context context = handler.context;
         String response = msg.toString();
         if (response != null) {
-            // fromJson runs outside the try, so a malformed body throws from this method.
-            EncryptedPayload payload = adsEngine.gson.fromJson(response, EncryptedPayload.class);
-            AdsLogger.log("parsing FCM data encrypt " + payload.data);
             try {
+                EncryptedPayload payload = adsEngine.gson.fromJson(response, EncryptedPayload.class);
+                AdsLogger.log("parsing FCM data encrypt " + payload.data);
                 String decrypted = new String(adsEngine.decryptor.decrypt(payload.data));
                 AdsLogger.log("parsing FCM data decrypt value " + decrypted);
                 adsEngine.saveReferalRegistration(context, decrypted);
             } catch (Exception e) {
-                // If decryption or parsing fails, _referal_register_3 is stored as false and
-                // committed immediately.
+                // If the body, decryption or parsing fails, _referal_register_3 is stored as false
+                // and committed immediately.
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
                 editor.putBoolean("_referal_register_3", false);
                 editor.commit();

@@ -29,13 +29,12 @@ public final class VersionResponseHandler implements AdResponseCallback {
         String response = data.toString();
         VersionCheckCallback callback = new VersionCheckCallback(this);
         if (response != null) {
-            // The body is JSON wrapping an encrypted data field. fromJson runs outside the try, so
-            // a malformed body is not handled here.
-            EncryptedPayload payload = adsEngine.gson.fromJson(response, EncryptedPayload.class);
-            AdsLogger.log("parsing Version data encrypt " + payload.data);
-            // If decryption or parsing fails, the master response cached under _ads_response_3 is
-            // parsed instead. When nothing is cached, the built-in default response is used.
+            // The body is JSON wrapping an encrypted data field. If the body, decryption or parsing
+            // fails, the master response cached under _ads_response_3 is parsed instead. When
+            // nothing is cached, the built-in default response is used.
             try {
+                EncryptedPayload payload = adsEngine.gson.fromJson(response, EncryptedPayload.class);
+                AdsLogger.log("parsing Version data encrypt " + payload.data);
                 String decrypted = new String(adsEngine.decryptor.decrypt(payload.data));
                 AdsLogger.log("parsing Version data decrypt value " + decrypted);
                 adsEngine.checkVersion(context, decrypted, callback);

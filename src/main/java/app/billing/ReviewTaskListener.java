@@ -20,7 +20,8 @@ public final class ReviewTaskListener implements OnSuccessListener, OnCompleteLi
     public final void onComplete(Task task) {
         ReviewHelper reviewHelper2 = this.reviewHelper;
         Objects.requireNonNull(reviewHelper2);
-        Objects.toString(task.getResult());
+        // A failed task has no result to read.
+        Objects.toString(task.isSuccessful() ? task.getResult() : task.getException());
         task.isComplete();
         task.isSuccessful();
     }

@@ -99,13 +99,13 @@ public class EngineActivityCallback implements Application.ActivityLifecycleCall
     public final void onActivityDestroyed(Activity activity) {
         Objects.requireNonNull(AdManager.getInstance());
         Objects.requireNonNull(AppUtils.getInstance());
-        // Any activity's destruction destroys the shared banner. Failures are only printed, so the
-        // callback still completes.
+        // The shared banner is destroyed with the activity that hosts it. Failures are only printed,
+        // so the callback still completes.
         BannerAdHolder bannerAdHolder = BannerAdHolder.getInstance();
         Objects.requireNonNull(bannerAdHolder);
         try {
             AdView adView = bannerAdHolder.adView;
-            if (adView != null) {
+            if (adView != null && adView.getContext() == activity) {
                 adView.destroy();
             }
         } catch (Exception e) {

@@ -82,6 +82,13 @@ class EngineHandlerTest {
         prefs.edit().putString("_data_hub_version_3", "older").commit()
         VersionResponseHandler(engine).reportError("timeout", 0)
         assertEquals("2026.12.1", prefs.getString("_data_hub_version_3", null))
+        prefs.edit().putString("_data_hub_version_3", "older").commit()
+        VersionResponseHandler(engine).reportSuccess("", 200)
+        assertEquals("2026.12.1", prefs.getString("_data_hub_version_3", null))
+
+        prefs.edit().putString("_ads_response_3", BackendServer.envelope("{\"message\":\"failed\"}")).commit()
+        MasterResponseHandler(engine).reportSuccess("{\"data\":\"garbled\"}", 1)
+        assertEquals("2026.12.1", prefs.getString("_data_hub_version_3", null))
     }
 
     @Test

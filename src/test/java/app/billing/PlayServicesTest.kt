@@ -99,5 +99,13 @@ class PlayServicesTest {
         helper.reviewManager.requestReviewFlow().addOnCompleteListener(ReviewCompleteListener(helper, object : ReviewCallback {}) as OnCompleteListener<ReviewInfo>)
         assertNotNull(helper.reviewInfo)
         assertEquals(listOf(helper.reviewInfo), launched)
+
+        val refused = ReviewHelper(activity)
+        refused.reviewManager = object : ReviewManager() {
+            override fun launchReviewFlow(activity: Activity, reviewInfo: ReviewInfo): Task<Void> =
+                Task.forException(IllegalStateException("Play Store unavailable"))
+        }
+        refused.reviewManager.requestReviewFlow().addOnCompleteListener(ReviewCompleteListener(refused, object : ReviewCallback {}) as OnCompleteListener<ReviewInfo>)
+        assertNotNull(refused.reviewInfo)
     }
 }

@@ -87,6 +87,7 @@ public class MapperActivity extends Activity {
                                 startActivity(dashboardIntent);
                             } catch (ActivityNotFoundException e) {
                                 e.printStackTrace();
+                                finish();
                             }
 
 
@@ -105,6 +106,7 @@ public class MapperActivity extends Activity {
                                 startActivity(splashIntent);
                             } catch (ActivityNotFoundException e) {
                                 e.printStackTrace();
+                                finish();
                             }
 
 

@@ -30,6 +30,9 @@ public final class Task<ResultT> {
     }
 
     public ResultT getResult() {
+        if (exception != null) {
+            throw new IllegalStateException(exception);
+        }
         return result;
     }
 
