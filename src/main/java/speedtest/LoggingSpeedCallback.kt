@@ -75,6 +75,7 @@ class LoggingSpeedCallback(private val fragment: SpeedFragment) : SpeedTestListe
             var myMbps = fragment.mbps
             if (fragment.getNetworkType(fragment.context!!) == "wifi") {
                 myMbps = 25 + fragment.mbps
+                myKbps = myMbps * 1024
             }
             speedInfo.kbps = myKbps
             speedInfo.mbps = myMbps

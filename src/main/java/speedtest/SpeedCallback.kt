@@ -65,6 +65,7 @@ class SpeedCallback(private val fragment: SpeedFragment) : SpeedTestListener {
             var myMbps = fragment.mbps
             if (fragment.getNetworkType(fragment.context!!) == "wifi") {
                 myMbps = 25 + fragment.mbps
+                myKbps = myMbps * 1024
             }
             speedInfo.kbps = myKbps
             speedInfo.mbps = myMbps

@@ -127,10 +127,10 @@ class SpeedFragment : Fragment() {
         }
     }
 
-    // Shifts the value one decimal place to the left and rounds it to two decimals
+    // Rounds the value to two decimals
     private fun roundToOneDecimal(value: Double): Double {
-        // Example: 12.345 becomes 1.2345, which prints as "1.23" and parses back to 1.23.
-        val decimal = BigDecimal(value).movePointLeft(1)
+        // Example: 12.3456 prints as "12.35" and parses back to 12.35.
+        val decimal = BigDecimal(value)
         val rounded = String.format(Locale.US, "%.2f", decimal).toDouble()
         return rounded
     }

@@ -42,6 +42,9 @@ class SpeedTabTest {
             }
             assertTrue(tab.speedometer!!.speed > 0f)
             assertTrue(backend.requests("TNFVUFmUEAgu7VOMAaR1QgNZEmmRcvAw.txt").size >= 3)
+
+            tab.handler.handleMessage(tab.handler.obtainMessage(tab.downloadWhat, SpeedFragment.SpeedInfo().apply { mbps = 12.3456 }))
+            assertEquals("12.35 MBPS", tab.downloadView!!.text.toString())
         } finally {
             backend.stop()
         }

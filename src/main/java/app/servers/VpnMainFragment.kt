@@ -307,7 +307,8 @@ return view
                         Looper.getMainLooper()
                     ).postDelayed({
                         activity!!.runOnUiThread {
-                            statusText!!.text = getString(R.string.strConnect)
+                            // The screen may have been left in the meantime.
+                            if (isAdded) statusText!!.text = getString(R.string.strConnect)
                         }
                     }, 10000)
                 }
@@ -394,6 +395,12 @@ return view
 
     override fun onStop() {
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        // The connection states are heard while the tab lives, also under another screen.
+        activity?.let { LocalBroadcaster.getInstance(it).unregisterReceiver(stateReceiver) }
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -511,7 +518,8 @@ return view
                     val urlConnection: HttpURLConnection = URLNames!!.openConnection() as HttpURLConnection
                     urlConnection.connect()
                     inputStream = urlConnection.inputStream
-                } catch (e: IOException) {
+                } catch (e: Exception) {
+                    // A malformed or missing address fails here too, as a null URL.
                     e.printStackTrace()
                     // Toasts must be shown from the main thread
                     Handler(Looper.getMainLooper()).post {
@@ -558,6 +566,7 @@ return view
                         stringBuilder.append("\n")
                     }
                     val bufferedReader2 = bufferedReader.readLine()
+                    bufferedReader.close()
 
                     if (owner.selectedServer != null) {
                         try {

@@ -28,7 +28,7 @@ import frame.TransformContext;
 
 public class ResourceTransformState implements ResourceTranscoder {
 
-    public static ResourceTransformState instance;
+    public static volatile ResourceTransformState instance;
 
     public static ResourceTransformState uuidInstance;
 

@@ -131,6 +131,11 @@ class VpnTabTest {
         assertFalse(tab.connected)
         assertEquals(context.getString(R.string.strConnect), tab.statusText!!.text)
 
+        ServerStorage(context).save(app.model.ServerItem("x", "Nowhere", "not an address", "u", "p", "x"))
+        tab.handleServerIntent(null)
+        tab.statusText!!.performClick()
+        awaitMain { ShadowToast.getTextOfLatestToast() == "Error" }
+
         shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         tab.statusText!!.performClick()
         assertEquals(context.getString(R.string.strNoInternetConnectionMsg), ShadowToast.getTextOfLatestToast())
@@ -158,6 +163,12 @@ class VpnTabTest {
         tab.onResume()
         state("state" to "CONNECTED")
         assertEquals(2L, StatsStorage(context).getLong("totalConnections"))
+
+        state("state" to "NONETWORK")
+        hostScreen.pause().stop().destroy()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11))
+        state("state" to "DISCONNECTED")
+        assertTrue(tab.connected)
     }
 
     @Test

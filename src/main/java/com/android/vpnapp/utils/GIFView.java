@@ -8,6 +8,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Draws a GIF decoded with Movie, stretched to the view's size and looped by elapsed uptime.
  */
@@ -48,8 +51,8 @@ public class GIFView extends View {
         if (movie != null) {
             int duration = movie.duration();
             // Wraps elapsed time into the GIF's length: 2500 ms elapsed with a 1000 ms duration
-            // gives frame time 500. A duration of 0 throws ArithmeticException here.
-            int relativeTime = (int)((currentTime - startTime) % duration);
+            // gives frame time 500. A still GIF, of duration 0, stays at frame time 0.
+            int relativeTime = duration == 0 ? 0 : (int)((currentTime - startTime) % duration);
             movie.setTime(relativeTime);
             movie.draw(canvas, 0, 0); // Draw the movie frame
             invalidate(); // Continue invalidating to keep animating
@@ -59,7 +62,11 @@ public class GIFView extends View {
         this.gifResource = resId;
 
         // Load the GIF from the raw resources
-        movie = Movie.decodeStream(getResources().openRawResource(getGIFResource()));
+        try (InputStream in = getResources().openRawResource(getGIFResource())) {
+            movie = Movie.decodeStream(in);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 
