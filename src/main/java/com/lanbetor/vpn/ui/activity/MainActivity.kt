@@ -331,18 +331,18 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
                     "handle launch prompt repease " + LaunchPreferences.launchCount + " " + PreferencesHandler.notificationRepeat + "  " + PreferencesHandler.cpExitRepeat + "  " + PreferencesHandler.rateRepeat
                 )
 
-                // The repeat values act as divisors, so each must parse to a non-zero number. They
+                // The repeat values act as divisors, so one that parses to zero is skipped. They
                 // are checked in a fixed order and only the first hit shows. For example, launch
                 // count 6 with cpExitRepeat "3" shows the cross promo, and rateRepeat is never
                 // looked at.
-                if (PreferencesHandler.cpExitRepeat != null && !PreferencesHandler.cpExitRepeat.equals("", ignoreCase = true) && LaunchPreferences.launchCount % Utils
+                if (PreferencesHandler.cpExitRepeat != null && Utils.parseInt(PreferencesHandler.cpExitRepeat) != 0 && LaunchPreferences.launchCount % Utils
                         .parseInt(PreferencesHandler.cpExitRepeat) == 0
                 ) {
                     AppLogger.log("handle launch prompt inside 12 cp exit")
                     adHandler.cpStartFullAds(this)
-                } else if (PreferencesHandler.rateRepeat != null && !PreferencesHandler.rateRepeat.equals(
-                        "", ignoreCase = true
-                    ) && LaunchPreferences.launchCount % Utils.parseInt(
+                } else if (PreferencesHandler.rateRepeat != null && Utils.parseInt(
+                        PreferencesHandler.rateRepeat
+                    ) != 0 && LaunchPreferences.launchCount % Utils.parseInt(
                         PreferencesHandler.rateRepeat
                     ) == 0
                 ) {
@@ -351,9 +351,9 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
                         adHandler.promptHandler = PromptHandler()
                     }
                     adHandler.promptHandler.showRateUs(false, this)
-                } else if (PreferencesHandler.removeAdsRepeat != null && !PreferencesHandler.removeAdsRepeat.equals(
-                        "", ignoreCase = true
-                    ) && LaunchPreferences.launchCount % Utils.parseInt(
+                } else if (PreferencesHandler.removeAdsRepeat != null && Utils.parseInt(
+                        PreferencesHandler.removeAdsRepeat
+                    ) != 0 && LaunchPreferences.launchCount % Utils.parseInt(
                         PreferencesHandler.removeAdsRepeat
                     ) == 0
                 ) {

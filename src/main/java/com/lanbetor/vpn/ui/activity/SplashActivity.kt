@@ -67,14 +67,16 @@ class SplashActivity : BaseActivity<MainActivityViewModel>(), AdLoadListener {
 
     /**
      * Armed only when no start screen is needed and consent is held. If the start screen became
-     * needed meanwhile, it does nothing. With consent it shows the start button and lets
-     * onAdsFinished proceed; without consent it leaves the splash directly.
+     * needed meanwhile, it does nothing. With consent it shows the start button and proceeds if
+     * the ads have finished, else lets onAdsFinished proceed; without consent it leaves the splash
+     * directly.
      */
     @JvmField val timeoutTask = Runnable {
         if (consentChecker.shouldShowStart()) return@Runnable
         if (hasConsent()) {
             canProceed = true
             layoutStart!!.visibility = View.VISIBLE
+            if (consentResolved) proceedToNext()
         } else {
             canProceed = false
             try {
@@ -449,7 +451,7 @@ class SplashActivity : BaseActivity<MainActivityViewModel>(), AdLoadListener {
     /**
      * Runs on both ad success and ad failure, so the splash never waits on which outcome occurred.
      * Nothing moves forward until timeoutTask has set canProceed; before that, this only records
-     * consentResolved.
+     * consentResolved, which timeoutTask then reads.
      */
     private fun onAdsFinished() {
         consentResolved = true
@@ -539,6 +541,13 @@ class SplashActivity : BaseActivity<MainActivityViewModel>(), AdLoadListener {
 
     override fun getLayoutId(): Int {
         return R.layout.activity_splash
+    }
+
+    override fun onDestroy() {
+        // A splash that is left no longer times out or falls back.
+        timeoutHandler?.removeCallbacks(timeoutTask)
+        fallbackHandler?.removeCallbacks(fallbackTask)
+        super.onDestroy()
     }
 
     /**

@@ -95,11 +95,9 @@ class LaunchFlowTest {
         prefs.edit().putString("_application_version", "0.9").putInt("_cdo_count_3", 4).commit()
 
         val later = AppDriver()
-        val again = later.launchApp() as SplashActivity
+        later.launchApp()
         later.run(2000)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
-        assertEquals(View.VISIBLE, again.layoutStart!!.visibility)
-        again.layoutStart!!.performClick()
         later.runUntil("BillingListActivity").findViewById<View>(R.id.iv_cross).performClick()
         awaitMain { later.run(40); ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().dismiss()

@@ -141,6 +141,9 @@ class MainScreenTest {
         assertEquals(BillingListActivity::class.java.name, started(main).component!!.className)
         promptsAt(10)
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
+        AdFrequencySettings.rateRepeat = "0"
+        promptsAt(11)
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog())
 
         AdFrequencySettings.launchPromptRules.clear()
         AdFrequencySettings.rateRepeat = null
