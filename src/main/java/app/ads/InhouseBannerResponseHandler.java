@@ -26,8 +26,7 @@ public final class InhouseBannerResponseHandler implements AdsEngine.ResponseCal
 
     @Override
     public void onResponse(InhouseAdItem inhouseAdItem) {
-        // A null or empty type adds no view and calls no callback, so the listener never hears
-        // back.
+        // A null or empty type adds no view and is reported as a failure.
         if (inhouseAdItem.type != null && !inhouseAdItem.type.equals("")) {
 
             // "image" matches in any case; every other type is rendered from an inflated layout by
@@ -35,11 +34,12 @@ public final class InhouseBannerResponseHandler implements AdsEngine.ResponseCal
             if (inhouseAdItem.type.equalsIgnoreCase("image")) {
                 ImageView imageView = new ImageView(parent.context);
                 imageView.setLayoutParams(parent.params);
-                // The ImageView is added before the URL check, so it stays in the container even
-                // when failure is reported.
+                // The ImageView is added before the URL check and removed again when failure is
+                // reported.
                 parent.container.addView(imageView);
 
                 if (inhouseAdItem.imageUrl == null || inhouseAdItem.imageUrl.isEmpty()) {
+                    parent.container.removeView(imageView);
                     parent.listener.onAdFailed(AdNetwork.ADS_INHOUSE);
                 } else {
                     // Bypasses Picasso's memory cache for both reading and storing;
@@ -68,6 +68,8 @@ public final class InhouseBannerResponseHandler implements AdsEngine.ResponseCal
                 parent.container.addView(layout);
                 parent.listener.onAdLoaded(parent.container);
             }
+        } else {
+            parent.listener.onAdFailed(AdNetwork.ADS_INHOUSE);
         }
     }
 }

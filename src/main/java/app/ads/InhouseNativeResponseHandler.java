@@ -26,16 +26,16 @@ public final class InhouseNativeResponseHandler implements AdsEngine.ResponseCal
 
     @Override
     public void onResponse(InhouseAdItem inhouseAdItem) {
-        // A null or empty type adds no view and calls no callback.
+        // A null or empty type adds no view and is reported as a failure.
         if (inhouseAdItem.type != null && !inhouseAdItem.type.equals("")) {
             if (inhouseAdItem.type.equalsIgnoreCase("image")) {
                 ImageView imageView = new ImageView(parent.context);
                 imageView.setLayoutParams(parent.layoutParams);
-                // Added before the URL check, so an empty ImageView remains even when failure is
-                // reported.
+                // Added before the URL check and removed again when failure is reported.
                 parent.container.addView(imageView);
 
                 if (inhouseAdItem.imageUrl == null || inhouseAdItem.imageUrl.isEmpty()) {
+                    parent.container.removeView(imageView);
                     parent.callback.onAdFailed(AdNetwork.ADS_INHOUSE);
                 } else {
                     // Bypasses Picasso's memory cache for both reading and storing;
@@ -65,6 +65,8 @@ public final class InhouseNativeResponseHandler implements AdsEngine.ResponseCal
                 parent.container.addView(layout);
                 parent.callback.onAdLoaded(parent.container);
             }
+        } else {
+            parent.callback.onAdFailed(AdNetwork.ADS_INHOUSE);
         }
     }
 }

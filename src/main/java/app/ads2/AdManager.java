@@ -1036,7 +1036,8 @@ public final class AdManager {
 
                 Objects.toString(network);
                 ++adRequestParams.index;
-                if (adRequestParams.index >= AdFrequencySettings.rectBannerProviders.size()) {
+                // A preview refill leaves the layout to the reused ad it already shows.
+                if (adRequestParams.index >= AdFrequencySettings.rectBannerProviders.size() && !hasRequestedForPreview) {
 
                     container.setVisibility(View.GONE);
                 }
@@ -1375,8 +1376,7 @@ public final class AdManager {
                         return;
                     case "Inhouse_FullAds":
 
-                        // When offline nothing is reported on this path, so neither the waterfall
-                        // nor the listener moves on.
+                        // When offline this entry fails, so the waterfall moves on.
                         if (ActivityAdCounter.isNetworkAvailable(activity)) {
                             // the in-house promo page takes the place of the launch full ad
                             String src = adEntry.src;
@@ -1393,6 +1393,8 @@ public final class AdManager {
                             intent.putExtra("src", url);
                             intent.putExtra("link", adTypeFull);
                             activity.startActivity(intent);
+                        } else {
+                            fullAdLaunchCallback.onFullAdFailed(AdNetwork.FULL_ADS_INHOUSE, "Internet issue");
                         }
                         break;
                     default:

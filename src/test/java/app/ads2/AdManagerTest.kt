@@ -8,6 +8,7 @@ import ads.engine.AdsEngine
 import admodel.AdEntry
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.preference.PreferenceManager
 import android.view.View
 import android.webkit.WebView
@@ -15,7 +16,11 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.ads.InhouseAdRenderer
+import app.ads.InhouseRequestListener
+import app.ads.InhouseResponseListener
 import app.billing.SubscriptionStatus
+import callbacks.AdLoadCallback
 import application.EngineApplication
 import backend.BackendServer
 import com.calldorado.Calldorado
@@ -28,6 +33,7 @@ import engine.app.exitapp.ExitAdsActivity
 import engine.app.exitapp.ExitAdsType2Activity
 import engine.app.inapp.BillingListActivity
 import java.io.File
+import network.AdNetwork
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -129,6 +135,12 @@ class AdManagerTest {
         settleMain()
         assertTrue(rectangle.getChildAt(0) is BannerContainerView)
         assertEquals(listOf("Ad · AdMob banner"), rectangle.texts())
+
+        AdFrequencySettings.rectBannerProviders = arrayListOf(entry("Admob_Banner", "not-an-ad-unit"))
+        val reused = manager.getBannerView(activity) as FrameLayout
+        settleMain()
+        assertEquals(View.VISIBLE, reused.visibility)
+        assertEquals(listOf("Ad · AdMob banner"), reused.texts())
     }
 
     @Test
@@ -149,6 +161,16 @@ class AdManagerTest {
         val page = native.requireViewById<LinearLayout>(R.id.ll_banner_native_layout).getChildAt(0) as LinearLayout
         assertTrue(page.findViewById<WebView>(R.id.inhouse_web) != null)
         assertEquals(setOf("bottom_banner", "native_large"), backend.requests("inhousbanner").map { it.body["placement"].asString }.toSet())
+
+        val failed = mutableListOf<AdNetwork>()
+        val told = object : AdLoadCallback {
+            override fun onAdLoaded(view: View) {}
+            override fun onAdFailed(network: AdNetwork) { failed += network }
+        }
+        val untyped = BackendServer.envelope("""{"status":"success","data":{"type":""}}""")
+        InhouseRequestListener(InhouseAdRenderer(), activity, banner.layoutParams, LinearLayout(activity), told).reportSuccess(untyped, 6)
+        InhouseResponseListener(InhouseAdRenderer(), activity, banner.layoutParams, LinearLayout(activity), told).reportSuccess(untyped, 6)
+        assertEquals(listOf(AdNetwork.ADS_INHOUSE, AdNetwork.ADS_INHOUSE), failed)
     }
 
     @Test
@@ -184,6 +206,14 @@ class AdManagerTest {
         })
         settleMain()
         assertEquals("loaded", cache)
+
+        AdFrequencySettings.launchFullAdsProviders = arrayListOf(entry("Inhouse_FullAds"))
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        manager.showLaunchFullAds(activity, object : com.google.firebase.remoteconfig.a_2(null as callbacks.ReviewCallback?) {
+            override fun a() { done++ }
+        })
+        settleMain()
+        assertEquals(2, done)
     }
 
     @Test
