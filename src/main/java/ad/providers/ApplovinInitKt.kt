@@ -44,7 +44,7 @@ fun initialize(mContext: Context, callback: (() -> Unit)?) {
                 settings.isVerboseLogging = true
             }
             AppLovinSdk.initializeSdk(mContext) {
-                configureSdk(isDebug, mContext, simId, callback, it)
+                configureSdk(mContext, callback, it)
             }
         }
     } else {
@@ -53,9 +53,7 @@ fun initialize(mContext: Context, callback: (() -> Unit)?) {
 }
 
 private fun configureSdk(
-    isDebug: Boolean,
     context: Context,
-    simId: String,
     callback: (() -> Unit)?,
     it: AppLovinSdkConfiguration
 ) {

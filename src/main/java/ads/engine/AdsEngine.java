@@ -62,9 +62,8 @@ public final class AdsEngine {
                 // A missing message field throws on this comparison and also ends in the cached
                 // fallback.
                 if (adsDataResponse == null || !adsDataResponse.message.equalsIgnoreCase("success")) {
-                    // Fall back to cached data, unless that is what failed
-                    String fallback = prefs.getString("_ads_response_3", new AdPreferenceConfig(context).getDefaultAdsResponse());
-                    if (!Objects.equals(fallback, rawResponse)) loadAdsData(context, fallback, null);
+                    // Fall back to cached data
+                    loadFallback(context, rawResponse, null);
                 } else {
                     // Process ad items
                     if (adsDataResponse.adsResponse != null && !adsDataResponse.adsResponse.isEmpty()) {
@@ -127,18 +126,25 @@ public final class AdsEngine {
                     }
                 }
             } else {
-                // Fall back to cached data, unless that is what failed
-                String fallback = prefs.getString("_ads_response_3", new AdPreferenceConfig(context).getDefaultAdsResponse());
-                if (!Objects.equals(fallback, rawResponse)) loadAdsData(context, fallback, null);
+                // Fall back to cached data
+                loadFallback(context, rawResponse, null);
             }
         } catch (Exception e) {
             // Gson errors and null fields land here. applyAdItems swallows its own exceptions, so
-            // a bad item does not trigger this fallback. A failing cached or default response is
-            // not loaded again.
+            // a bad item does not trigger this fallback.
             AdsLogger.log(" Enginev2 Exception get ad data " + e);
-            String fallback = prefs.getString("_ads_response_3", new AdPreferenceConfig(context).getDefaultAdsResponse());
-            if (!Objects.equals(fallback, rawResponse)) loadAdsData(context, fallback, null);
+            loadFallback(context, rawResponse, null);
         }
+    }
+
+    /**
+     * Loads the cached response, or the default one when nothing is cached, unless that is the
+     * response that just failed, so a failing fallback is not loaded again and again.
+     */
+    private void loadFallback(Context context, String failed, AdLoadListener2 listener) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        String fallback = prefs.getString("_ads_response_3", new AdPreferenceConfig(context).getDefaultAdsResponse());
+        if (!Objects.equals(fallback, failed)) loadAdsData(context, fallback, listener);
     }
     
     /**
@@ -569,16 +575,14 @@ public final class AdsEngine {
                 AdPreferenceConfig adPreferenceConfig = new AdPreferenceConfig(context);
                 
                 // Try cached data
-                String cachedData = prefs.getString("_ads_response_3", new AdPreferenceConfig(context).getDefaultAdsResponse());
-                if (!encryptedData.equals(cachedData)) loadAdsData(context, cachedData, listener);
+                loadFallback(context, encryptedData, listener);
             }
         } else {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             SharedPreferences.Editor editor = prefs.edit();
             AdPreferenceConfig adPreferenceConfig = new AdPreferenceConfig(context);
             
-            String cachedData = prefs.getString("_ads_response_3", new AdPreferenceConfig(context).getDefaultAdsResponse());
-            if (cachedData != null) loadAdsData(context, cachedData, listener);
+            loadFallback(context, null, listener);
         }
     }
     
