@@ -6,32 +6,26 @@ import android.graphics.Color;
 import com.calldorado.configs.Configs;
 
 /**
- * Stands in for the caller-ID SDK's application object: one per app, with its settings (a, or
- * configs) and its colours (z()).
+ * Stands in for the caller-ID SDK's application object: one per app, with its settings and its
+ * colours (z()).
  */
 public final class CalldoradoApplication {
     private static CalldoradoApplication instance;
 
     private final Context context;
-    public final Configs a;
     public final Configs configs;
 
     private CalldoradoApplication(Context context) {
         this.context = context;
-        a = new Configs(context);
-        configs = a;
+        configs = new Configs(context);
     }
 
-    public static synchronized CalldoradoApplication h(Context context) {
+    public static synchronized CalldoradoApplication getInstance(Context context) {
         Context application = context.getApplicationContext();
         if (instance == null || instance.context != application) {
             instance = new CalldoradoApplication(application);
         }
         return instance;
-    }
-
-    public static CalldoradoApplication getInstance(Context context) {
-        return h(context);
     }
 
     public Colors z() {

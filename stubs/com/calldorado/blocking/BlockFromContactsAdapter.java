@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /** Stands in for the caller-ID SDK's block-from-contacts list: a row's check box (d). */
 public final class BlockFromContactsAdapter {
-    public static final int e = 0;
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {
         public final CheckBox d;

@@ -4,10 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Stands in for the caller-ID SDK's settings, under both the SDK's obfuscated accessors (j(),
- * g(), a()) and its readable ones: the ad settings, the debug, privacy and position settings, the
- * place the weather card shows (g().e) and the server's last reply (a().r). Settings saved with
- * p() go to the SDK's preferences.
+ * Stands in for the caller-ID SDK's settings: the ad settings, the debug, privacy and position
+ * settings, the place the weather card shows (g().e) and the server's last reply (a().r).
+ * Settings saved with p() go to the SDK's preferences.
  */
 public final class Configs {
     public final AdConfig adConfig;
@@ -19,10 +18,6 @@ public final class Configs {
 
     public Configs(Context context) {
         adConfig = new AdConfig(context.getSharedPreferences("calldorado", Context.MODE_PRIVATE));
-    }
-
-    public AdConfig j() {
-        return adConfig;
     }
 
     public LocationConfig g() {
@@ -37,23 +32,15 @@ public final class Configs {
         return positionConfig;
     }
 
-    /** The ad settings: C (response logging) and D (the last ad's network). */
+    /** The ad settings: response logging and D (the last ad's network). */
     public static final class AdConfig {
         private final SharedPreferences preferences;
-        public boolean C;
+        public boolean adResponseLoggingEnabled;
         public String D;
         public String testAdvertisingId = "";
 
         AdConfig(SharedPreferences preferences) {
             this.preferences = preferences;
-        }
-
-        public boolean getAdResponseLoggingEnabled() {
-            return C;
-        }
-
-        public String getTestAdvertisingId() {
-            return testAdvertisingId;
         }
 
         /** Saves a setting. */
@@ -72,10 +59,6 @@ public final class Configs {
 
     public static final class PrivacyConfig {
         public boolean dataSaleAllowed;
-
-        public boolean getDataSaleAllowed() {
-            return dataSaleAllowed;
-        }
     }
 
     public static final class PositionConfig {

@@ -15,6 +15,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
 import com.calldorado.CalldoradoApplication
+import com.calldorado.ad.AdLoader2
 import com.calldorado.ad.data_models.AdProfileModel
 import com.lanbetor.vpn.R
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +26,7 @@ import kotlinx.coroutines.launch
  * Shows one AppLovin MAX native ad at a time inside a container that is reused across loads.
  */
 class ApplovinNativeAdProvider(ctx: Context, adProfileModel: AdProfileModel) :
-    com.calldorado.ad.t53(ctx, adProfileModel) {
+    AdLoader2(ctx, adProfileModel) {
 
     private val container = FrameLayout(ctx)
 
@@ -45,54 +46,54 @@ class ApplovinNativeAdProvider(ctx: Context, adProfileModel: AdProfileModel) :
 
         override fun onNativeAdClicked(ad: MaxAd) {
             super.onNativeAdClicked(ad)
-            provider.Eur_2.t53()
-            provider.t53(
+            provider.clickListener.onClicked()
+            provider.logClick(
                 context,
                 adProfileModel,
                 TRACKING_LABEL,
-                adProfileModel.m ?: "",
-                adProfileModel.B
+                adProfileModel.adUnitId ?: "",
+                adProfileModel.placement
             )
-            provider.JnW(context, TRACKING_LABEL)
+            provider.registerClick(context, TRACKING_LABEL)
 
             // The detailed ad response is recorded only when the C setting is on.
-            if (CalldoradoApplication.h(context).a.j().C) {
+            if (CalldoradoApplication.getInstance(context).configs.adConfig.adResponseLoggingEnabled) {
                 val log = AdResponse(
                     TRACKING_LABEL,
                     "ad_click",
                     null,
                     null,
-                    provider.x7c(),
+                    provider.requestData,
                     hashCode()
                 )
-                provider.t53(log)
+                provider.addResponse(log)
             }
         }
 
         override fun onNativeAdLoadFailed(adUnitId: String?, error: MaxError?) {
             super.onNativeAdLoadFailed(adUnitId, error)
-            provider.t53(
+            provider.logEvent(
                 context,
                 adProfileModel,
                 "ad_failed",
                 TRACKING_LABEL,
-                adProfileModel.m ?: "",
-                adProfileModel.B
+                adProfileModel.adUnitId ?: "",
+                adProfileModel.placement
             )
             // A missing error is reported as "Unknown".
-            provider.OFM_2.t53(error?.message ?: "Unknown")
+            provider.loadListener.onFailed(error?.message ?: "Unknown")
             AdEventTracker.track(context, "onAdFailedToLoad#${error?.code}#${error?.message}")
 
-            if (CalldoradoApplication.h(context).a.j().C) {
+            if (CalldoradoApplication.getInstance(context).configs.adConfig.adResponseLoggingEnabled) {
                 val log = AdResponse(
                     TRACKING_LABEL,
                     "ad_failed",
                     error?.code,
                     error?.message,
-                    provider.x7c(),
+                    provider.requestData,
                     hashCode()
                 )
-                provider.t53(log)
+                provider.addResponse(log)
             }
         }
 
@@ -110,19 +111,19 @@ class ApplovinNativeAdProvider(ctx: Context, adProfileModel: AdProfileModel) :
                     onPrivacyIconClicked(context, it)
                 }
 
-            provider.t53(
+            provider.logEvent(
                 context,
                 adProfileModel,
                 "ad_loaded",
                 TRACKING_LABEL,
-                adProfileModel.m,
-                adProfileModel.B ?: ""
+                adProfileModel.adUnitId,
+                adProfileModel.placement ?: ""
             )
             AdEventTracker.track(context, "onAdLoaded")
             provider.ad = ad
 
             // Saves the network of the ad just loaded; it is null when the ad is null.
-            with(CalldoradoApplication.h(context).a.j()) {
+            with(CalldoradoApplication.getInstance(context).configs.adConfig) {
                 D = provider.ad?.networkName
                 p("adNetwork", D, true, true)
             }
@@ -132,18 +133,18 @@ class ApplovinNativeAdProvider(ctx: Context, adProfileModel: AdProfileModel) :
             provider.container.setBackgroundColor(Color.WHITE)
             provider.container.addView(nativeAdView)
 
-            provider.OFM_2.t53()
+            provider.loadListener.onLoaded()
 
-            if (CalldoradoApplication.h(context).a.j().C) {
+            if (CalldoradoApplication.getInstance(context).configs.adConfig.adResponseLoggingEnabled) {
                 val log = AdResponse(
                     TRACKING_LABEL,
                     "ad_success",
                     null,
                     null,
-                    provider.x7c(),
+                    provider.requestData,
                     hashCode()
                 )
-                provider.t53(log)
+                provider.addResponse(log)
             }
         }
 
@@ -166,22 +167,22 @@ class ApplovinNativeAdProvider(ctx: Context, adProfileModel: AdProfileModel) :
 
 
     private fun requestAd(ctx: Context) {
-        val mAd = yCh.m
+        val mAd = profile.adUnitId
         // Stops before a loader is created, so nativeAdLoader stays unset and no callbacks arrive.
         if(mAd.isEmpty()){
-            OFM_2.t53("No ad unit ID for ApplovinNativeLoader")
+            loadListener.onFailed("No ad unit ID for ApplovinNativeLoader")
             return
         }
         // Only an explicit true for u allows a request; anything else is reported as no fill.
-        if (yCh?.u != true) {
-            OFM_2.t53("Force no fill")
+        if (profile?.u != true) {
+            loadListener.onFailed("Force no fill")
             return
         }
 
         // One loader serves every load, so onNativeAdLoaded destroys the previous ad through the
         // loader that loaded it.
         if (!::nativeAdLoader.isInitialized) nativeAdLoader =
-            MaxNativeAdLoader(yCh.m, ctx)
+            MaxNativeAdLoader(profile.adUnitId, ctx)
         // The listener is attached before loadAd so no callback can be missed.
         nativeAdLoader.setNativeAdListener(adListener)
         // The SDK fills this template view, which onNativeAdLoaded then places in the container.

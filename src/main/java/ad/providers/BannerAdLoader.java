@@ -18,7 +18,7 @@ public final class BannerAdLoader extends AdLoader2 {
     public BannerAdLoader(Context context, AdProfileModel profile) {
         super(context, profile);
         adView = new AdView(context);
-        adView.setAdUnitId(profile.m);
+        adView.setAdUnitId(profile.adUnitId);
         adView.setAdListener(new DfpAdListener(context, this));
     }
 

@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import androidx.core.graphics.ColorUtils
 import androidx.databinding.DataBindingUtil
 import com.calldorado.CalldoradoApplication
+import com.calldorado.ad.AdLoader2
 import com.calldorado.ad.data_models.AdProfileModel
 import com.calldorado.android.databinding.CdoNativeAdLayout2Binding
 import com.calldorado.util.ViewUtil
@@ -25,7 +26,7 @@ import com.lanbetor.vpn.R
 class BiddingNativeAdProvider(
     context: Context,
     adProfileModel: AdProfileModel
-) : com.calldorado.ad.t53(context, adProfileModel) {
+) : AdLoader2(context, adProfileModel) {
 
     private var nativeAd: NativeAd? = null
     /**
@@ -37,16 +38,16 @@ class BiddingNativeAdProvider(
 
     fun loadAd() {
         Logger.log("BiddingAdLoader", "load: started")
-        val adId = if (yCh.k(FZB)) {
+        val adId = if (profile.k(context)) {
             "ca-app-pub-3940256099942544/2247696110" //Sample Ad Unit ID for testing purpose
-        } else yCh.m
+        } else profile.adUnitId
 
-        val builder = AdLoader.Builder(FZB, adId)
+        val builder = AdLoader.Builder(context, adId)
             .forNativeAd {
                 // Goes through onNativeAdReady, which drops the ad if this provider was already
                 // destroyed.
                 onNativeAdReady(this, it)
-            }.withAdListener(DfpAdListener(FZB, this))
+            }.withAdListener(DfpAdListener(context, this))
 
         val adLoader = builder.withNativeAdOptions(
             NativeAdOptions.Builder().setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_LEFT)
@@ -57,7 +58,7 @@ class BiddingNativeAdProvider(
         // A load that throws is only logged here.
         try {
             Logger.log("BiddingAdLoader", "LOADE NOW")
-            adLoader.loadAd(AdEventTracker.createAdRequest(FZB, yCh))
+            adLoader.loadAd(AdEventTracker.createAdRequest(context, profile))
         } catch (e: Exception) {
             Logger.log("BiddingAdLoader", "load: Error occurred while trying to load")
         }
@@ -79,7 +80,7 @@ class BiddingNativeAdProvider(
         )
 
         // Falls back to black when no background colour is available.
-        val bgColor = CalldoradoApplication.h(FZB)?.z()?.r(FZB) ?: Color.BLACK
+        val bgColor = CalldoradoApplication.getInstance(context)?.z()?.r(context) ?: Color.BLACK
 
         // White text when white contrasts with the background by more than 1.5; a black background
         // gives 21, so white, and a white one gives 1, so black.
@@ -146,23 +147,23 @@ class BiddingNativeAdProvider(
     }
 
     override fun t53(context: Context) {
-        if (!yCh.u) {
-            OFM_2.t53("Force no fill")
+        if (!profile.u) {
+            loadListener.onFailed("Force no fill")
             return
         }
 
         loadAd()
         // Logged as soon as the load starts, whatever its outcome.
-        if (CalldoradoApplication.h(context).a.j().C) {
+        if (CalldoradoApplication.getInstance(context).configs.adConfig.adResponseLoggingEnabled) {
             val log = AdResponse(
                 "dfp_open_bidding",
                 "ad_requested",
                 null,
                 null,
-                yCh.m,
-                yCh.hashCode()
+                profile.adUnitId,
+                profile.hashCode()
             )
-            t53(log)
+            addResponse(log)
         }
     }
 

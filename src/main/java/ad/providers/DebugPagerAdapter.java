@@ -3,7 +3,7 @@ package ad.providers;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.calldorado.ui.debug_dialog_items.debug_fragments.AdFragment;
 import com.calldorado.ui.debug_dialog_items.debug_fragments.ConfigFragment;
@@ -13,15 +13,18 @@ import com.calldorado.ui.debug_dialog_items.debug_fragments.OverviewCalldoradoFr
 import com.calldorado.ui.debug_dialog_items.debug_fragments.ServerFragment;
 import com.calldorado.ui.debug_dialog_items.debug_fragments.SettingsFragment;
 import com.calldorado.ui.debug_dialog_items.debug_fragments.StatsFragment;
-import com.ironsource.adapters.ironsource.a_2;
+
+import kotlin.Pair;
+
+import static androidx.core.os.BundleKt.bundleOf;
 
 /**
  * Pager for the debug dialog with seven fixed pages. Each fragment is built on first request and
  * then reused from the fragments list.
  */
-public class DebugPagerAdapter extends w_2 {
+public class DebugPagerAdapter extends FragmentPagerAdapter {
 
-    private static final String LOG_TAG = "qn4";
+    private static final String LOG_TAG = "DebugPagerAdapter";
     private FragmentList fragments;
 
     public DebugPagerAdapter(FragmentManager fm) {
@@ -52,43 +55,43 @@ public class DebugPagerAdapter extends w_2 {
             case 0: {
                 // Each page gets a name under PAGE_NAME_KEY, and the pager title comes from
                 // getPageName on the fragment.
-                Bundle args = a_2.d("PAGE_NAME_KEY", "Overview");
+                Bundle args = bundleOf(new Pair<>("PAGE_NAME_KEY", "Overview"));
                 cdrDebugFragment = new OverviewCalldoradoFragment();
                 cdrDebugFragment.setArguments(args);
                 break;
             }
             case 1: {
-                Bundle args = a_2.d("PAGE_NAME_KEY", "Ads");
+                Bundle args = bundleOf(new Pair<>("PAGE_NAME_KEY", "Ads"));
                 cdrDebugFragment = new AdFragment();
                 cdrDebugFragment.setArguments(args);
                 break;
             }
             case 2: {
-                Bundle args = a_2.d("PAGE_NAME_KEY", "Server");
+                Bundle args = bundleOf(new Pair<>("PAGE_NAME_KEY", "Server"));
                 cdrDebugFragment = new ServerFragment();
                 cdrDebugFragment.setArguments(args);
                 break;
             }
             case 3: {
-                Bundle args = a_2.d("PAGE_NAME_KEY", "Stats");
+                Bundle args = bundleOf(new Pair<>("PAGE_NAME_KEY", "Stats"));
                 cdrDebugFragment = new StatsFragment();
                 cdrDebugFragment.setArguments(args);
                 break;
             }
             case 4: {
-                Bundle args = a_2.d("PAGE_NAME_KEY", "Configs");
+                Bundle args = bundleOf(new Pair<>("PAGE_NAME_KEY", "Configs"));
                 cdrDebugFragment = new ConfigFragment();
                 cdrDebugFragment.setArguments(args);
                 break;
             }
             case 5: {
-                Bundle args = a_2.d("PAGE_NAME_KEY", "Settings");
+                Bundle args = bundleOf(new Pair<>("PAGE_NAME_KEY", "Settings"));
                 cdrDebugFragment = new SettingsFragment();
                 cdrDebugFragment.setArguments(args);
                 break;
             }
             case 6: {
-                Bundle args = a_2.d("PAGE_NAME_KEY", "History");
+                Bundle args = bundleOf(new Pair<>("PAGE_NAME_KEY", "History"));
                 cdrDebugFragment = new HistoryFragment();
                 cdrDebugFragment.setArguments(args);
                 break;

@@ -6,8 +6,6 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.u_2;
-
 import com.calldorado.Calldorado;
 import com.calldorado.CalldoradoApplication;
 import com.calldorado.blocking.BlockFromContactsAdapter;
@@ -63,7 +61,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             case 1: {
                 BlockFromContactsAdapter.ViewHolder viewHolder = (BlockFromContactsAdapter.ViewHolder) this.target;
-                int n = BlockFromContactsAdapter.e;
                 viewHolder.d.toggle();
                 break;
             }
@@ -74,13 +71,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             case 3: {
                 ServerFragment serverFragment = (ServerFragment) this.target;
-                int n = ServerFragment.o;
                 // Throws NullPointerException before any dialog is built if target was null, since
                 // casting null does not throw.
                 Objects.requireNonNull(serverFragment);
                 AlertDialog.Builder builder = new AlertDialog.Builder(serverFragment.getContext());
                 builder.setTitle("Server Reply");
-                Configs configs = CalldoradoApplication.h(serverFragment.a).a;
+                Configs configs = CalldoradoApplication.getInstance(serverFragment.a).configs;
                 builder.setMessage(configs.a().r);
                 builder.setPositiveButton("Close", g_2.a);
                 builder.setCancelable(true);
@@ -93,13 +89,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             case 5: {
                 CompleteActivity it = (CompleteActivity) this.target;
-                int n = CompleteActivity.DEFAULT_FLAG;
                 it.finish();
                 break;
             }
             case 6: {
                 SplashActivity it = (SplashActivity) this.target;
-                int n = SplashActivity.REQUEST_DELAY_MS;
                 // For kind 6, both EULA and privacy policy are recorded as accepted before moving
                 // on.
                 Analytics.logEvent(it, "SPLASH_LETS_START");
@@ -126,7 +120,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             case 8: {
                 SpeedFragment speedFragment = (SpeedFragment) this.target;
-                int n = SpeedFragment.ZERO;
                 Context requireContext = speedFragment.requireContext();
                 Analytics.logEvent(requireContext, "SPEED_TEST_BTN");
 
@@ -181,8 +174,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             case 9: {
                 ExitAdsType2Activity exitAdsType2Activity = (ExitAdsType2Activity) this.target;
-                int n = ExitAdsType2Activity.c;
-                u_2 dialog = exitAdsType2Activity.b;
+                androidx.appcompat.app.AlertDialog dialog = exitAdsType2Activity.dialog;
                 // The dialog may never have been created, and then there is nothing to dismiss.
                 if (dialog == null) break;
                 dialog.dismiss();
@@ -191,7 +183,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
             // Any other kind, including negative values, treats target as a PlanItem.
             default: {
                 PlanItem engineConfig = (PlanItem) this.target;
-                int n = BillingDetailActivity.c;
                 engineConfig.type.equalsIgnoreCase("pro");
             }
         }

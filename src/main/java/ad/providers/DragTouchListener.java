@@ -52,19 +52,8 @@ public class DragTouchListener implements View.OnTouchListener {
         // The height is read once here, and the vertical limits in ACTION_MOVE use it for the life
         // of the listener.
         screenHeight = dis.getHeight();
-        dis.getWidth();
-
-        int y = dis.getHeight() / 2;
-        y -= container.getWidth() / 2;
-
-        int x = dis.getWidth() / 2 + container.getWidth() / 2;
-
-        y = dis.getHeight() / 2 - container.getHeight() / 2;
-
-        y = dis.getHeight() / 2 + container.getHeight() / 2;
 
         ctx.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int n = displayMetrics.heightPixels;
     }
 
     @Override
@@ -81,12 +70,6 @@ public class DragTouchListener implements View.OnTouchListener {
 
                 // The press time is used on release to tell a tap from a drag.
                 this.downTime = Calendar.getInstance().getTimeInMillis();
-
-                v.getX();
-                event.getRawX();
-
-                v.getY();
-                event.getRawY();
                 return true;
 
             case MotionEvent.ACTION_UP:

@@ -19,7 +19,7 @@ import com.lanbetor.vpn.R;
  */
 public class HomeKeyLocker {
 
-    private static final String LOG_TAG = "rGl";
+    private static final String LOG_TAG = "HomeKeyLocker";
 
     private LockDialog lockDialog;
 

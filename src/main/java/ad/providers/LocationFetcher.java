@@ -29,7 +29,7 @@ public class LocationFetcher {
     /**
      * Log tag, also read by LocationThread and GeocodeRunnable through their owner reference.
      */
-    private final String tag = "ZIE";
+    private final String tag = "LocationFetcher";
 
     // Picks the most accurate last known location over all enabled providers.
     private static Location findLastKnownLocation(Context context) {
@@ -202,7 +202,7 @@ public class LocationFetcher {
             // This thread was built without a Runnable, so Thread.run does nothing here.
             super.run();
             try {
-                Configs configs = CalldoradoApplication.h(this.context).a;
+                Configs configs = CalldoradoApplication.getInstance(this.context).configs;
                 // Coarse permission is tried first so a lower-accuracy provider is preferred. Fine
                 // is tried only when no coarse provider is enabled.
                 boolean permissionCoarseLocation = this.context.checkCallingOrSelfPermission(

@@ -21,7 +21,7 @@ import java.util.Map;
  * "numberMap". It is loaded lazily on first access.
  */
 public class LocationNumberCache {
-	private static final String tag = "ZKK";
+	private static final String tag = "LocationNumberCache";
 	private HashMap<String, String> numberMap;
 	private Context context;
 

@@ -19,7 +19,7 @@ class CallerIdModelsTest {
 
     @Test
     fun numberMapRoundTripsThroughItsFile() {
-        val configs = CalldoradoApplication.h(app).a
+        val configs = CalldoradoApplication.getInstance(app).configs
         assertTrue(LocationNumberCache(app, configs).numberMap.isEmpty())
 
         LocationNumberCache(app, configs).numberMap = hashMapOf("+4930123" to "Berlin")

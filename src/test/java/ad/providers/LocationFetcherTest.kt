@@ -69,7 +69,7 @@ class LocationFetcherTest {
         assertEquals("Berlin", result!!.first!!.locality)
         assertEquals(52.52, result!!.second!!.latitude, 0.0)
         assertEquals(true, result!!.third)
-        assertEquals("Berlin", CalldoradoApplication.h(app).a.g().e)
+        assertEquals("Berlin", CalldoradoApplication.getInstance(app).configs.g().e)
     }
 
     @Test
@@ -80,7 +80,7 @@ class LocationFetcherTest {
         assertEquals("Germany", result!!.first!!.countryName)
         assertNull(result!!.second)
         assertEquals(true, result!!.third)
-        assertEquals("Germany", CalldoradoApplication.h(app).a.g().e)
+        assertEquals("Germany", CalldoradoApplication.getInstance(app).configs.g().e)
     }
 
     @Test

@@ -30,13 +30,13 @@ import testing.texts
 @RunWith(RobolectricTestRunner::class)
 class NativeAdProvidersTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val configs = CalldoradoApplication.h(activity).a
+    private val configs = CalldoradoApplication.getInstance(activity).configs
     private val heard = mutableListOf<String>()
 
-    private fun profile(unit: String, fill: Boolean = true) = AdProfileModel().apply { m = unit; B = "aftercall"; u = fill }
+    private fun profile(unit: String, fill: Boolean = true) = AdProfileModel().apply { adUnitId = unit; placement = "aftercall"; u = fill }
 
     private fun <T : AdLoader2> T.listened(): T = apply {
-        OFM_2 = object : AdLoader2.LoadListener() {
+        loadListener = object : AdLoader2.LoadListener() {
             override fun onLoaded() { heard += "loaded" }
             override fun onFailed(reason: String?) { heard += "failed: $reason" }
         }
@@ -55,7 +55,7 @@ class NativeAdProvidersTest {
         assertTrue(provider.eIS())
         val adView = provider.s4K().getChildAt(0)
         assertTrue(adView.texts().contains("Ad · AppLovin native"))
-        assertEquals("APPLOVIN_NETWORK", configs.j().D)
+        assertEquals("APPLOVIN_NETWORK", configs.adConfig.D)
 
         adView.findViewById<TextView>(R.id.native_ad_privacy_information_icon_image)!!.performClick()
         assertEquals("https://www.applovin.com", shadowOf(activity).nextStartedActivity.dataString)
@@ -75,7 +75,7 @@ class NativeAdProvidersTest {
 
     @Test
     fun biddingProviderBindsTheLoadedAdInTheSdkColours() {
-        configs.j().C = true
+        configs.adConfig.adResponseLoggingEnabled = true
         val provider = BiddingNativeAdProvider(activity, profile("ca-app-pub-1234/5678"))
         provider.t53(activity)
         awaitMain { provider.s4K().childCount > 0 }

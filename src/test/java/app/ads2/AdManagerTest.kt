@@ -275,10 +275,10 @@ class AdManagerTest {
         fun exit(type: String) = Intent().putExtra("ExitPageType", type)
         for (type in listOf("exit_type_2", "exit_type_3")) {
             val screen = Robolectric.buildActivity(ExitAdsType2Activity::class.java, exit(type)).setup().get()
-            assertTrue(screen.b.isShowing)
-            assertEquals("Leaving so soon?", screen.b.findViewById<TextView>(R.id.exit_title)!!.text)
-            assertEquals(if (type == "exit_type_3") 1 else 0, screen.b.findViewById<LinearLayout>(R.id.exit_ads)!!.childCount)
-            screen.b.findViewById<Button>(R.id.exit_no)!!.performClick()
+            assertTrue(screen.dialog.isShowing)
+            assertEquals("Leaving so soon?", screen.dialog.findViewById<TextView>(R.id.exit_title)!!.text)
+            assertEquals(if (type == "exit_type_3") 1 else 0, screen.dialog.findViewById<LinearLayout>(R.id.exit_ads)!!.childCount)
+            screen.dialog.findViewById<Button>(R.id.exit_no)!!.performClick()
             settleMain(100)
             assertTrue(screen.isFinishing)
         }

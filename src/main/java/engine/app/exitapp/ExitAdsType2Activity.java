@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.u_2;
 
 import com.lanbetor.vpn.R;
 
@@ -18,8 +18,7 @@ import app.ads2.AdManager;
  * the large native ad.
  */
 public class ExitAdsType2Activity extends AppCompatActivity {
-    public static final int c = 0;
-    public u_2 b;
+    public AlertDialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,12 +28,12 @@ public class ExitAdsType2Activity extends AppCompatActivity {
         if ("exit_type_3".equals(getIntent().getStringExtra("ExitPageType"))) {
             ((LinearLayout) content.findViewById(R.id.exit_ads)).addView(AdManager.getInstance().getNativeLargeView(this));
         }
-        b = new u_2(this);
-        b.setView(content);
-        b.setCancelable(false);
-        b.setOnDismissListener(dialog -> finish());
+        dialog = new AlertDialog.Builder(this).create();
+        dialog.setView(content);
+        dialog.setCancelable(false);
+        dialog.setOnDismissListener(dismissed -> finish());
         content.findViewById(R.id.exit_yes).setOnClickListener(view -> finishAffinity());
-        content.findViewById(R.id.exit_no).setOnClickListener(view -> b.dismiss());
-        b.show();
+        content.findViewById(R.id.exit_no).setOnClickListener(view -> dialog.dismiss());
+        dialog.show();
     }
 }

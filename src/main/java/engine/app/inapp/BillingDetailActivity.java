@@ -16,7 +16,6 @@ import app.billing.SubscriptionStatus;
  * which restarts the app.
  */
 public class BillingDetailActivity extends Activity {
-    public static final int c = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -4,7 +4,6 @@ import android.content.Context;
 
 /** Stands in for the caller-ID SDK's debug "Server" page: a is its context. */
 public class ServerFragment extends DebugFragment {
-    public static final int o = 0;
     public Context a;
 
     @Override
