@@ -2,9 +2,10 @@ package lanvivo;
 
 import android.graphics.Bitmap;
 
-import option.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
-import resource.TransformedResource;
+import option.Options;
 
 import java.io.ByteArrayOutputStream;
 
@@ -25,13 +26,13 @@ public final class BitmapBytesTranscoder implements ResourceTranscoder<Bitmap, b
     }
 
     @Override
-    public final TransformedResource<byte[]> transcode(
-            TransformedResource<Bitmap> toTranscode, Options options) {
+    public final Resource<byte[]> transcode(
+            Resource<Bitmap> toTranscode, Options options) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         // The bitmap is recycled as soon as it is compressed, so the caller must not use the input
         // resource again after transcode returns.
         toTranscode.get().compress(format, quality, os);
         toTranscode.recycle();
-        return new bytes.BytesResource(os.toByteArray());
+        return new BytesResource(os.toByteArray());
     }
 }

@@ -1,11 +1,11 @@
 package lanvivo;
 
+import com.bumptech.glide.load.engine.Resource;
+
 import option.Options;
 
-import resource.TransformedResource;
-
 /**
- * An interface for converting a {@code TransformedResource<Z>} into a {@code TransformedResource<R>}.
+ * An interface for converting a {@code Resource<Z>} into a {@code Resource<R>}.
  *
  * @param <Z> The type to transcode from.
  * @param <R> The type to transcode to.
@@ -17,5 +17,5 @@ public interface ResourceTranscoder<Z, R> {
      * @param toTranscode The resource to transcode.
      * @return The transcoded resource.
      */
-    TransformedResource<R> transcode(TransformedResource<Z> toTranscode, Options options);
+    Resource<R> transcode(Resource<Z> toTranscode, Options options);
 }

@@ -9,7 +9,7 @@ public final class Option<T> {
     public final String              key;
     public final Updater<T>          updater;
     /**
-     * Filled lazily by Options.updateDigest from key. It is volatile so other threads see the
+     * Filled lazily by Options.updateDiskCacheKey from key. It is volatile so other threads see the
      * cached bytes. Racing threads may each compute it, but they produce equal bytes.
      */
     public volatile byte[]           cachedKeyBytes;

@@ -2,18 +2,19 @@ package option;
 
 import androidx.collection.SimpleArrayMap;
 
-import java.security.MessageDigest;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
-import util.CachedArrayMap;
+import java.security.MessageDigest;
 
 /**
  * Option-to-value map whose equality and hash follow the map contents, so two Options with equal
  * entries act as the same Key.
  */
 public final class Options implements Key {
-    public final CachedArrayMap<Option<?>, Object> values;
+    public final CachedHashCodeArrayMap<Option<?>, Object> values;
     public Options() {
-        this.values = new CachedArrayMap<>();
+        this.values = new CachedHashCodeArrayMap<>();
     }
     public boolean equals(Object o) {
         if (o instanceof Options) {
@@ -33,17 +34,16 @@ public final class Options implements Key {
 	{
 		// Uses containsKey rather than a null check, so a value stored as null is returned as null
 		// instead of the default.
-		T t = this.values.containsKey(option) ? (T) this.values.get(option) : option.defaultValue;
-		return t;
+		return this.values.containsKey(option) ? (T) this.values.get(option) : option.defaultValue;
 	}
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Iterates in the map's index order, so the digest depends on that order as well as on the
         // entries.
-        for (int z = 0; z < this.values.size(); ++z) {
-            Option option = (Option) this.values.keyAt(z);
-            Object value = this.values.valueAt(z);
+        for (int i = 0; i < this.values.size(); ++i) {
+            Option option = (Option) this.values.keyAt(i);
+            Object value = this.values.valueAt(i);
             Option.Updater updater = option.updater;
             // The key bytes are computed once and cached on the option
             if (option.cachedKeyBytes == null) {

@@ -1,9 +1,9 @@
 package proxy
 
 import java.net.Proxy
-import x7.Url
-import y7.immutableListOf
-import y7.toImmutableList
+import okhttp3.HttpUrl
+import okhttp3.internal.immutableListOf
+import okhttp3.internal.toImmutableList
 
 /**
  * Lists the proxies to try for [url]: the explicit proxy if one was given,
@@ -13,7 +13,7 @@ import y7.toImmutableList
 internal class ProxyListProvider(
     private val clientConfig: ClientConfig,
     private val static: Proxy?,
-    private val url: Url,
+    private val url: HttpUrl,
 ) : () -> List<Proxy> {
     /**
      * An explicit proxy always wins, even over the selector.

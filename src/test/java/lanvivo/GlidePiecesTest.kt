@@ -1,8 +1,8 @@
 package lanvivo
 
 import android.graphics.Bitmap
-import bitmap.BitmapResourceFactory
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import option.Option
 import option.Options
 import org.junit.Assert.assertArrayEquals
@@ -12,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import pool.BitmapStore
 
 @RunWith(RobolectricTestRunner::class)
 class GlidePiecesTest {
@@ -29,8 +28,7 @@ class GlidePiecesTest {
     @Test
     fun transcodesBitmapToJpegBytes() {
         val bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
-        val store = object : BitmapPoolAdapter(), BitmapStore {}
-        val bytes = BitmapBytesTranscoder().transcode(BitmapResourceFactory.wrap(bitmap, store), Options()).get()
+        val bytes = BitmapBytesTranscoder().transcode(BitmapResource.obtain(bitmap, BitmapPoolAdapter()), Options()).get()
         assertTrue(bytes.isNotEmpty())
         assertArrayEquals(byteArrayOf(0xFF.toByte(), 0xD8.toByte()), bytes.copyOf(2))
     }

@@ -46,7 +46,7 @@ class OkHttpPiecesTest {
     fun readsHeaderLinesUntilTheBlankLine() {
         val source = Buffer().writeUtf8("Content-Type: text/plain\r\nX-Count: 2\r\nX-Name: café\r\nno colon\r\n\r\nbody")
         val reader = HeaderReader(source)
-        val headers = reader.readHeaders().headers
+        val headers = reader.readHeaders()
         assertEquals(4, headers.size)
         assertEquals("text/plain", headers["Content-Type"])
         assertEquals("2", headers["X-Count"])

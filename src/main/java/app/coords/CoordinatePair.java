@@ -10,8 +10,8 @@ public final class CoordinatePair {
      * new BigDecimal(double) keeps the exact binary value, so 0.1 gains many trailing digits; NaN
      * or infinity throws.
      */
-    public CoordinatePair(double d, double d2) {
-        this.latitude = new BigDecimal(d);
-        this.longitude = new BigDecimal(d2);
+    public CoordinatePair(double latitude, double longitude) {
+        this.latitude = new BigDecimal(latitude);
+        this.longitude = new BigDecimal(longitude);
     }
 }

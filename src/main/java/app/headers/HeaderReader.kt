@@ -1,7 +1,8 @@
 package app.headers
 
-import app.http.StatusResponse
 import java.io.IOException
+import okhttp3.Headers
+import okhttp3.internal.addHeaderLenient
 import okio.BufferedSource
 
 class HeaderReader {
@@ -14,8 +15,8 @@ class HeaderReader {
 
     // Reads lines until the first empty one, limited by the remaining byte budget.
     @Throws(IOException::class)
-    fun readHeaders(): StatusResponse {
-        val builder: StatusResponse.Builder = StatusResponse.Builder()
+    fun readHeaders(): Headers {
+        val builder: Headers.Builder = Headers.Builder()
         while (true) {
             // Throws if no line break arrives within the remaining budget.
             val line: String = source.readUtf8LineStrict(bytesLeft)
@@ -23,7 +24,7 @@ class HeaderReader {
             if (line.length == 0) {
                 break
             }
-            builder.add(line)
+            addHeaderLenient(builder, line)
         }
         return builder.build()
     }

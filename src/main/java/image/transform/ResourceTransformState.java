@@ -3,22 +3,19 @@ package image.transform;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 import option.Options;
-
-import resource.TransformedResource;
-
-import pool.BitmapStore;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
 
-import bitmap.BitmapResourceFactory;
-
 import holder.ResourceHolder;
-
-import gif.AnimatedGifDrawable;
 
 import lanvivo.ResourceTranscoder;
 
@@ -71,35 +68,35 @@ public class ResourceTransformState implements ResourceTranscoder {
     }
 
     /**
-     * Only v, v2 and r6 are stored; the other floats are ignored. options must hold a
-     * TransformContext or the cast throws.
+     * Only startValue, endValue and interpolatedKeyframeProgress are stored; the other floats are
+     * ignored. options must hold a TransformContext or the cast throws.
      */
-    public final Object prepare(float r3, float r4, Object v, Object v2, float r5, float r6, float r7) {
-        TransformContext v0 = (TransformContext) this.options;
-        Objects.requireNonNull(v0);
-        v0.start = v;
-        v0.end = v2;
-        v0.progress = r6;
-        return resolve(v0);
+    public final Object prepare(float startFrame, float endFrame, Object startValue, Object endValue, float linearKeyframeProgress, float interpolatedKeyframeProgress, float overallProgress) {
+        TransformContext frameInfo = (TransformContext) this.options;
+        Objects.requireNonNull(frameInfo);
+        frameInfo.start = startValue;
+        frameInfo.end = endValue;
+        frameInfo.progress = interpolatedKeyframeProgress;
+        return resolve(frameInfo);
     }
 
     /**
      * Returns drawableTransform whatever the context holds. The method is not final, so a subclass
      * can compute the result from the context.
      */
-    public Object resolve(TransformContext v) {
+    public Object resolve(TransformContext frameInfo) {
         return this.drawableTransform;
     }
 
     @Override
-    public final TransformedResource transcode(TransformedResource resource, Options options) {
-        // Bitmap drawables are rewrapped with options as the BitmapStore, and animated GIFs pass
+    public final Resource transcode(Resource resource, Options options) {
+        // Bitmap drawables are rewrapped with options as the BitmapPool, and animated GIFs pass
         // to the drawable converter unchanged. Any other drawable yields null. This needs the
         // three-argument constructor with matching types.
         Drawable drawable = (Drawable) resource.get();
         if (drawable instanceof BitmapDrawable) {
-            return ((ResourceTranscoder) this.bitmapTransform).transcode(BitmapResourceFactory.wrap(((BitmapDrawable) drawable).getBitmap(), (BitmapStore) this.options), options);
-        } else if (drawable instanceof AnimatedGifDrawable) {
+            return ((ResourceTranscoder) this.bitmapTransform).transcode(BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), (BitmapPool) this.options), options);
+        } else if (drawable instanceof GifDrawable) {
             return ((ResourceTranscoder) this.drawableTransform).transcode(resource, options);
         } else {
             return null;
