@@ -182,11 +182,11 @@ public final class AdManager {
 
     /**
      * A null activity or listener is ignored. When the application is not an EngineApplication,
-     * listener.a() is called directly. Otherwise the listener is wrapped in a
+     * listener.onFinished() is called directly. Otherwise the listener is wrapped in a
      * RemoteConfigFinishedListener, which calls it now if the app is in the foreground; if not,
      * it is added to pendingCallbacks, which run when the app comes to the foreground.
      */
-    public static void runWhenConfigReady(AdManager manager, Activity activity, com.google.firebase.remoteconfig.a_2 listener) {
+    public static void runWhenConfigReady(AdManager manager, Activity activity, LaunchAdsFinishedListener listener) {
         Objects.requireNonNull(manager);
         Objects.toString(activity);
         Objects.toString(listener);
@@ -212,7 +212,7 @@ public final class AdManager {
             }
             return;
         }
-        listener.a();
+        listener.onFinished();
     }
 
     /**
@@ -235,13 +235,13 @@ public final class AdManager {
     }
 
     /**
-     * With ads disabled, listener.a() is called at once. Otherwise the listener goes to
+     * With ads disabled, listener.onFinished() is called at once. Otherwise the listener goes to
      * loadFullAdsOnLaunch with a fresh index of 0. listener must be non-null.
      */
-    public final void showLaunchFullAds(final Activity mActivity, final com.google.firebase.remoteconfig.a_2 listener) {
+    public final void showLaunchFullAds(final Activity mActivity, final LaunchAdsFinishedListener listener) {
         if (AdFrequencySettings.isAdFree(mActivity)) {
 
-            listener.a();
+            listener.onFinished();
 
         } else {
             final AdRequestParams requestParams = new AdRequestParams();
@@ -1307,7 +1307,7 @@ public final class AdManager {
      * Launch interstitial waterfall over launchFullAdsProviders. Once index is past the end
      * nothing is called, the listener included.
      */
-    public final void loadFullAdsOnLaunch(Activity activity, AdRequestParams params, final com.google.firebase.remoteconfig.a_2 listener) {
+    public final void loadFullAdsOnLaunch(Activity activity, AdRequestParams params, final LaunchAdsFinishedListener listener) {
         System.out.println("NewEngine loadFullAdsOnLaunch " + activity.getLocalClassName());
         AdEngine engine = AdEngine.getInstance();
         int index = params.index;

@@ -2,8 +2,6 @@ package app.ads2;
 
 import android.app.Activity;
 
-import java.util.Objects;
-
 import adcore.AdRequestParams;
 import network.AdNetwork;
 import callbacks.AppOpenAdCallback;
@@ -13,7 +11,7 @@ public final class FullAdLaunchCallback implements AppOpenAdCallback {
     public final AdManager manager;
     public final AdRequestParams adSpec;
     public final Activity activity;
-    public final com.google.firebase.remoteconfig.a_2 config;
+    public final LaunchAdsFinishedListener listener;
 
     @Override
     public final void onFullAdLoaded() {
@@ -22,16 +20,13 @@ public final class FullAdLaunchCallback implements AppOpenAdCallback {
 
     @Override
     public final void onFullAdClosed() {
-        Objects.toString(config);
         // Dismissal continues on the same path as running out of providers.
-        AdManager.runWhenConfigReady(manager, activity, config);
+        AdManager.runWhenConfigReady(manager, activity, listener);
     }
 
     @Override
     public final void onFullAdFailed(AdNetwork network, String code) {
         int attempts = adSpec.index;
-        Objects.toString(network);
-        AdFrequencySettings.launchFullAdsProviders.size();
 
         // Once the index reaches the provider count, the chain stops and the config-ready path
         // runs. For example, with 3 providers starting at 0, the third failure ends it.
@@ -39,17 +34,17 @@ public final class FullAdLaunchCallback implements AppOpenAdCallback {
         adSpec.index = attempts;
 
         if (attempts >= AdFrequencySettings.launchFullAdsProviders.size()) {
-            AdManager.runWhenConfigReady(manager, activity, config);
+            AdManager.runWhenConfigReady(manager, activity, listener);
         } else {
-            manager.loadFullAdsOnLaunch(activity, adSpec, config);
+            manager.loadFullAdsOnLaunch(activity, adSpec, listener);
         }
     }
 
     public FullAdLaunchCallback(AdManager manager, AdRequestParams adSpec, Activity activity,
-            com.google.firebase.remoteconfig.a_2 config) {
+            LaunchAdsFinishedListener listener) {
         this.manager = manager;
         this.adSpec = adSpec;
         this.activity = activity;
-        this.config = config;
+        this.listener = listener;
     }
 }

@@ -17,41 +17,32 @@ public final class ReviewCompleteListener implements OnFailureListener, OnComple
     public final ReviewCallback callback;
     public final ReviewHelper reviewHelper;
 
-    public ReviewCompleteListener(ReviewHelper reviewHelper2, ReviewCallback reviewCallback) {
-        this.reviewHelper = reviewHelper2;
+    public ReviewCompleteListener(ReviewHelper reviewHelper, ReviewCallback reviewCallback) {
+        this.reviewHelper = reviewHelper;
         this.callback = reviewCallback;
     }
 
     public final void onComplete(Task task) {
-        ReviewHelper reviewHelper2 = this.reviewHelper;
-        ReviewCallback reviewCallback = this.callback;
-        Objects.requireNonNull(reviewHelper2);
+        Objects.requireNonNull(reviewHelper);
         if (task.isSuccessful()) {
-            Objects.toString(task.getResult());
-            task.isSuccessful();
-            task.isComplete();
-            reviewHelper2.reviewInfo = (ReviewInfo) task.getResult();
-            if (reviewHelper2.reviewInfo != null) {
-                reviewHelper2.reviewInfo.describeContents();
+            reviewHelper.reviewInfo = (ReviewInfo) task.getResult();
+            if (reviewHelper.reviewInfo != null) {
                 // reviewManager must already be set on the helper, since it is used unchecked
-                // here. Only a failed launch reaches reviewCallback; success and completion go to
+                // here. Only a failed launch reaches callback; success and completion go to
                 // ReviewTaskListener.
-                reviewHelper2.reviewManager.launchReviewFlow(reviewHelper2.activity, reviewHelper2.reviewInfo).addOnFailureListener(new com.google.firebase.remoteconfig.a_2(reviewCallback)).addOnSuccessListener(new ReviewTaskListener(reviewHelper2)).addOnCompleteListener(new ReviewTaskListener(reviewHelper2));
+                reviewHelper.reviewManager.launchReviewFlow(reviewHelper.activity, reviewHelper.reviewInfo).addOnFailureListener(new ReviewFailureListener(callback)).addOnSuccessListener(new ReviewTaskListener(reviewHelper)).addOnCompleteListener(new ReviewTaskListener(reviewHelper));
                 return;
             }
             // On a null result, a failed task or onFailure, the callback is only null-checked and
             // never called.
-            Objects.requireNonNull(reviewCallback);
+            Objects.requireNonNull(callback);
             return;
         }
-        Objects.requireNonNull(reviewCallback);
+        Objects.requireNonNull(callback);
     }
 
     public final void onFailure(Exception exc) {
-        ReviewHelper reviewHelper2 = this.reviewHelper;
-        ReviewCallback reviewCallback = this.callback;
-        Objects.requireNonNull(reviewHelper2);
-        exc.getMessage();
-        Objects.requireNonNull(reviewCallback);
+        Objects.requireNonNull(reviewHelper);
+        Objects.requireNonNull(callback);
     }
 }

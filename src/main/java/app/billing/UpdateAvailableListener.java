@@ -23,7 +23,7 @@ public final class UpdateAvailableListener implements OnSuccessListener {
     @Override
     public final void onSuccess(Object obj) {
         AppUpdateInfo appUpdateInfo = (AppUpdateInfo) obj;
-        StringBuilder message = android.support.v4.media.a_2.o("InAppUpdateManager.onSuccess ");
+        StringBuilder message = new StringBuilder("InAppUpdateManager.onSuccess ");
         message.append(appUpdateInfo.updateAvailability());
         System.out.println(message.toString());
         // 2: an update is available

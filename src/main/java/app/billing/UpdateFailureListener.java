@@ -17,7 +17,7 @@ public final class UpdateFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exception) {
-        StringBuilder message = android.support.v4.media.a_2.o("InAppUpdateManager.onFailure ");
+        StringBuilder message = new StringBuilder("InAppUpdateManager.onFailure ");
         message.append(exception.getMessage());
         System.out.println(message.toString());
         this.updateCallback.onNoUpdate();

@@ -16,7 +16,7 @@ public final class UpdateStateListener implements InstallStateUpdatedListener {
 
     @Override
     public final void onStateUpdate(InstallState installState) {
-        StringBuilder message = android.support.v4.media.a_2.o("InAppUpdateManager.onStateUpdate ");
+        StringBuilder message = new StringBuilder("InAppUpdateManager.onStateUpdate ");
         message.append(installState.installStatus());
         System.out.println(message.toString());
         // 11: the update has been downloaded

@@ -1,7 +1,7 @@
 package app.network;
 
 import ad.providers.Logger;
-import ad.providers.mMW;
+import ad.providers.InvestigationLog;
 
 import com.android.volley.Response;
 import com.calldorado.ui.aftercall.reengagement.database.dao.Bo;
@@ -15,8 +15,7 @@ import java.util.Date;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-
-import l7.n_2;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -49,13 +48,12 @@ public final class CommandResponseHandler implements Response.Listener, Continua
 
     @Override
     public final void onResponse(Object obj) {
-        CalldoradoCommunicationWorker this$0 = (CalldoradoCommunicationWorker) this.owner;
+        CalldoradoCommunicationWorker worker = (CalldoradoCommunicationWorker) this.owner;
         JSONArray events = (JSONArray) this.firstCapture;
         Ref.BooleanRef continueProcess = (Ref.BooleanRef) this.secondCapture;
         JSONObject command = (JSONObject) this.thirdCapture;
         String str = (String) obj;
-        CalldoradoCommunicationWorker.Companion companion = CalldoradoCommunicationWorker.g;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(worker, "worker");
         Intrinsics.checkNotNullParameter(continueProcess, "$continueProc");
         Intrinsics.checkNotNullParameter(command, "$command");
         try {
@@ -65,42 +63,42 @@ public final class CommandResponseHandler implements Response.Listener, Continua
             // The response string is read as a bare status code. A non-numeric or null string
             // makes parseInt throw, and the catch then handles it like an error code.
             if (Integer.parseInt(str) == 200) {
-                mMW.s4K(this$0.a, "INVESTIGATION_KEY_NETWORK_COMM_END");
+                InvestigationLog.record(worker.a, "INVESTIGATION_KEY_NETWORK_COMM_END");
                 // The call inside this log message runs only when the sent batch held events.
                 if (events.length() > 0) {
-                    Logger.log(CalldoradoCommunicationWorker.class.getName(), Intrinsics.stringPlus("Events removed:", Integer.valueOf(Bo.b(this$0.getApplicationContext()).d())));
+                    Logger.log(CalldoradoCommunicationWorker.class.getName(), Intrinsics.stringPlus("Events removed:", Integer.valueOf(Bo.b(worker.getApplicationContext()).d())));
                 }
                 Logger.log("CalldoradoCommunication", Intrinsics.stringPlus("continueProc=", Boolean.valueOf(continueProcess.element)));
-                String body = this$0.b;
+                String body = worker.b;
                 // With b null or empty, a 200 response leaves c_4 unchanged and skips
                 // UpgradeUtil.g.
                 if (!(body == null || body.length() == 0)) {
-                    String startSource = this$0.b;
+                    String startSource = worker.b;
                     Intrinsics.checkNotNull(startSource);
                     // Adding 6, the length of "<body>", moves start past the opening tag. Since
                     // end is searched from start, the kept text holds neither tag.
-                    int start = n_2.Q(startSource, "<body>", 0, false, 6) + 6;
-                    String endSource = this$0.b;
+                    int start = StringsKt.indexOf(startSource, "<body>", 0, false) + 6;
+                    String endSource = worker.b;
                     Intrinsics.checkNotNull(endSource);
-                    int end = n_2.Q(endSource, "</body>", start, false, 4);
-                    String substringSource = this$0.b;
+                    int end = StringsKt.indexOf(endSource, "</body>", start, false);
+                    String substringSource = worker.b;
                     Intrinsics.checkNotNull(substringSource);
                     String substring = substringSource.substring(start, end);
                     Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-                    this$0.b = substring;
-                    this$0.c_4 = false;
-                    UpgradeUtil.g(this$0.a, command);
+                    worker.b = substring;
+                    worker.c_4 = false;
+                    UpgradeUtil.g(worker.a, command);
                 }
             } else {
                 Logger.log("CalldoradoCommunication", Intrinsics.stringPlus("ERROR http response code: ", str));
-                this$0.c_4 = true;
+                worker.c_4 = true;
             }
             // c() runs once on every path: success, error code and exception.
-            this$0.c();
+            worker.c();
         } catch (Exception e) {
             Logger.log("CalldoradoCommunication", e.getMessage());
-            this$0.c_4 = true;
-            this$0.c();
+            worker.c_4 = true;
+            worker.c();
         }
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.ListHelper;
 import android.text.TextUtils;
 
 import androidx.lifecycle.Lifecycle;
@@ -27,6 +26,7 @@ import adconfig.AdState;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.Objects;
 
@@ -67,19 +67,16 @@ public class EngineActivityCallback implements Application.ActivityLifecycleCall
 
     @Override
     public final void onActivityPreResumed(Activity activity) {
-        Objects.toString(activity);
         // Setting the activity before resume makes it current by the time onActivityResumed runs.
         currentActivity = activity;
     }
 
     @Override
     public final void onActivityPostResumed(Activity activity) {
-        Objects.toString(activity);
     }
 
     @Override
     public final void onActivityPrePaused(Activity activity) {
-        Objects.toString(activity);
     }
 
     @Override
@@ -88,7 +85,6 @@ public class EngineActivityCallback implements Application.ActivityLifecycleCall
 
     @Override
     public final void onActivityStopped(Activity activity) {
-        Objects.toString(activity);
     }
 
     @Override
@@ -112,19 +108,16 @@ public class EngineActivityCallback implements Application.ActivityLifecycleCall
             e.printStackTrace();
         }
         Objects.requireNonNull(AdMobManager.getInstance(activity));
-        Objects.toString(activity);
     }
 
     @Override
     public final void onActivityPaused(Activity activity) {
-        Objects.toString(activity);
         // The mediation SDK is told about every activity pause and resume.
         IronSource.onPause(activity);
     }
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        Objects.toString(activity);
         currentActivity = activity;
         // Cancelling the 200 ms reset keeps adPending set, so the ResumeAdTask posted below can
         // still see it.
@@ -205,7 +198,6 @@ public class EngineActivityCallback implements Application.ActivityLifecycleCall
         public final WeakReference<Activity> activityRef;
 
         public ResumeAdTask(WeakReference<EngineActivityCallback> callbackRef, WeakReference<Activity> activityRef) {
-            Objects.toString(activityRef.get());
             this.callbackRef = callbackRef;
             this.activityRef = activityRef;
         }
@@ -213,8 +205,6 @@ public class EngineActivityCallback implements Application.ActivityLifecycleCall
         @Override
         public final void run() {
             Activity activity = activityRef.get();
-            Objects.toString(activity);
-            Objects.toString(callbackRef.get().currentActivity);
             // The ad is skipped if the user has moved to another activity in the meantime. A
             // collected activity only matches when no activity is current.
             if (callbackRef.get().adPending && activity == callbackRef.get().currentActivity) {
@@ -240,7 +230,7 @@ public class EngineActivityCallback implements Application.ActivityLifecycleCall
                         list.add(BillingDetailActivity.class.getName());
                         list.add(BillingListActivity.class.getName());
                         list.add("com.calldorado");
-                        ListHelper.addAll(list, "com.applovin", "com.ironsource", "com.unity3d",
+                        Collections.addAll(list, "com.applovin", "com.ironsource", "com.unity3d",
                                 "ConnectingActivity");
                         list.add("PermissionActivity");
                         list.add("TutorialActivity");
@@ -266,8 +256,6 @@ public class EngineActivityCallback implements Application.ActivityLifecycleCall
                         if (!AdState.isAdFree(activity)) {
                             AdRequestParams params = new AdRequestParams();
                             params.index = 0;
-                            ActivityAdCounter.getFullAdsCount(activity);
-                            ActivityAdCounter.parseInt(AdState.fullAdsThreshold);
                             // The launch count must reach its threshold. The full-ad counter is
                             // updated before its own threshold check and reset with 0 once an ad
                             // is shown.

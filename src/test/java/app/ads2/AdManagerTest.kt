@@ -176,8 +176,8 @@ class AdManagerTest {
     @Test
     fun fullScreenAdsShowAndTheLaunchGoesOnOnceTheAdCloses() {
         var done = 0
-        manager.showLaunchFullAds(activity, object : com.google.firebase.remoteconfig.a_2(null as callbacks.ReviewCallback?) {
-            override fun a() { done++ }
+        manager.showLaunchFullAds(activity, object : LaunchAdsFinishedListener(null) {
+            override fun onFinished() { done++ }
         })
         settleMain()
         val launchAd = ShadowDialog.getLatestDialog()
@@ -209,8 +209,8 @@ class AdManagerTest {
 
         AdFrequencySettings.launchFullAdsProviders = arrayListOf(entry("Inhouse_FullAds"))
         shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-        manager.showLaunchFullAds(activity, object : com.google.firebase.remoteconfig.a_2(null as callbacks.ReviewCallback?) {
-            override fun a() { done++ }
+        manager.showLaunchFullAds(activity, object : LaunchAdsFinishedListener(null) {
+            override fun onFinished() { done++ }
         })
         settleMain()
         assertEquals(2, done)
@@ -225,8 +225,8 @@ class AdManagerTest {
         controller.pause().stop()
         settleMain(1000)
         assertFalse(callback.inForeground)
-        AdManager.runWhenConfigReady(manager, activity, object : com.google.firebase.remoteconfig.a_2(null as callbacks.ReviewCallback?) {
-            override fun a() { queued++ }
+        AdManager.runWhenConfigReady(manager, activity, object : LaunchAdsFinishedListener(null) {
+            override fun onFinished() { queued++ }
         })
         assertEquals(0, queued)
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("key_full_ads_count", 1).commit()

@@ -7,7 +7,6 @@ import android.content.Context;
  * body (b), whether the exchange failed (c_4), and c(), which ends the job.
  */
 public class CalldoradoCommunicationWorker {
-    public static final Companion g = new Companion();
 
     public final Context a;
     public String b;
@@ -24,8 +23,5 @@ public class CalldoradoCommunicationWorker {
 
     public void c() {
         finished = true;
-    }
-
-    public static final class Companion {
     }
 }

@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import app.ads.ActivityAdCounter;
 import app.ads.AdsLogger;
 import app.ads2.AdManager;
+import app.ads2.LaunchAdsFinishedListener;
 import app.dialog.BaseActivity;
 
 import ads.engine.AdFrequencySettings;
@@ -112,7 +113,7 @@ public class TransLaunchFullAdsActivity extends BaseActivity<MainActivityViewMod
         Objects.requireNonNull(adsManager);
         if ("Launch".equalsIgnoreCase(fullAdsType)) {
             AdManager adManager = AdManager.getInstance();
-            com.google.firebase.remoteconfig.a_2 remoteConfig = new com.google.firebase.remoteconfig.a_2(this);
+            LaunchAdsFinishedListener launchAdsListener = new LaunchAdsFinishedListener(this);
             AdsLogger.log("handle launch trans prompt full ads  " + AdRepeatCounter.launchCount + " " + AdFrequencySettings.launchFullAdsRepeat);
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
             SharedPreferences.Editor editor = prefs.edit();
@@ -128,7 +129,7 @@ public class TransLaunchFullAdsActivity extends BaseActivity<MainActivityViewMod
                     AdsLogger.log("handle launch trans fullads  " + AdRepeatCounter.launchCount + " " + count);
                     if (AdRepeatCounter.launchCount == count) {
                         AdsLogger.log("handle launch trans fullads non repeat..");
-                        adManager.showLaunchFullAds(this, remoteConfig);
+                        adManager.showLaunchFullAds(this, launchAdsListener);
                         return;
                     }
                 }
@@ -140,9 +141,9 @@ public class TransLaunchFullAdsActivity extends BaseActivity<MainActivityViewMod
                     !AdFrequencySettings.launchFullAdsRepeat.equalsIgnoreCase("") &&
                     AdRepeatCounter.launchCount % ActivityAdCounter.parseInt(AdFrequencySettings.launchFullAdsRepeat) == 0) {
                 AdsLogger.log("handle launch trans fullads repeat..");
-                adManager.showLaunchFullAds(this, remoteConfig);
+                adManager.showLaunchFullAds(this, launchAdsListener);
             } else {
-                remoteConfig.a();
+                launchAdsListener.onFinished();
             }
 
         }

@@ -134,7 +134,7 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
 
         bottomNav = findViewById<BottomNavigationView>(R.id.bottom_navigation)
         bottomNav?.setOnNavigationItemSelectedListener(
-            com.google.firebase.remoteconfig.a_2(
+            BottomNavListener(
                 this
             )
         )
