@@ -13,7 +13,6 @@ import app.billing.SubscriptionStatus;
  * its name AdState) and the ad manager and screens read them.
  */
 public class AdFrequencySettings {
-    public static boolean adsFlag;
 
     public static String topBannerStart;
     public static String topBannerType;

@@ -86,8 +86,6 @@ public final class AdItem {
     public String aboutDescription;
     @SerializedName("about_version")
     public String aboutVersion;
-    @SerializedName("exit_nonrepeat")
-    public List<String> exitNonRepeat;
     @SerializedName("launch_nonrepeat")
     public List<LaunchAdCount> launchNonRepeat;
     @SerializedName("launch_repeat_type")

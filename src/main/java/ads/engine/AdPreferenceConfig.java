@@ -11,7 +11,6 @@ import java.io.InputStream;
  */
 public final class AdPreferenceConfig {
     public static final String DEFAULT_RESPONSE_ASSET = "default_ads_response.json";
-    public static int mode;
 
     public final Context context;
 

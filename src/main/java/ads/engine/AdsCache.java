@@ -20,7 +20,6 @@ public final class AdsCache {
         this.context = context;
         this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
         this.editor = prefs.edit();
-        AdPreferenceConfig adPreferenceConfig = new AdPreferenceConfig(context);
     }
     
     /**

@@ -47,11 +47,8 @@ public final class AdsEngine {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
         
-        AdPreferenceConfig adPreferenceConfig = new AdPreferenceConfig(context);
-        
         try {
             int maxLineSize = 100;
-            int mode = AdPreferenceConfig.mode;
             
             // Anything of 100 characters or fewer, including "NA", counts as no data, and the
             // cached or default response is used. A null jsonData throws here and reaches the same
@@ -75,7 +72,6 @@ public final class AdsEngine {
                     
                     // Process game providers
                     if (adsDataResponse.gameProviders != null && !adsDataResponse.gameProviders.isEmpty()) {
-                        adsDataResponse.gameProviders.size();
                         ArrayList<Object> providers = new ArrayList<>(adsDataResponse.gameProviders);
                         if (!providers.isEmpty()) {
                             // If the registry instance is null this throws, and the whole response
@@ -121,8 +117,6 @@ public final class AdsEngine {
                     // sees the new data.
                     if (listener != null) {
                         listener.onLoaded();
-                    } else {
-                        Objects.toString(listener);
                     }
                 }
             } else {
@@ -161,7 +155,6 @@ public final class AdsEngine {
                     
                     if (item.type.equalsIgnoreCase("top_banner")) {
                         AdsLogger.log("0555 checking Type Top Banner");
-                        boolean bool1 = AdState.adsFlag;
                         AdState.topBannerStart = item.startDate;
                         AdState.topBannerType = item.position;
                     
@@ -169,79 +162,67 @@ public final class AdsEngine {
                         // non-empty, so an empty or missing list keeps the previous providers.
                         // Dates, positions and links are overwritten even with null.
                         if (item.providers != null) {
-                            ArrayList<AdEntry> arrayList = new ArrayList<>(item.providers);
-                            if (!arrayList.isEmpty()) {
-                                AdState.topBannerProviders = arrayList;
+                            ArrayList<AdEntry> providers = new ArrayList<>(item.providers);
+                            if (!providers.isEmpty()) {
+                                AdState.topBannerProviders = providers;
                             }
                         }
                     } else if (item.type.equalsIgnoreCase("bottom_banner")) {
-                        boolean bool13 = AdState.adsFlag;
                         AdState.bannerFrequency = item.startDate;
                         AdState.bannerType = item.position;
                     
                         if (item.providers != null) {
-                            ArrayList<AdEntry> arrayList4 = new ArrayList<>(item.providers);
-                            if (!arrayList4.isEmpty()) {
-                                AdState.bottomBannerProviders = arrayList4;
+                            ArrayList<AdEntry> providers = new ArrayList<>(item.providers);
+                            if (!providers.isEmpty()) {
+                                AdState.bottomBannerProviders = providers;
                             }
                         }
                     } else if (item.type.equalsIgnoreCase("banner_large")) {
-                        boolean bool14 = AdState.adsFlag;
                         AdState.largeBannerFrequency = item.startDate;
                         AdState.largeBannerType = item.position;
                     
                         if (item.providers != null) {
-                            ArrayList<AdEntry> arrayList5 = new ArrayList<>(item.providers);
-                            if (!arrayList5.isEmpty()) {
-                                AdState.largeBannerProviders = arrayList5;
+                            ArrayList<AdEntry> providers = new ArrayList<>(item.providers);
+                            if (!providers.isEmpty()) {
+                                AdState.largeBannerProviders = providers;
                             }
                         }
                     } else if (item.type.equalsIgnoreCase("banner_rectangle")) {
-                        boolean bool15 = AdState.adsFlag;
                         AdState.rectBannerStart = item.startDate;
                         AdState.rectBannerType = item.position;
                     
                         if (item.providers != null) {
-                            ArrayList<AdEntry> arrayList6 = new ArrayList<>(item.providers);
-                            if (!arrayList6.isEmpty()) {
-                                AdState.rectBannerProviders = arrayList6;
+                            ArrayList<AdEntry> providers = new ArrayList<>(item.providers);
+                            if (!providers.isEmpty()) {
+                                AdState.rectBannerProviders = providers;
                             }
                         }
                     } else if (item.type.equalsIgnoreCase("full_ads")) {
                         AdsLogger.log("0555 checking Type Full Ads");
                         AdsLogger.log(" Enginev2 Parging tag Slave.TYPE_FULL_ADS value is " + item);
-                        String str2 = item.navigation;
-                        AdState.fullAdsNavigation = str2;
-                        String str3 = item.startDate;
-                        AdState.fullNavStart = str3;
-                        String str4 = item.navigationCount;
-                        AdState.fullNavCount = str4;
-                        boolean bool2 = AdState.adsFlag;
+                        AdState.fullAdsNavigation = item.navigation;
+                        AdState.fullNavStart = item.startDate;
+                        AdState.fullNavCount = item.navigationCount;
                         AdState.fullAdsType = item.fullAdsType;
                     
                         if (item.providers != null) {
-                            ArrayList<AdEntry> arrayList7 = new ArrayList<>(item.providers);
-                            if (!arrayList7.isEmpty()) {
-                                AdState.fullAdsProviders = arrayList7;
+                            ArrayList<AdEntry> providers = new ArrayList<>(item.providers);
+                            if (!providers.isEmpty()) {
+                                AdState.fullAdsProviders = providers;
                             }
                         }
                     } else if (item.type.equalsIgnoreCase("launch_full_ads")) {
                         AdsLogger.log("NewEngine 0555 checking Type Top Launch Full Ads" + listener);
                         AdsLogger.log(" Enginev2 Parging tag Slave.TYPE_LAUNCH_FULL_ADS value is " + item.fullAdsType + "  " + item.launchAdsType);
-                        String str6 = item.fullAdsType;
-                        String str9 = item.launchAdsType;
-                        String str10 = item.navigation;
-                        AdState.launchFullAdsCount = str10;
-                        String str11 = item.startDate;
-                        AdState.launchFullAdsStart = str11;
-                        boolean bool3 = AdState.adsFlag;
-                        AdState.launchFullAdsType = str6;
-                        AdState.launchAdsType = str9;
+                        AdState.launchFullAdsCount = item.navigation;
+                        AdState.launchFullAdsStart = item.startDate;
+                        AdState.launchFullAdsType = item.fullAdsType;
+                        AdState.launchAdsType = item.launchAdsType;
                     
                         if (item.providers != null) {
-                            ArrayList<AdEntry> arrayList8 = new ArrayList<>(item.providers);
-                            if (!arrayList8.isEmpty()) {
-                                AdState.launchFullAdsProviders = arrayList8;
+                            ArrayList<AdEntry> providers = new ArrayList<>(item.providers);
+                            if (!providers.isEmpty()) {
+                                AdState.launchFullAdsProviders = providers;
                             }
                         }
                     } else if (item.type.equalsIgnoreCase("exit_full_ads")) {
@@ -252,30 +233,24 @@ public final class AdsEngine {
                         // exitType is stored before the branches because applyConfig,
                         // applyExitConfig and applyExitItems read AdState.exitType and may lower
                         // it.
-                        String str12 = item.exitType;
-                        AdState.exitType = str12;
+                        String exitType = item.exitType;
+                        AdState.exitType = exitType;
                     
                         // Exit type values are matched case-sensitively, and null or any other
                         // value becomes exit_type_1. Types 2 and 3 need only the dialog texts and
                         // colours. Type 4 also needs a rate link, and types 5 and 6 need an app
                         // list.
-                        if (str12 != null && str12.equals("exit_type_2")) {
+                        if (exitType != null && exitType.equals("exit_type_2")) {
                             applyConfig(item.exitData);
                         } else {
-                            String str13 = item.exitType;
-                        
-                            if (str13 != null && str13.equals("exit_type_3")) {
+                            if (exitType != null && exitType.equals("exit_type_3")) {
                                 applyConfig(item.exitData);
                             } else {
-                                String str14 = item.exitType;
-                            
-                                if (str14 != null && str14.equals("exit_type_4")) {
+                                if (exitType != null && exitType.equals("exit_type_4")) {
                                     applyConfig(item.exitData);
                                     applyExitConfig(item.exitData);
                                 } else {
-                                    String str15 = item.exitType;
-                                
-                                    if (str15 != null && str15.equals("exit_type_5")) {
+                                    if (exitType != null && exitType.equals("exit_type_5")) {
                                         // applyExitItems runs after applyConfig, so a config
                                         // rejected there has already lowered exitType to
                                         // exit_type_1 and no app list is taken. A null exitConfig
@@ -283,9 +258,7 @@ public final class AdsEngine {
                                         applyConfig(item.exitData);
                                         applyExitItems(item.exitData);
                                     } else {
-                                        String str16 = item.exitType;
-                                    
-                                        if (str16 != null && str16.equals("exit_type_6")) {
+                                        if (exitType != null && exitType.equals("exit_type_6")) {
                                             applyConfig(item.exitData);
                                             applyExitItems(item.exitData);
                                         } else {
@@ -298,56 +271,40 @@ public final class AdsEngine {
                     } else if (item.type.equalsIgnoreCase("native_medium")) {
                         AdsLogger.log("0555 checking Type NATIVE MEDIUM");
                         AdsLogger.log(" Enginev2 Parging tag Slave.TYPE_NATIVE_MEDIUM value is " + item.nativeDetails);
-                        boolean bool4 = AdState.adsFlag;
                         AdState.nativeMediumStart = item.startDate;
                         AdState.nativeMediumType = item.position;
                     
                         if (item.providers != null) {
-                            ArrayList<AdEntry> arrayList9 = new ArrayList<>(item.providers);
-                            if (!arrayList9.isEmpty()) {
-                                AdState.nativeMediumProviders = arrayList9;
+                            ArrayList<AdEntry> providers = new ArrayList<>(item.providers);
+                            if (!providers.isEmpty()) {
+                                AdState.nativeMediumProviders = providers;
                             }
                         }
                     } else if (item.type.equalsIgnoreCase("native_large")) {
                         AdsLogger.log("0555 checking Type NATIVE LARGE");
                         AdsLogger.log(" Enginev2 Parging tag Slave.TYPE_NATIVE_LARGE value is " + item);
-                        boolean bool5 = AdState.adsFlag;
                         AdState.nativeLargeStart = item.startDate;
                         AdState.nativeLargeType = item.position;
                     
                         if (item.providers != null) {
-                            ArrayList<AdEntry> arrayList10 = new ArrayList<>(item.providers);
-                            if (!arrayList10.isEmpty()) {
-                                AdState.nativeLargeProviders = arrayList10;
+                            ArrayList<AdEntry> providers = new ArrayList<>(item.providers);
+                            if (!providers.isEmpty()) {
+                                AdState.nativeLargeProviders = providers;
                             }
                         }
-                    } else if (item.type.equalsIgnoreCase("rewarded_video")) {
-                        boolean bool6 = AdState.adsFlag;
-                    
-                        if (item.providers != null) {
-                            ArrayList<AdEntry> arrayList11 = new ArrayList<>(item.providers);
-                        }
-                    } else if (item.type.equalsIgnoreCase("suggested_ads")) {
-                        boolean bool7 = AdState.adsFlag;
-                    
-                        if (item.providers != null) {
-                            ArrayList<AdEntry> arrayList12 = new ArrayList<>(item.providers);
-                        }
                     } else if (item.type.equalsIgnoreCase("app_open_ads")) {
-                        boolean bool8 = AdState.adsFlag;
                         AdState.launchThreshold = item.startDate;
                         AdState.fullAdsThreshold = item.navigationCount;
                     
                         if (item.providers != null) {
-                            ArrayList<AdEntry> arrayList13 = new ArrayList<>(item.providers);
-                            if (!arrayList13.isEmpty()) {
-                                AdState.openAdsProviders = arrayList13;
+                            ArrayList<AdEntry> providers = new ArrayList<>(item.providers);
+                            if (!providers.isEmpty()) {
+                                AdState.openAdsProviders = providers;
                             }
                         }
                     } else if (item.type.equalsIgnoreCase("rateapp")) {
                         AdsLogger.log("0555 checking Type RATE APP");
                         AdsLogger.log(" Enginev2 Parging tag Slave.TYPE_RATE_APP value is " + item.rateText);
-                        boolean bool9 = AdState.adsFlag;
                         AdState.rateText = item.rateText;
                         AdState.rateTitle = item.rateTitle;
                         AdState.rateMessage = item.rateMessage;
@@ -356,23 +313,19 @@ public final class AdsEngine {
                         AdsLogger.log("0555 checking Type FEEDBACK");
                         AdsLogger.log(" Enginev2 Parging tag Slave.TYPE_FEEDBACK value is " + item);
                     
-                        boolean bool10 = AdState.adsFlag;
                         AdState.feedbackLink = item.feedbackLink;
                     } else if (item.type.equalsIgnoreCase("updates")) {
                         AdsLogger.log(" Enginev2 Parging tag Slave.TYPE_UPDATES value is " + item.updateVersion + " " + item.updateType);
                     
-                        boolean bool11 = AdState.adsFlag;
                         AdState.latestVersion = item.updateVersion;
                         AdState.updateType = item.updateType;
                         AdState.updateLink = item.updateLink;
                         AdState.updateMessage = item.updateMessage;
                     } else if (item.type.equalsIgnoreCase("moreapp")) {
                         AdsLogger.log(" Enginev2 Parging tag Slave.TYPE_MORE_APPS value is " + item);
-                        boolean bool12 = AdState.adsFlag;
                         AdState.moreAppsUrl = item.moreAppsLink;
                     } else if (item.type.equalsIgnoreCase("etc")) {
                         AdsLogger.log("0555 checking Type ETC");
-                        boolean bool16 = AdState.adsFlag;
                         AdState.extraLink = item.extraLink;
                         AdState.etcValue = item.extraText;
                     } else if (item.type.equalsIgnoreCase("shareapp")) {
@@ -385,13 +338,9 @@ public final class AdsEngine {
                         AdState.admobAppId = item.admobAppId;
                         AdState.admobBannerId = item.admobBannerId;
                         AdState.admobFullAdsId = item.admobFullId;
-                        boolean bool17 = AdState.adsFlag;
                         AdState.admobNativeMediumId = item.admobNativeId;
                         AdState.admobAppOpenId = item.admobAppOpenId;
-                    } else if (item.type.equalsIgnoreCase("removeads")) {
-                        boolean bool18 = AdState.adsFlag;
                     } else if (item.type.equalsIgnoreCase("aboutdetails")) {
-                        boolean bool19 = AdState.adsFlag;
                         AdState.aboutName = item.aboutName;
                         AdState.aboutEmail = item.aboutEmail;
                         AdState.aboutWebsite = item.aboutWebsite;
@@ -399,20 +348,13 @@ public final class AdsEngine {
                         AdState.aboutAddress = item.aboutAddress;
                         AdState.aboutDescription = item.aboutDescription;
                         AdState.aboutVersion = item.aboutVersion;
-                    } else if (item.type.equalsIgnoreCase("exitnonrepeat")) {
-                    
-                        if (item.exitNonRepeat != null && new ArrayList<>(item.exitNonRepeat).size() > 0) {
-                            boolean bool20 = AdState.adsFlag;
-                        }
-                    } else if (item.type.equalsIgnoreCase("exitrepeat")) {
-                        boolean bool21 = AdState.adsFlag;
                     } else if (item.type.equalsIgnoreCase("launch_nonrepeat")) {
                         // The launch list is replaced only when non-empty, so an empty list keeps
                         // the previous one.
                         if (item.launchNonRepeat != null) {
-                            ArrayList<LaunchAdCount> arrayList14 = new ArrayList<>(item.launchNonRepeat);
-                            if (!arrayList14.isEmpty()) {
-                                AdState.launchFullAds = arrayList14;
+                            ArrayList<LaunchAdCount> launchAds = new ArrayList<>(item.launchNonRepeat);
+                            if (!launchAds.isEmpty()) {
+                                AdState.launchFullAds = launchAds;
                             }
                         }
                     } else if (item.type.equalsIgnoreCase("launch_repeat")) {
@@ -442,7 +384,6 @@ public final class AdsEngine {
         // A null cp is ignored. Otherwise every campaign field is overwritten, null values
         // included.
         if (cp != null) {
-            boolean bool20 = AdState.adsFlag;
             AdState.cpCampTitle = cp.campTitle;
             AdState.cpCampSubtitle = cp.campSubtitle;
             AdState.cpStartSrc = cp.campImage;
@@ -531,7 +472,6 @@ public final class AdsEngine {
                 String decrypted = new String(decryptor.decrypt(payload.data));
                 
                 try {
-                    int mode = AdPreferenceConfig.mode;
                     if (!decrypted.equalsIgnoreCase("NA")) {
                         AdsWrapperResponse wrapper = gson.fromJson(decrypted, AdsWrapperResponse.class);
                         
@@ -570,18 +510,10 @@ public final class AdsEngine {
                 AdsLogger.log("exception decryption " + e);
                 e.printStackTrace();
                 
-                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-                SharedPreferences.Editor editor = prefs.edit();
-                AdPreferenceConfig adPreferenceConfig = new AdPreferenceConfig(context);
-                
                 // Try cached data
                 loadFallback(context, encryptedData, listener);
             }
         } else {
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-            SharedPreferences.Editor editor = prefs.edit();
-            AdPreferenceConfig adPreferenceConfig = new AdPreferenceConfig(context);
-            
             loadFallback(context, null, listener);
         }
     }
@@ -603,7 +535,6 @@ public final class AdsEngine {
             // through its own editor.
             SharedPreferences.Editor appPrefs = PreferenceManager.getDefaultSharedPreferences(context).edit();
             
-            int mode = AdPreferenceConfig.mode;
             appPrefs.putString("key_reg_app_3", "v4qvpn");
             appPrefs.commit();
             
@@ -672,7 +603,6 @@ public final class AdsEngine {
         AdsCache cache = new AdsCache(context);
         
         try {
-            int mode = AdPreferenceConfig.mode;
             if (!responseData.equalsIgnoreCase("NA")) {
                 StatusResponse statusResponse = gson.fromJson(responseData, StatusResponse.class);
                 

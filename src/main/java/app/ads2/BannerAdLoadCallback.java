@@ -8,7 +8,6 @@ import adcore.AdEngine;
 import adcore.AdRequestParams;
 import network.AdNetwork;
 import callbacks.AdLoadCallback;
-import ads.engine.AdFrequencySettings;
 
 public final class BannerAdLoadCallback implements AdLoadCallback {
     public final AdManager manager;
@@ -20,18 +19,10 @@ public final class BannerAdLoadCallback implements AdLoadCallback {
     public final void onAdFailed(AdNetwork network) {
         // Each call advances the shared adSpec index and starts another load. The new callback
         // reuses the same adSpec, so the index keeps growing across the chain.
-        int currentAttempt = adSpec.index + 1;
-        adSpec.index = currentAttempt;
-
-        AdFrequencySettings.rectBannerProviders.size();
-
-        AdManager adManager = manager;
-        Activity activity1 = activity;
-        AdRequestParams spec = adSpec;
-        ViewGroup container = this.container;
+        adSpec.index += 1;
 
         AdEngine.getInstance().loadRectangleBanner(
-                activity1, spec.index, new BannerAdLoadCallback(adManager, activity1, container, spec));
+                activity, adSpec.index, new BannerAdLoadCallback(manager, activity, container, adSpec));
     }
 
     @Override

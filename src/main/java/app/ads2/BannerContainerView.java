@@ -1,7 +1,6 @@
 package app.ads2;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 /**
@@ -14,6 +13,5 @@ public final class BannerContainerView extends LinearLayout {
      */
     public BannerContainerView(Context context) {
         super(context);
-        LayoutInflater inflater = LayoutInflater.from(context);
     }
 }

@@ -5,10 +5,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.content.ContextCompat;
+
 import com.lanbetor.vpn.R;
 
 import browser.BrowserTabIntent;
-import compat.ColorCompat;
 import ads.engine.AdFrequencySettings;
 import app.ads.ActivityAdCounter;
 import utils.LaterClickListener;
@@ -20,9 +21,6 @@ public final class ClickIntentHandler implements Runnable {
 
     @Override
     public final void run() {
-        AdManager adManager = manager;
-        Activity activity = this.activity;
-
         // Acts only when both the click_type and click_value extras are present. Otherwise it does
         // nothing.
         Intent intent = activity.getIntent();
@@ -37,7 +35,7 @@ public final class ClickIntentHandler implements Runnable {
                 if (callingType.equalsIgnoreCase("url")) {
                     BrowserTabIntent.Builder intentBuilder = new BrowserTabIntent.Builder();
 
-                    int toolbarColor = ColorCompat.getColor(activity, R.color.colorPrimary);
+                    int toolbarColor = ContextCompat.getColor(activity, R.color.colorPrimary);
                     // ORing with -16777216 (0xFF000000) sets the alpha byte, so the toolbar color
                     // is always fully opaque.
                     intentBuilder.defaultColors.toolbarColor = toolbarColor | -16777216;
@@ -104,7 +102,7 @@ public final class ClickIntentHandler implements Runnable {
                             new ActivityAdCounter().sendFeedback(activity);
                             break;
                         case "gcm_removeads":
-                            adManager.openBillingList(activity);
+                            manager.openBillingList(activity);
                             break;
                         case "gcm_force_appUpdate":
                             AlertDialog.Builder builder =
@@ -118,7 +116,7 @@ public final class ClickIntentHandler implements Runnable {
                             // This overrides setCancelable(false) above, so the dialog is
                             // cancelable.
                             builder.setCancelable(true);
-                            AlertDialog alert = builder.show();
+                            builder.show();
                             break;
                     }
                 }

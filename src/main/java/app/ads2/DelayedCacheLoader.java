@@ -29,9 +29,6 @@ public final class DelayedCacheLoader implements AdLoadListener2 {
     public final void onLoaded() {
         // Shows the cached full ad when this launch matches a configured launch count or repeat interval.
         new Handler().postDelayed(() -> {
-            final AdManager adManager = manager;
-            final Activity activity1 = activity;
-            final LaunchCacheCallback cacheHandle1 = cacheHandle;
             try {
                 AdsLogger.log("cacheHandle >>1 " + AdRepeatCounter.launchCount);
                 // An exact launch-count match shows the ad and returns, so the repeat rule below
@@ -47,7 +44,7 @@ public final class DelayedCacheLoader implements AdLoadListener2 {
                                         + launchAdsCount);
                         if (AdRepeatCounter.launchCount == launchAdsCount) {
                             AdsLogger.log("cacheHandle >>3 " + launchAdsCount);
-                            adManager.showLaunchCacheFullAd(activity1, cacheHandle1);
+                            manager.showLaunchCacheFullAd(activity, cacheHandle);
                             return;
                         }
                     }
@@ -61,7 +58,7 @@ public final class DelayedCacheLoader implements AdLoadListener2 {
                         && AdRepeatCounter.launchCount
                                 % ActivityAdCounter.parseInt(AdFrequencySettings.launchFullAdsRepeat) == 0) {
                     AdsLogger.log("cacheHandle >>5 " + AdFrequencySettings.launchFullAdsRepeat);
-                    adManager.showLaunchCacheFullAd(activity1, cacheHandle1);
+                    manager.showLaunchCacheFullAd(activity, cacheHandle);
                 }
             } catch (Exception e) {
                 // Any exception is only logged, so no ad is shown and nothing is rethrown.

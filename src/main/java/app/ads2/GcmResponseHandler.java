@@ -7,10 +7,9 @@ public final class GcmResponseHandler implements AdResponseCallback {
 
     @Override
     public final void reportSuccess(Object msg, int type) {
-        EngineHandler handler = engine;
         // The raw response is passed on without decryption, unlike the version and referral
         // handlers.
-        handler.adsEngine.handleFcmData(handler.context, msg.toString());
+        engine.adsEngine.handleFcmData(engine.context, msg.toString());
     }
 
     @Override

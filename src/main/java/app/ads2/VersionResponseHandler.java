@@ -41,16 +41,12 @@ public final class VersionResponseHandler implements AdResponseCallback {
             } catch (Exception e) {
                 AdsLogger.log("exception version response " + e);
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-                preferences.edit();
-                new AdRepeatCounter(context);
                 adsEngine.loadAdsData(context,
                         preferences.getString("_ads_response_3", new AdRepeatCounter(context).getDefaultResponse()),
                         null);
             }
         } else {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-            preferences.edit();
-            new AdRepeatCounter(context);
             adsEngine.loadAdsData(context,
                     preferences.getString("_ads_response_3", new AdRepeatCounter(context).getDefaultResponse()),
                     null);

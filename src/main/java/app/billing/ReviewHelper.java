@@ -13,7 +13,7 @@ public final class ReviewHelper {
     public ReviewManager reviewManager;
     public ReviewInfo reviewInfo;
 
-    public ReviewHelper(Activity activity2) {
-        this.activity = activity2;
+    public ReviewHelper(Activity activity) {
+        this.activity = activity;
     }
 }

@@ -13,24 +13,18 @@ import java.util.Objects;
 public final class ReviewTaskListener implements OnSuccessListener, OnCompleteListener {
     public final ReviewHelper reviewHelper;
 
-    public ReviewTaskListener(ReviewHelper reviewHelper2) {
-        this.reviewHelper = reviewHelper2;
+    public ReviewTaskListener(ReviewHelper reviewHelper) {
+        this.reviewHelper = reviewHelper;
     }
 
     public final void onComplete(Task task) {
-        ReviewHelper reviewHelper2 = this.reviewHelper;
-        Objects.requireNonNull(reviewHelper2);
-        // A failed task has no result to read.
-        Objects.toString(task.isSuccessful() ? task.getResult() : task.getException());
-        task.isComplete();
-        task.isSuccessful();
+        Objects.requireNonNull(reviewHelper);
     }
 
     public final void onSuccess(Object obj) {
-        ReviewHelper reviewHelper2 = this.reviewHelper;
         // Any non-Void result makes this cast throw ClassCastException.
         Void voidR = (Void) obj;
-        Objects.requireNonNull(reviewHelper2);
+        Objects.requireNonNull(reviewHelper);
         Objects.toString(voidR);
     }
 }

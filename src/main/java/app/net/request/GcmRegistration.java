@@ -6,7 +6,6 @@ import android.preference.PreferenceManager;
 
 import com.google.gson.annotations.SerializedName;
 
-import ads.engine.AdRepeatCounter;
 import device.DeviceInfo;
 
 public final class GcmRegistration {
@@ -24,11 +23,10 @@ public final class GcmRegistration {
     public String screen;
     @SerializedName(value = "version")
     public String version;
-	public GcmRegistration(Context context, String str) {
-        int count = AdRepeatCounter.count;
+	public GcmRegistration(Context context, String gcmId) {
         this.appId = "YOUR_APP_ID";
         System.out.println("here is the gcm id [redacted]");
-        this.gcmId = str;
+        this.gcmId = gcmId;
         this.country = DeviceInfo.getCountry(context);
         this.screen = DeviceInfo.getScreen(context);
         this.launchCount = DeviceInfo.getLaunchCount();
@@ -36,13 +34,10 @@ public final class GcmRegistration {
         this.osVersion = DeviceInfo.getOsVersion();
         this.deviceVersion = DeviceInfo.getDeviceVersion();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        prefs.edit();
         // "NA" is sent when token_3 has never been saved.
         this.virtualId = prefs.getString("token_3", "NA");
-        SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(context);
-        prefs2.edit();
         // "NA" is sent when key_unique_id has never been saved.
-        this.uniqueId = prefs2.getString("key_unique_id", "NA");
+        this.uniqueId = prefs.getString("key_unique_id", "NA");
         // os is always the string "1", and every field is serialized as a string.
         this.os = "1";
     }

@@ -6,7 +6,6 @@ import android.preference.PreferenceManager;
 
 import com.google.gson.annotations.SerializedName;
 
-import ads.engine.AdRepeatCounter;
 import device.DeviceInfo;
 
 /**
@@ -23,11 +22,9 @@ public final class InitRequest {
     public String version;
 	public InitRequest(Context ctx)
 	{
-        int count = AdRepeatCounter.count;
         this.appId = "YOUR_APP_ID";
         this.version = DeviceInfo.getVersion(ctx);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
-        prefs.edit();
         // Sends "NA" if key_unique_id was never saved.
         this.uniqueId = prefs.getString("key_unique_id", "NA");
         this.launchCount = DeviceInfo.getLaunchCount();

@@ -6,7 +6,6 @@ import android.preference.PreferenceManager;
 
 import com.google.gson.annotations.SerializedName;
 
-import ads.engine.AdRepeatCounter;
 import device.DeviceInfo;
 
 /**
@@ -21,11 +20,9 @@ public final class LaunchRequest {
     public String launchCount;
 	public LaunchRequest(Context context)
 	{
-        int count = AdRepeatCounter.count;
         this.appId = "YOUR_APP_ID";
         this.version = DeviceInfo.getVersion(context);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        prefs.edit();
         // Sends "NA" if key_unique_id was never saved.
         this.uniqueId = prefs.getString("key_unique_id", "NA");
         this.country = DeviceInfo.getCountry(context);

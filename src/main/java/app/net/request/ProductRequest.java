@@ -6,7 +6,6 @@ import android.preference.PreferenceManager;
 
 import com.google.gson.annotations.SerializedName;
 
-import ads.engine.AdRepeatCounter;
 import device.DeviceInfo;
 
 /**
@@ -23,13 +22,11 @@ public final class ProductRequest {
     public String productId;
     @SerializedName(value = "version")
     public String version;
-    public ProductRequest(Context context, String str) {
-        int count = AdRepeatCounter.count;
+    public ProductRequest(Context context, String productId) {
         this.appId = "YOUR_APP_ID";
-        this.productId = str;
+        this.productId = productId;
         this.version = DeviceInfo.getVersion(context);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        prefs.edit();
         // Sends "NA" when no unique id has been stored yet.
         this.uniqueId = prefs.getString("key_unique_id", "NA");
         this.launchCount = DeviceInfo.getLaunchCount();

@@ -6,7 +6,6 @@ import android.preference.PreferenceManager;
 
 import com.google.gson.annotations.SerializedName;
 
-import ads.engine.AdRepeatCounter;
 import device.DeviceInfo;
 
 /**
@@ -30,15 +29,13 @@ public final class ReferrerRequest {
     public String screen;
     @SerializedName(value = "version")
     public String version;
-	public ReferrerRequest(Context context, String str) {
-        int count = AdRepeatCounter.count;
+	public ReferrerRequest(Context context, String referrer) {
         this.appId = "YOUR_APP_ID";
         this.version = DeviceInfo.getVersion(context);
         // The referrer is stored as given. With default Gson settings, a null value is left out of
         // the JSON.
-        this.referrer = str;
+        this.referrer = referrer;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        prefs.edit();
         // Sends "NA" when key_unique_id is absent.
         this.uniqueId = prefs.getString("key_unique_id", "NA");
         this.country = DeviceInfo.getCountry(context);

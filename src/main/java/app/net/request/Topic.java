@@ -6,9 +6,9 @@ import com.google.gson.annotations.SerializedName;
  * One element of app_topics, serialized as an object with key topicName.
  */
 public final class Topic {
-    public Topic(String str)
+    public Topic(String topicName)
 	{
-        this.topicName = str;
+        this.topicName = topicName;
     }
     @SerializedName(value = "topicName")
     public String topicName;

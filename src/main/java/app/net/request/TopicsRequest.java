@@ -9,7 +9,6 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import ads.engine.AdRepeatCounter;
 import device.DeviceInfo;
 
 public final class TopicsRequest {
@@ -18,20 +17,18 @@ public final class TopicsRequest {
     @Expose
     @SerializedName(value = "app_topics")
     public ArrayList<Topic> topics = new ArrayList<Topic>();
-	public TopicsRequest(Context context, ArrayList<String> arrayList) {
-        int count = AdRepeatCounter.count;
+	public TopicsRequest(Context context, ArrayList<String> topicNames) {
         this.appId = "YOUR_APP_ID";
         this.version = DeviceInfo.getVersion(context);
         this.launchCount = DeviceInfo.getLaunchCount();
         this.country = DeviceInfo.getCountry(context);
         this.os = "1";
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        prefs.edit();
         this.uniqueId = prefs.getString("key_unique_id", "NA");
         // Builds one Topic per string, in list order. An empty list sends an empty app_topics
         // array, and a null list throws NullPointerException.
-        for (int i = 0; i < arrayList.size(); i++) {
-            Topic topic = new Topic(arrayList.get(i));
+        for (int i = 0; i < topicNames.size(); i++) {
+            Topic topic = new Topic(topicNames.get(i));
             this.topics.add(topic);
         }
     }

@@ -25,20 +25,19 @@ public class FirebaseAlarmReceiver extends BroadcastReceiver {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
 
-        prefs.edit();
         // A missing topic reads as an empty string, never null, so the placement below is always
         // non-null.
         String appNameTopic = prefs.getString("key_fcm_noti_id", "");
 
         DataResponse apiResponse = new DataResponse();
 
-        AdRequestManager downloadManager = new AdRequestManager(context, new FirebaseAlarmCallback(this, context), 3);
+        AdRequestManager requestManager = new AdRequestManager(context, new FirebaseAlarmCallback(this, context), 3);
 
 
         // The stored topic is set as the placement before requestNotification, so the request
         // carries it.
-        downloadManager.requestSender.placement = appNameTopic;
-        downloadManager.requestNotification(apiResponse);
+        requestManager.requestSender.placement = appNameTopic;
+        requestManager.requestNotification(apiResponse);
 
     }
 

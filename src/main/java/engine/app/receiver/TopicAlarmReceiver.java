@@ -25,20 +25,19 @@ public class TopicAlarmReceiver extends BroadcastReceiver {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
 
-        prefs.edit();
         // A missing onboarding id reads as an empty string, never null, so the placement below is
         // always non-null.
         String onboardNotiId = prefs.getString("key_onboard_noti_id", "");
 
         DataResponse apiResponse = new DataResponse();
 
-        AdRequestManager downloadManager = new AdRequestManager(context, new TopicAlarmCallback(this, context), 3);
+        AdRequestManager requestManager = new AdRequestManager(context, new TopicAlarmCallback(this, context), 3);
 
 
         // The stored id is set as the placement before requestNotification, so the request carries
         // it.
-        downloadManager.requestSender.placement = onboardNotiId;
-        downloadManager.requestNotification(apiResponse);
+        requestManager.requestSender.placement = onboardNotiId;
+        requestManager.requestNotification(apiResponse);
 
     }
 

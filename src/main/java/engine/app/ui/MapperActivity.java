@@ -38,7 +38,6 @@ public class MapperActivity extends Activity {
         this.getWindow().setBackgroundDrawable(
                 new ColorDrawable(android.graphics.Color.TRANSPARENT));
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        prefs.edit();
          // Missing names read as "", never null, so the null checks below always pass.
          splashActivityName = prefs.getString("SplashName", "");
          dashboardActivityName = prefs.getString("DashboardName", "");

@@ -24,8 +24,8 @@ public class MoreFeatureActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.more_feature_layout);
-        CardView expandDownload = (CardView) findViewById(R.id.cardView_dp);
-        ImageView moreimagesrc = (ImageView) findViewById(R.id.image1);
+        CardView expandDownload = findViewById(R.id.cardView_dp);
+        ImageView moreimagesrc = findViewById(R.id.image1);
 
          clickUrl = getIntent().getStringExtra("clickurl");
         String bannerurl = getIntent().getStringExtra("bannerurl");

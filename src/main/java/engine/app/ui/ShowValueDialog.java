@@ -69,9 +69,9 @@ public final class ShowValueDialog extends Dialog implements View.OnClickListene
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.diloag_showvalue);
 
-        TextView showString = (TextView) findViewById(R.id.show_server_value);
-        TextView assetString = (TextView) findViewById(R.id.show_asset_value);
-        ImageView crossbtn = (ImageView) findViewById(R.id.cross_prompt);
+        TextView showString = findViewById(R.id.show_server_value);
+        TextView assetString = findViewById(R.id.show_asset_value);
+        ImageView crossbtn = findViewById(R.id.cross_prompt);
 
 
         showString.setOnClickListener(this);
