@@ -6,7 +6,6 @@ import android.net.NetworkInfo;
 
 import java.lang.ref.WeakReference;
 
-import ads.engine.AdRepeatCounter;
 import app.net.request.DataResponse;
 import app.net.request.ProductRequest;
 import settings.Backend;
@@ -36,8 +35,6 @@ public final class AdRequestManager implements AdResponseCallback {
         // The sender gets whatever context is still held at this moment.
         requestSender = new AdRequestSender(mContextRef.get(), this);
 
-        // The URLs below carry a fixed engv=6 and do not use this value.
-        int engineVersion = AdRepeatCounter.engineVersion;
         adsResponseUrl = Backend.url("https://ads-api.example/engine/adservicevfour/adsresponse?engv=6");
         appStatusUrl = Backend.url("https://ads-api.example/engine/adservicevfour/checkappstatus?engv=6");
         referralUrl = Backend.url("https://ads-api.example/engine/gcm/requestreff?engv=6");

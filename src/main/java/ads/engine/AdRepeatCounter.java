@@ -3,12 +3,10 @@ package ads.engine;
 import android.content.Context;
 
 /**
- * The launch counter the ads read: launchCount is this launch's number; engineVersion is the
- * engine protocol the requests speak.
+ * The launch counter the ads read: launchCount is this launch's number.
  */
 public final class AdRepeatCounter {
     public static int launchCount;
-    public static int engineVersion = 6;
 
     public final Context context;
 

@@ -60,15 +60,11 @@ public final class AdMobListener extends AdListener {
         switch (this.variant) {
             case 0:
                 super.onAdFailedToLoad(adError);
-                AdLoadCallback adLoadCallback = callback;
-                adError.getMessage();
-                adLoadCallback.onAdFailed(adNetwork);
+                callback.onAdFailed(adNetwork);
                 return;
             default:
                 super.onAdFailedToLoad(adError);
-                AdLoadCallback fallbackCallback = callback;
-                adError.getMessage();
-                fallbackCallback.onAdFailed(adNetwork);
+                callback.onAdFailed(adNetwork);
         }
     }
 
@@ -97,7 +93,6 @@ public final class AdMobListener extends AdListener {
                 // then the callback is never told the ad loaded.
                 ResponseInfo responseInfo = this.adView.getResponseInfo();
                 Objects.requireNonNull(responseInfo);
-                responseInfo.getMediationAdapterClassName();
                 this.callback.onAdLoaded(this.adView);
         }
     }

@@ -72,7 +72,6 @@ public final class AdMobManager {
             adView.setAdListener(new AdMobListener(adView, adLoadCallback, 0));
             adView.loadAd(adRequest);
         } catch (Exception e) {
-            e.getMessage();
             adLoadCallback.onAdFailed(adNetwork);
             e.printStackTrace();
         }

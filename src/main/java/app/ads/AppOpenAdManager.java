@@ -68,11 +68,10 @@ public final class AppOpenAdManager {
 
             @Override
             public final void onAdLoaded(AppOpenAd appOpenAd) {
-                AppOpenAd loadedAd = appOpenAd;
-                super.onAdLoaded(loadedAd);
+                super.onAdLoaded(appOpenAd);
                 // Stored before notifying, so isAdLoaded is already true inside the callback's
                 // onAdLoaded.
-                AppOpenAdManager.this.appOpenAd = loadedAd;
+                AppOpenAdManager.this.appOpenAd = appOpenAd;
                 if (notifyCallback) {
                     appOpenAdCallback.onFullAdLoaded();
                 }

@@ -158,9 +158,6 @@ public final class AdManager {
         final AdRequestParams requestParams = new AdRequestParams();
         requestParams.index = 0;
 
-        ActivityAdCounter.getNavCount(mActivity);
-        ActivityAdCounter.parseInt(AdFrequencySettings.fullNavCount);
-        mActivity.getLocalClassName();
 
         if ((ActivityAdCounter.getLaunchCount(mActivity) >= ActivityAdCounter.parseInt(AdFrequencySettings.fullNavStart))) {
             ActivityAdCounter.setNavCount(mActivity, -1);
@@ -188,8 +185,6 @@ public final class AdManager {
      */
     public static void runWhenConfigReady(AdManager manager, Activity activity, LaunchAdsFinishedListener listener) {
         Objects.requireNonNull(manager);
-        Objects.toString(activity);
-        Objects.toString(listener);
         if (activity == null || listener == null) {
             return;
         }
@@ -302,7 +297,6 @@ public final class AdManager {
      */
     public final void showExtraAds(final Activity mActivity, View view) {
 
-        String key = AdFrequencySettings.exitType;
         long currentTime = System.currentTimeMillis();
         // a second press within two seconds exits the app
         if (currentTime - lastBackPressTime > 2000) {
@@ -310,7 +304,6 @@ public final class AdManager {
             // In that case the Toast shows the same text.
             try {
                 Snackbar sb = Snackbar.make(view, mActivity.getString(R.string.press_again_to_exit), Snackbar.LENGTH_LONG);
-                View snackView = sb.getView();
                 sb.show();
             } catch (Exception e) {
                 ActivityAdCounter.logException(e);
@@ -597,8 +590,6 @@ public final class AdManager {
                     callback.onFullAdFailed(network, networkKeyName);
                 }
 
-                int currentIndex = params.index;
-                network.name();
             }
 
             @Override
@@ -611,7 +602,7 @@ public final class AdManager {
         Objects.requireNonNull(engine);
 
         if (index < AdFrequencySettings.openAdsProviders.size()) {
-            AdEntry adEntry = (AdEntry) AdFrequencySettings.openAdsProviders.get(index);
+            AdEntry adEntry = AdFrequencySettings.openAdsProviders.get(index);
             String provider = adEntry.provider;
             Objects.requireNonNull(provider);
             if (provider.equals("Admob_OpenFullAds")) {
@@ -673,7 +664,6 @@ public final class AdManager {
 
             @Override
             public final void onAdFailed(AdNetwork network) {
-                Objects.toString(network);
                 ++params.index;
 
                 // onAllAdsFailed fires, and the container is hidden, only on the failure that
@@ -692,7 +682,7 @@ public final class AdManager {
         Objects.requireNonNull(engine);
 
         if (index < AdFrequencySettings.bottomBannerProviders.size()) {
-            AdEntry adEntry = (AdEntry) AdFrequencySettings.bottomBannerProviders.get(index);
+            AdEntry adEntry = AdFrequencySettings.bottomBannerProviders.get(index);
             String provider = adEntry.provider;
             Objects.requireNonNull(provider);
             switch (provider) {
@@ -708,7 +698,7 @@ public final class AdManager {
                     renderer.display = activity.getWindowManager().getDefaultDisplay();
                     // -1 is ViewGroup.LayoutParams.MATCH_PARENT. The height is the banner_height
                     // dimension truncated to whole pixels.
-                    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, (int) activity.getResources().getDimension(R.dimen.banner_height));
+                    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) activity.getResources().getDimension(R.dimen.banner_height));
                     LinearLayout adView = new LinearLayout(activity);
                     adView.setLayoutParams(layoutParams);
                     DataResponse data = new DataResponse();
@@ -778,7 +768,6 @@ public final class AdManager {
 
             @Override
             public final void onAdFailed(AdNetwork network) {
-                Objects.toString(network);
 
                 ++params.index;
                 // container must be non-null when the last provider fails, since it is hidden here
@@ -793,7 +782,7 @@ public final class AdManager {
         Objects.requireNonNull(engine);
 
         if (index < AdFrequencySettings.topBannerProviders.size()) {
-            AdEntry adEntry = (AdEntry) AdFrequencySettings.topBannerProviders.get(index);
+            AdEntry adEntry = AdFrequencySettings.topBannerProviders.get(index);
             String provider = adEntry.provider;
             Objects.requireNonNull(provider);
             switch (provider) {
@@ -805,7 +794,7 @@ public final class AdManager {
                 case "Inhouse_Banner":
                     InhouseAdRenderer renderer = new InhouseAdRenderer();
                     renderer.display = mActivity.getWindowManager().getDefaultDisplay();
-                    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, (int) mActivity.getResources().getDimension(R.dimen.banner_height));
+                    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) mActivity.getResources().getDimension(R.dimen.banner_height));
                     LinearLayout adView = new LinearLayout(mActivity);
                     adView.setLayoutParams(layoutParams);
                     DataResponse data = new DataResponse();
@@ -872,7 +861,6 @@ public final class AdManager {
             @Override
             public final void onAdFailed(AdNetwork network) {
 
-                Objects.toString(network);
                 ++adRequestParams.index;
                 if (adRequestParams.index >= AdFrequencySettings.largeBannerProviders.size()) {
 
@@ -885,7 +873,7 @@ public final class AdManager {
         Objects.requireNonNull(engine);
 
         if (index < AdFrequencySettings.largeBannerProviders.size()) {
-            AdEntry adEntry = (AdEntry) AdFrequencySettings.largeBannerProviders.get(index);
+            AdEntry adEntry = AdFrequencySettings.largeBannerProviders.get(index);
             String provider = adEntry.provider;
             Objects.requireNonNull(provider);
             // Names are first mapped to a number, and any unlisted name becomes -1, which reaches
@@ -918,7 +906,7 @@ public final class AdManager {
 
                     // MATCH_PARENT width, with the height taken from banner_large_height and
                     // truncated to pixels.
-                    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, (int) activity.getResources().getDimension(R.dimen.banner_large_height));
+                    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) activity.getResources().getDimension(R.dimen.banner_large_height));
                     LinearLayout adView = new LinearLayout(activity);
                     adView.setLayoutParams(layoutParams);
 
@@ -950,7 +938,6 @@ public final class AdManager {
                             request.setCategories("category1, category2").setPostback("Postback string");
                             bannerView.loadAd(request);
                         } catch (Exception e) {
-                            e.getMessage();
                             listener.onAdFailed(network);
                             e.printStackTrace();
                         }
@@ -970,7 +957,6 @@ public final class AdManager {
                         appLovinAdView.setAdLoadListener(new AppLovinAdListener(appLovinAdView, listener));
                     } catch (Exception e) {
                         AdNetwork network = AdNetwork.ADS_APPLOVIN;
-                        e.getMessage();
                         listener.onAdFailed(network);
                         e.printStackTrace();
                     }
@@ -992,7 +978,6 @@ public final class AdManager {
                                     .withAdListener(new FacebookBannerListener(facebookAds.adView, listener)).build();
                             facebookAds.adView.loadAd(config);
                         } catch (Exception e) {
-                            e.getMessage();
                             listener.onAdFailed(network);
                             e.printStackTrace();
                         }
@@ -1034,7 +1019,6 @@ public final class AdManager {
             @Override
             public final void onAdFailed(AdNetwork network) {
 
-                Objects.toString(network);
                 ++adRequestParams.index;
                 // A preview refill leaves the layout to the reused ad it already shows.
                 if (adRequestParams.index >= AdFrequencySettings.rectBannerProviders.size() && !hasRequestedForPreview) {
@@ -1067,7 +1051,6 @@ public final class AdManager {
 
                 ++params.index;
                 AdManager.this.showOpenFullAd(activity, params);
-                Objects.toString(adNetwork);
             }
 
             @Override
@@ -1079,7 +1062,7 @@ public final class AdManager {
         Objects.requireNonNull(engine);
 
         if (index < AdFrequencySettings.openAdsProviders.size()) {
-            AdEntry adEntry = (AdEntry) AdFrequencySettings.openAdsProviders.get(index);
+            AdEntry adEntry = AdFrequencySettings.openAdsProviders.get(index);
             String provider = adEntry.provider;
             Objects.requireNonNull(provider);
             if (provider.equals("Admob_OpenFullAds")) {
@@ -1107,7 +1090,6 @@ public final class AdManager {
 
                 ++adRequestParams.index;
                 AdManager.this.showFullAd(mActivity, adRequestParams);
-                Objects.toString(network);
             }
 
             @Override
@@ -1116,17 +1098,14 @@ public final class AdManager {
         };
         Objects.requireNonNull(engine);
         if (index < AdFrequencySettings.fullAdsProviders.size()) {
-            AdEntry adEntry = (AdEntry) AdFrequencySettings.fullAdsProviders.get(index);
+            AdEntry adEntry = AdFrequencySettings.fullAdsProviders.get(index);
             String provider = adEntry.provider;
             Objects.requireNonNull(provider);
-            provider.hashCode();
             AdNetwork networkName;
             String placementId;
             switch (provider) {
                 case "Startapp_FullAds":
                     AdsLogger logger = AdsLogger.getInstance(mActivity, adEntry.adId);
-
-                    int value = ActivityAdCounter.parseInt(adEntry.adId);
 
                     Objects.requireNonNull(logger);
                     networkName = AdNetwork.FULL_ADS_STARTUP;
@@ -1227,8 +1206,6 @@ public final class AdManager {
 
                 ++adRequestParams.index;
                 AdManager.this.showFullAdFallback(mActivity, adRequestParams);
-                int currentIndex = adRequestParams.index;
-                network.name();
             }
 
             @Override
@@ -1241,10 +1218,9 @@ public final class AdManager {
         };
         Objects.requireNonNull(engine);
         if (index < AdFrequencySettings.fullAdsProviders.size()) {
-            AdEntry adEntry = (AdEntry) AdFrequencySettings.fullAdsProviders.get(index);
+            AdEntry adEntry = AdFrequencySettings.fullAdsProviders.get(index);
             String provider = adEntry.provider;
             Objects.requireNonNull(provider);
-            provider.hashCode();
             switch (provider) {
                 case "Facebook_Full_Page_Ads":
                     BannerAdHolder.getInstance().showFullAds(adEntry.adId, mActivity, listener, false);
@@ -1283,7 +1259,6 @@ public final class AdManager {
                     break;
                 case "Startapp_FullAds":
                     AdsLogger logger = AdsLogger.getInstance(mActivity, adEntry.adId);
-                    ActivityAdCounter.parseInt(adEntry.adId);
                     Objects.requireNonNull(logger);
                     listener.onFullAdFailed(AdNetwork.FULL_ADS_STARTUP, "Not used");
                     break;
@@ -1315,7 +1290,7 @@ public final class AdManager {
         Objects.requireNonNull(engine);
 
         if (index < AdFrequencySettings.launchFullAdsProviders.size()) {
-            AdEntry adEntry = (AdEntry) AdFrequencySettings.launchFullAdsProviders.get(index);
+            AdEntry adEntry = AdFrequencySettings.launchFullAdsProviders.get(index);
             String provider = adEntry.provider;
 
             // Both gates must pass. getLaunchCount must be at least launchFullAdsStart, and
@@ -1326,7 +1301,6 @@ public final class AdManager {
 
                 String placementId = adEntry.adId;
                 Objects.requireNonNull(provider);
-                provider.hashCode();
                 AdNetwork networkName;
                 String message;
                 switch (provider) {
@@ -1348,7 +1322,6 @@ public final class AdManager {
                         break;
                     case "Startapp_FullAds":
                         AdsLogger logger = AdsLogger.getInstance(activity, adEntry.adId);
-                        ActivityAdCounter.parseInt(placementId);
 
                         Objects.requireNonNull(logger);
                         networkName = AdNetwork.FULL_ADS_STARTUP;
@@ -1432,7 +1405,6 @@ public final class AdManager {
             public final void onFullAdFailed(AdNetwork network, String message) {
                 ++params.index;
                 AdManager.this.loadLaunchCacheFullAds(activity, params, launchCacheCallback);
-                Objects.toString(network);
             }
 
             @Override
@@ -1445,7 +1417,7 @@ public final class AdManager {
         if (index >= AdFrequencySettings.launchFullAdsProviders.size()) {
             launchCacheCallback.onCacheFailed();
         } else {
-            AdEntry adEntry = (AdEntry) AdFrequencySettings.launchFullAdsProviders.get(index);
+            AdEntry adEntry = AdFrequencySettings.launchFullAdsProviders.get(index);
             String provider = adEntry.provider;
             Objects.requireNonNull(provider);
             AdNetwork networkName;
@@ -1521,15 +1493,11 @@ public final class AdManager {
         AdLoadCallback listener_ = new AdLoadCallback() {
             @Override
             public final void onAdLoaded(View view) {
-                Objects.toString(container);
-                Objects.toString(view);
                 AdManager.showViewInGroup(AdManager.this, container, view);
             }
 
             @Override
             public final void onAdFailed(AdNetwork network) {
-                Objects.toString(network);
-                AdFrequencySettings.nativeLargeProviders.size();
                 ++adRequestParams.index;
                 if (adRequestParams.index >= AdFrequencySettings.nativeLargeProviders.size()) {
                     container.setVisibility(View.GONE);
@@ -1541,7 +1509,7 @@ public final class AdManager {
         Objects.requireNonNull(engine);
 
         if (index < AdFrequencySettings.nativeLargeProviders.size()) {
-            AdEntry adEntry = (AdEntry) AdFrequencySettings.nativeLargeProviders.get(index);
+            AdEntry adEntry = AdFrequencySettings.nativeLargeProviders.get(index);
             String provider = adEntry.provider;
             AppNextManager appNextManagerCompanion;
             Objects.requireNonNull(provider);
@@ -1551,7 +1519,7 @@ public final class AdManager {
                     inhouseAdRenderer.display = activity.getWindowManager().getDefaultDisplay();
                     // MATCH_PARENT width, with the height taken from native_large_height and
                     // truncated to pixels.
-                    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, (int) activity.getResources().getDimension(R.dimen.native_large_height));
+                    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) activity.getResources().getDimension(R.dimen.native_large_height));
                     LinearLayout adView = new LinearLayout(activity);
                     adView.setLayoutParams(params);
                     DataResponse data = new DataResponse();
@@ -1632,8 +1600,6 @@ public final class AdManager {
 
             @Override
             public final void onAdFailed(AdNetwork network) {
-                Objects.toString(network);
-                AdFrequencySettings.nativeMediumProviders.size();
                 ++adRequestParams.index;
                 if (adRequestParams.index >= AdFrequencySettings.nativeMediumProviders.size()) {
                     container.setVisibility(View.GONE);
@@ -1644,7 +1610,7 @@ public final class AdManager {
         Objects.requireNonNull(engine);
 
         if (index < AdFrequencySettings.nativeMediumProviders.size()) {
-            AdEntry adEntry = (AdEntry) AdFrequencySettings.nativeMediumProviders.get(index);
+            AdEntry adEntry = AdFrequencySettings.nativeMediumProviders.get(index);
             String networkName = adEntry.provider;
             Objects.requireNonNull(networkName);
             switch (networkName) {
@@ -1696,7 +1662,6 @@ public final class AdManager {
 
             @Override
             public final void onAdFailed(AdNetwork network) {
-                Objects.toString(network);
 
                 ++params.index;
                 if (params.index >= AdFrequencySettings.nativeMediumProviders.size()) {
@@ -1709,7 +1674,7 @@ public final class AdManager {
         Objects.requireNonNull(engine);
 
         if (index < AdFrequencySettings.nativeMediumProviders.size()) {
-            AdEntry adEntry = (AdEntry) AdFrequencySettings.nativeMediumProviders.get(index);
+            AdEntry adEntry = AdFrequencySettings.nativeMediumProviders.get(index);
             String provider = adEntry.provider;
             Objects.requireNonNull(provider);
             switch (provider) {
@@ -1778,7 +1743,6 @@ public final class AdManager {
 
                 ++adRequestParams.index;
                 AdManager.this.showFullAdWithLog(mActivity, adRequestParams);
-                Objects.toString(network);
             }
 
             @Override
@@ -1789,7 +1753,7 @@ public final class AdManager {
         Objects.requireNonNull(engine);
 
         if (index < AdFrequencySettings.fullAdsProviders.size()) {
-            AdEntry adEntry = (AdEntry) AdFrequencySettings.fullAdsProviders.get(index);
+            AdEntry adEntry = AdFrequencySettings.fullAdsProviders.get(index);
             String provider = adEntry.provider;
             Objects.requireNonNull(provider);
             AdNetwork networkName;

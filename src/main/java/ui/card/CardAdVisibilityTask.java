@@ -1,5 +1,7 @@
 package ui.card;
 
+import android.view.View;
+
 import com.calldorado.ui.aftercall.ad_card.CardAdView;
 
 /**
@@ -11,8 +13,8 @@ public final class CardAdVisibilityTask implements Runnable {
 
     public final CardAdView adView;
 
-    public CardAdVisibilityTask(CardAdView view, int i) {
-        this.mode = i;
+    public CardAdVisibilityTask(CardAdView view, int mode) {
+        this.mode = mode;
         this.adView = view;
     }
 
@@ -20,15 +22,13 @@ public final class CardAdVisibilityTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                // 0 is View.VISIBLE. The listener gets the adapter position only after the
-                // visibility has changed.
-                this.adView.setVisibility(0);
+                // The listener gets the adapter position only after the visibility has changed.
+                this.adView.setVisibility(View.VISIBLE);
                 this.adView.getMListener().t53(this.adView.getPositionInAdapter());
                 break;
             default:
-                // 8 is View.GONE, so the card takes no layout space. Every mode other than 0 ends
-                // up here.
-                this.adView.setVisibility(8);
+                // GONE, so the card takes no layout space. Every mode other than 0 ends up here.
+                this.adView.setVisibility(View.GONE);
                 this.adView.getMListener().JnW(this.adView.getPositionInAdapter());
                 break;
         }
