@@ -11,7 +11,6 @@ import app.ads2.AdManager;
 import com.lanbetor.vpn.R;
 import com.lanbetor.vpn.ui.activity.MainActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * action 0 switches the pager to page 2, and action 1 opens the billing list. Any other value
@@ -32,10 +31,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                MainActivity this$0 = this.activity;
-                int i = MainActivity.defaultTab;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                ViewPager viewPager = this$0.viewPager;
+                ViewPager viewPager = activity.viewPager;
                 // If the pager is not set yet, the click does nothing.
                 if (viewPager == null) {
                     return;
@@ -44,17 +40,11 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                MainActivity this$0 = this.activity;
-                int i = MainActivity.defaultTab;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                AdManager.getInstance().openBillingList(this$0);
+                AdManager.getInstance().openBillingList(activity);
                 return;
             }
             default: {
-                MainActivity this$0 = this.activity;
-                int i = MainActivity.defaultTab;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                DrawerLayout drawerLayout = (DrawerLayout) this$0.findViewCached(R.id.drawer_layout);
+                DrawerLayout drawerLayout = (DrawerLayout) activity.findViewCached(R.id.drawer_layout);
                 // If the cached lookup returns null, the click is ignored instead of throwing.
                 if (drawerLayout == null) {
                     return;

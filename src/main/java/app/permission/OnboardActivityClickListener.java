@@ -31,10 +31,7 @@ public final class OnboardActivityClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                OnboardActivity this$0 = this.activity;
-                int i = OnboardActivity.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this$0);
+                SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
                 Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "getDefaultSharedPreferences(context)");
                 SharedPreferences.Editor edit = defaultSharedPreferences.edit();
                 Intrinsics.checkNotNullExpressionValue(edit, "preferences.edit()");
@@ -44,23 +41,20 @@ public final class OnboardActivityClickListener implements View.OnClickListener 
                 edit.commit();
                 // The key and value of the first extra are both read from the
                 // ResourceTransformState instance at click time.
-                this$0.startActivity(new Intent(this$0, TransLaunchFullAdsActivity.class).putExtra((String) ResourceTransformState.getInstance().options, (String) ResourceTransformState.getInstance().bitmapTransform).putExtra("click_type", "deeplink").putExtra("click_value", "DL_PRO"));
+                activity.startActivity(new Intent(activity, TransLaunchFullAdsActivity.class).putExtra((String) ResourceTransformState.getInstance().options, (String) ResourceTransformState.getInstance().bitmapTransform).putExtra("click_type", "deeplink").putExtra("click_value", "DL_PRO"));
                 // Finishing removes onboarding from the back stack, so Back does not return to it.
-                this$0.finish();
+                activity.finish();
                 return;
             }
             default: {
-                OnboardActivity this$0 = this.activity;
-                int i = OnboardActivity.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this$0);
+                SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
                 Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "getDefaultSharedPreferences(context)");
                 SharedPreferences.Editor edit = defaultSharedPreferences.edit();
                 Intrinsics.checkNotNullExpressionValue(edit, "preferences.edit()");
                 edit.putBoolean("PREF_GRANT_DEFAULT", true);
                 edit.commit();
-                this$0.startActivity(new Intent(this$0, TransLaunchFullAdsActivity.class).putExtra((String) ResourceTransformState.getInstance().options, (String) ResourceTransformState.getInstance().bitmapTransform));
-                this$0.finish();
+                activity.startActivity(new Intent(activity, TransLaunchFullAdsActivity.class).putExtra((String) ResourceTransformState.getInstance().options, (String) ResourceTransformState.getInstance().bitmapTransform));
+                activity.finish();
                 return;
             }
         }

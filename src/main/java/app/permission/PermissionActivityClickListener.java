@@ -30,46 +30,40 @@ public final class PermissionActivityClickListener implements View.OnClickListen
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                PermissionActivity this$0 = this.activity;
-                int i = PermissionActivity.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The button label picks the branch. Only while the label equals the
                 // grant_permission string does a click request permissions. With any other label,
                 // the click launches the ads activity and finishes.
-                if (((Button) this$0.findViewById(R.id.button)).getText().toString().equals(this$0.getResources().getString(R.string.grant_permission))) {
-                    if (!this$0.isCallPermissionGranted()) {
-                        this$0.requestCallPermissions();
+                if (((Button) activity.findViewById(R.id.button)).getText().toString().equals(activity.getResources().getString(R.string.grant_permission))) {
+                    if (!activity.isCallPermissionGranted()) {
+                        activity.requestCallPermissions();
                     } else {
-                        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this$0);
+                        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
                         Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "getDefaultSharedPreferences(context)");
                         Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences.edit(), "preferences.edit()");
                         // While PREF_OVERLAY_PERMISSION is false or absent, the callback path
                         // runs. checkPermissionsAndFinish() runs only once the flag is true.
                         if (!defaultSharedPreferences.getBoolean("PREF_OVERLAY_PERMISSION", false)) {
-                            Calldorado.c(this$0, new PermissionFeedbackCallback(this$0));
+                            Calldorado.c(activity, new PermissionFeedbackCallback(activity));
                         } else {
-                            this$0.checkPermissionsAndFinish();
+                            activity.checkPermissionsAndFinish();
                         }
                     }
                 } else {
-                    this$0.launchAdsActivity();
-                    this$0.finish();
+                    activity.launchAdsActivity();
+                    activity.finish();
                 }
                 return;
             }
             default: {
-                PermissionActivity this$0 = this.activity;
-                int i = PermissionActivity.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this$0);
+                SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
                 Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "getDefaultSharedPreferences(context)");
                 SharedPreferences.Editor edit = defaultSharedPreferences.edit();
                 Intrinsics.checkNotNullExpressionValue(edit, "preferences.edit()");
                 // commit() writes the flag synchronously, so it is stored before finish() runs.
                 edit.putBoolean("PREF_GRANT_PERMISSION_DEFAULT", true);
                 edit.commit();
-                this$0.launchAdsActivity();
-                this$0.finish();
+                activity.launchAdsActivity();
+                activity.finish();
                 return;
             }
         }

@@ -6,7 +6,6 @@ import com.lanbetor.vpn.ui.activity.PermissionActivity;
 
 import app.dialog.BaseActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both action values behave identically. Switching on requests call permissions, and switching off
@@ -24,24 +23,18 @@ public final class PermissionCheckedChangeListener implements CompoundButton.OnC
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.action) {
             case 0: {
-                BaseActivity this$0 = this.activity;
-                int i = PermissionActivity.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Only the on transition acts, so unchecking never triggers a request.
-                if (z) {
-                    this$0.requestCallPermissions();
+                if (isChecked) {
+                    activity.requestCallPermissions();
                 }
                 return;
             }
             default: {
-                BaseActivity this$0 = this.activity;
-                int i = PermissionActivity.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                if (z) {
-                    this$0.requestCallPermissions();
+                if (isChecked) {
+                    activity.requestCallPermissions();
                 }
                 return;
             }

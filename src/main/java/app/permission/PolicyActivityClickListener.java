@@ -32,17 +32,11 @@ public final class PolicyActivityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                Activity this$0 = this.activity;
-                int i = PolicyActivity.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.finish();
+                activity.finish();
                 return;
             }
             default: {
-                PolicyActivity this$0 = this.activity;
-                int i = PolicyActivity.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                Intent intent = this$0.getIntent();
+                Intent intent = activity.getIntent();
                 String clickType = intent.getStringExtra("click_type");
                 String clickValue = intent.getStringExtra("click_value");
                 try {
@@ -50,19 +44,19 @@ public final class PolicyActivityClickListener implements View.OnClickListener {
                     // missing, the permission screen opens with only the ResourceTransformState
                     // extra.
                     if (clickType == null || clickValue == null) {
-                        this$0.startActivity(new Intent(this$0, PermissionActivity.class).putExtra((String) ResourceTransformState.getInstance().options, (String) ResourceTransformState.getInstance().bitmapTransform));
-                        this$0.finish();
+                        activity.startActivity(new Intent(activity, PermissionActivity.class).putExtra((String) ResourceTransformState.getInstance().options, (String) ResourceTransformState.getInstance().bitmapTransform));
+                        activity.finish();
                     } else {
-                        this$0.launchPermissionWithClick(PermissionActivity.class, clickType, clickValue);
+                        activity.launchPermissionWithClick(PermissionActivity.class, clickType, clickValue);
                     }
                 } catch (Exception e) {
                     // If forwarding throws, the same plain launch is used as a fallback.
-                    this$0.startActivity(new Intent(this$0, PermissionActivity.class).putExtra((String) ResourceTransformState.getInstance().options, (String) ResourceTransformState.getInstance().bitmapTransform));
-                    this$0.finish();
+                    activity.startActivity(new Intent(activity, PermissionActivity.class).putExtra((String) ResourceTransformState.getInstance().options, (String) ResourceTransformState.getInstance().bitmapTransform));
+                    activity.finish();
                 }
                 // PREF_GRANT_POLICY is set on every path of this branch, including the fallback,
                 // and only after the launch was attempted.
-                SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this$0);
+                SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
                 Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "getDefaultSharedPreferences(context)");
                 SharedPreferences.Editor edit = defaultSharedPreferences.edit();
                 Intrinsics.checkNotNullExpressionValue(edit, "preferences.edit()");

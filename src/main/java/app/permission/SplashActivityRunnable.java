@@ -30,61 +30,52 @@ public final class SplashActivityRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0: {
-                SplashActivity this$0 = this.activity;
-                int i = SplashActivity.REQUEST_DELAY_MS;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.proceedToNext();
+                activity.proceedToNext();
                 return;
             }
             case 1: {
-                SplashActivity this$0 = this.activity;
-                int i = SplashActivity.REQUEST_DELAY_MS;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                AdStatus adStatus = this$0.consentChecker;
+                AdStatus adStatus = activity.consentChecker;
                 Intrinsics.checkNotNull(adStatus);
                 // The start layout is shown unless all three hold: shouldShowStart() is false, consent is
                 // resolved and canProceed is set.
-                if (adStatus.shouldShowStart() || !this$0.consentResolved || !this$0.canProceed) {
-                    View view = this$0.layoutStart;
+                if (adStatus.shouldShowStart() || !activity.consentResolved || !activity.canProceed) {
+                    View view = activity.layoutStart;
                     Intrinsics.checkNotNull(view);
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
                 return;
             }
             default: {
-                SplashActivity this$0 = this.activity;
-                int i = SplashActivity.REQUEST_DELAY_MS;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // canProceed is set first, so a later action-1 run no longer shows the start
                 // layout on that account.
-                this$0.canProceed = true;
-                AdStatus adStatus = this$0.consentChecker;
+                activity.canProceed = true;
+                AdStatus adStatus = activity.consentChecker;
                 Intrinsics.checkNotNull(adStatus);
                 // With shouldShowStart() true and consent resolved, the start layout is shown. The fallback task
                 // is removed here so it cannot also fire.
-                if (adStatus.shouldShowStart() && this$0.consentResolved) {
-                    View view = this$0.layoutStart;
+                if (adStatus.shouldShowStart() && activity.consentResolved) {
+                    View view = activity.layoutStart;
                     Intrinsics.checkNotNull(view);
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     try {
-                        Handler handler = this$0.fallbackHandler;
+                        Handler handler = activity.fallbackHandler;
                         if (handler != null) {
-                            handler.removeCallbacks(this$0.fallbackTask);
+                            handler.removeCallbacks(activity.fallbackTask);
                         }
                     } catch (Exception e) {
                         DriverManager.println("exception splash 1 $e");
                     }
                 }
-                AdStatus adStatus2 = this$0.consentChecker;
+                AdStatus adStatus2 = activity.consentChecker;
                 Intrinsics.checkNotNull(adStatus2);
                 // With shouldShowStart() false and consent resolved, the splash proceeds and the timeout task is
                 // removed. While consent is unresolved, neither branch runs.
-                if (!adStatus2.shouldShowStart() && this$0.consentResolved) {
-                    this$0.proceedToNext();
+                if (!adStatus2.shouldShowStart() && activity.consentResolved) {
+                    activity.proceedToNext();
                     try {
-                        Handler handler2 = this$0.timeoutHandler;
+                        Handler handler2 = activity.timeoutHandler;
                         if (handler2 != null) {
-                            handler2.removeCallbacks(this$0.timeoutTask);
+                            handler2.removeCallbacks(activity.timeoutTask);
                         }
                     } catch (Exception e) {
                         DriverManager.println("exception splash 1 $e");

@@ -33,7 +33,7 @@ import app.api.ServerEntry
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import app.connection.ConnectionStateHolder
 import app.model.ServerItem
-import app.result.ActivityStartContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.storage.ServerStorage
 import app.storage.StatsStorage
 import core.VpnLauncher
@@ -86,7 +86,7 @@ class VpnMainFragment : Fragment(), View.OnClickListener {
     var connectStartTime: Long = 0
     var state: String? = ""
     val serverSelectLauncher =
-        registerForActivityResult(ActivityStartContract()) { result ->
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
 
             try {
                 selectedServer = serverStorage!!.load()
@@ -704,7 +704,7 @@ return view
     }
 
 
-    val vpnPrepareLauncher = registerForActivityResult(ActivityStartContract()) { result ->
+    val vpnPrepareLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result!!.resultCode == Activity.RESULT_OK) {
             startConfigDownload()
         }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.ads.ActivityAdCounter;
 import app.ads.AdsLogger;
@@ -15,7 +16,6 @@ import app.dialog.BaseActivity;
 import ads.engine.AdFrequencySettings;
 import ads.engine.AdRepeatCounter;
 
-import app.result.ActivityStartContract;
 
 import com.lanbetor.vpn.R;
 import com.lanbetor.vpn.ui.activity.MainActivity;
@@ -36,12 +36,12 @@ public class TransLaunchFullAdsActivity extends BaseActivity<MainActivityViewMod
     public ResourceTransformState adsManager;
 
     /**
-     * -1 is Activity.RESULT_OK. Only an OK result from the billing screen moves on to the ads; any
-     * other result does nothing here.
+     * Only an OK result from the billing screen moves on to the ads; any other result does nothing
+     * here.
      */
     public ActivityResultLauncher<Intent> launcher = registerForActivityResult(
-            new ActivityStartContract(), result -> {
-                if (result.getResultCode() == -1) {
+            new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == RESULT_OK) {
                     checkAndShowAds();
                 }
             });

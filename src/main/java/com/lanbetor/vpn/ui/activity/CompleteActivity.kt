@@ -7,7 +7,6 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
-import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.lanbetor.vpn.R
@@ -67,7 +66,6 @@ class CompleteActivity : BaseActivity<MainActivityViewModel>() {
             // Used when neither the extra nor the saved code gives a region.
             tvLocation.text = resources.getString(R.string.dfault)
         }
-        val tvDuration = findViewById<TextView>(R.id.tvDuration)
         handler.post(tickRunnable)
         PreferenceManager.getDefaultSharedPreferences(this@CompleteActivity).run {
             edit().apply {
@@ -85,7 +83,6 @@ class CompleteActivity : BaseActivity<MainActivityViewModel>() {
         findViewById<Button>(R.id.btnGoBack).setOnClickListener {
             finish()
         }
-        val ivCopy = findViewById<RelativeLayout>(R.id.serverIP)
 
         setProgressVisible(true)
 

@@ -2,7 +2,6 @@ package com.lanbetor.vpn.ui.activity
 
 import android.view.MenuItem
 import android.widget.LinearLayout
-import android.widget.ProgressBar
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -22,7 +21,6 @@ class LanguageActivity : BaseActivity<MainActivityViewModel>() {
 
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
-        var progressBar = findViewById(R.id.progress_bar) as ProgressBar
 
         mRecyclerView = findViewById(R.id.mRecyclerView)
         // Vertical, non-reversed list for the adapter's rows.

@@ -593,8 +593,6 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
 
         if (item.itemId == R.id.menu_caller_id) {
 
-            val TAG = Calldorado.a
-
             // Runtime failures from the caller-id screen are logged and do not close the activity.
             try {
                 t53.b(this)
@@ -633,7 +631,6 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
         }
         else if (item.itemId == R.id.menu_about) {
             AHandler.getInstance()
-            LaunchPreferences(this)
             startActivity(Intent(this, AboutUsActivity::class.java))
         }
         else if (item.itemId == R.id.menu_exitapp) {

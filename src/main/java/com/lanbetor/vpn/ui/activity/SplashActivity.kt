@@ -109,7 +109,7 @@ class SplashActivity : BaseActivity<MainActivityViewModel>(), AdLoadListener {
         Analytics.logEvent(this, "SPLASH")
 
         launchedFlag = false
-        splashImage = findViewById<View>(R.id.imageView) as android.widget.ImageView
+        splashImage = findViewById<android.widget.ImageView>(R.id.imageView)
 
         val mAdManager = AdManager.getInstance()
 
@@ -129,7 +129,6 @@ class SplashActivity : BaseActivity<MainActivityViewModel>(), AdLoadListener {
 
         val prefs = PreferenceManager.getDefaultSharedPreferences(this)
         val editor = prefs.edit()
-        val mAdRepeatCounter = AdRepeatCounter(this)
 
         val packageManager = packageManager
         var applicationInfo: ApplicationInfo? = null
@@ -156,7 +155,6 @@ class SplashActivity : BaseActivity<MainActivityViewModel>(), AdLoadListener {
         val mAdsCache = engineHandler.adsCache
         if (mAdsCache != null) {
             val sharedPreferences = mAdsCache.prefs
-            val launchCount = AdRepeatCounter.launchCount
             val previousValue = sharedPreferences.getString(
                 "_application_version",
                 "NA"
@@ -284,7 +282,7 @@ class SplashActivity : BaseActivity<MainActivityViewModel>(), AdLoadListener {
         }
 
         // Terms & Privacy
-        val parentView = findViewById<View>(R.id.layout_tnc) as LinearLayout
+        val parentView = findViewById<LinearLayout>(R.id.layout_tnc)
         // The terms bar is shown under the same condition that shows the start button: a start
         // screen is needed or consent is missing.
         var termsVisible = 0
@@ -296,9 +294,9 @@ class SplashActivity : BaseActivity<MainActivityViewModel>(), AdLoadListener {
         }
         if (isNullEUConsent) termsVisible = 1
 
-        val bottom = parentView.findViewById<View>(R.id.bottom) as LinearLayout
-        val tvTerms = parentView.findViewById<View>(R.id.tvTerms) as TextView
-        val tvPrivacy = parentView.findViewById<View>(R.id.tvPrivacy) as TextView
+        val bottom = parentView.findViewById<LinearLayout>(R.id.bottom)
+        val tvTerms = parentView.findViewById<TextView>(R.id.tvTerms)
+        val tvPrivacy = parentView.findViewById<TextView>(R.id.tvPrivacy)
         tvTerms.text = Html.fromHtml("<u>Terms of Service</u>")
         tvPrivacy.text = Html.fromHtml("<u>Privacy Policy</u>")
 
@@ -384,7 +382,7 @@ class SplashActivity : BaseActivity<MainActivityViewModel>(), AdLoadListener {
         }
 
         /***Show app logo simple laoding gif image */
-        val imgView = findViewById<View>(R.id.gifView) as ImageView
+        val imgView = findViewById<ImageView>(R.id.gifView)
         Glide.with(this).asGif().load(R.raw.ic_splash_anim).into(imgView)
     }
 
@@ -518,7 +516,6 @@ class SplashActivity : BaseActivity<MainActivityViewModel>(), AdLoadListener {
         if (!launchedFlag) {
             launchedFlag = true
             val prefs = PreferenceManager.getDefaultSharedPreferences(this)
-            prefs.edit()
 
             // PREF_GRANT_POLICY defaults to false, so a first run goes to PolicyActivity. finish
             // keeps the splash off the back stack.
