@@ -65,6 +65,6 @@ public final class SpeedTester {
 
     private static TransferResult result(long start, long bytes, long now) {
         BigDecimal seconds = BigDecimal.valueOf(Math.max(1, now - start)).divide(BigDecimal.valueOf(1_000_000_000L), 9, RoundingMode.HALF_UP);
-        return new TransferResult(start, BigDecimal.valueOf(bytes).divide(seconds, 2, RoundingMode.HALF_UP));
+        return new TransferResult(BigDecimal.valueOf(bytes).divide(seconds, 2, RoundingMode.HALF_UP));
     }
 }

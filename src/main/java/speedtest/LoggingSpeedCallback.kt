@@ -12,8 +12,6 @@ import s6.SpeedTestError
  */
 class LoggingSpeedCallback(private val fragment: SpeedFragment) : SpeedTestListener {
     override fun onProgress(result: TransferResult) {
-        val now = System.nanoTime()
-        val seconds = (now - result.startTimeNanos) / 1000000000L
         fragment.kbps = 0.0
         // The rate times 8, divided by 1024, gives kbps, and a further division by 1024 gives
         // mbps. For example, 1,310,720 gives 10240 kbps and 10 mbps.

@@ -24,7 +24,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.RecyclerView
 import ads.engine.AdFrequencySettings
 import app.ads.ActivityAdCounter
 import app.ads2.AdManager
@@ -45,7 +44,7 @@ import com.android.vpnapp.activity.SelectServersActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lanbetor.vpn.R
 import de.blinkt.openvpn.core.OpenVPNService
-import de.blinkt.openvpn.core.j_2
+import de.blinkt.openvpn.core.VpnStatus
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -108,7 +107,7 @@ class VpnMainFragment : Fragment(), View.OnClickListener {
             } catch (e: Exception) {
                 ActivityAdCounter.logException(e)
             }
-            j_2.e(activity!!.cacheDir)
+            VpnStatus.initLogCache(activity!!.cacheDir)
 
         }
     val handler = Handler()
@@ -133,7 +132,6 @@ class VpnMainFragment : Fragment(), View.OnClickListener {
     }
     val stateReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            val status2 = intent.getStringExtra("state")
             try {
                 onStateChanged(intent.getStringExtra("state"))
             } catch (e: Exception) {
@@ -176,14 +174,11 @@ class VpnMainFragment : Fragment(), View.OnClickListener {
         val dateFormat: DateFormat =
             SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH)
         todayDate = dateFormat.format(currentDate)
-        val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
         statusText = view.findViewById(R.id.txtStatus)
         serversLayout = view.findViewById(R.id.layoutServers)
         connectButton = view.findViewById(R.id.btnConnect)
         flagImage = view.findViewById(R.id.imgCountryFlag)
         countryNameText = view.findViewById(R.id.txtCountryName)
-        val downloadIcon = view.findViewById<ImageView>(R.id.imgDownload)
-        val uploadIcon = view.findViewById<ImageView>(R.id.imgUpload)
         downloadSpeedText = view.findViewById(R.id.txtDownloadSpeed)
         uploadSpeedText = view.findViewById(R.id.txtUploadSpeed)
         viewModel = ViewModelProvider(requireActivity()).get(
@@ -234,7 +229,7 @@ return view
         } catch (e: Exception) {
             ActivityAdCounter.logException(e)
         }
-        j_2.e(activity!!.cacheDir)
+        VpnStatus.initLogCache(activity!!.cacheDir)
     }
 
     fun startConnection() {
@@ -360,8 +355,6 @@ return view
 
     fun startConfigDownload() {
         Objects.requireNonNull(selectedServer)
-        val username = selectedServer!!.username
-        val password = selectedServer!!.password
         val fileUrl = selectedServer!!.url
         try {
             if (context != null) {
@@ -565,7 +558,6 @@ return view
                         stringBuilder.append(line)
                         stringBuilder.append("\n")
                     }
-                    val bufferedReader2 = bufferedReader.readLine()
                     bufferedReader.close()
 
                     if (owner.selectedServer != null) {

@@ -32,7 +32,6 @@ public final class ConfigImporter {
             vp.name = name;
             int error = vp.checkProfile(context);
             if (error != R.string.no_error_found) {
-                context.getString(error);
                 throw new RemoteException(context.getString(vp.checkProfile(context)));
             }
 
@@ -44,7 +43,6 @@ public final class ConfigImporter {
             VpnLauncher.storeProfile(context, vp, true, true);
             ProfileStore.launch(vp, context);
         } catch (IOException | ConfigParser.ConfigParseError e) {
-            e.getMessage();
             throw new RemoteException(e.getMessage());
         }
     }

@@ -56,7 +56,6 @@ public class ConnectingActivity extends AppCompatActivity {
             public void onAnimationEnd(Animation animation) {
                 // After zoom-in animation ends, start zoom-out animation
                 connectedText.startAnimation(zoomOutAnimation);
-                int val = animationCount;
             }
             @Override
             public void onAnimationRepeat(Animation animation) {

@@ -28,7 +28,7 @@ public class DisconnectActivity extends AppCompatActivity {
         nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(AdManager.getInstance().getNativeMediumView(this));
 
-        TextView txt_docs = findViewById(R.id.delete_no);
+        TextView delete_no = findViewById(R.id.delete_no);
         TextView delete_yes = findViewById(R.id.delete_yes);
         delete_yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class DisconnectActivity extends AppCompatActivity {
                 }
             }
         });
-        txt_docs.setOnClickListener(new View.OnClickListener() {
+        delete_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
