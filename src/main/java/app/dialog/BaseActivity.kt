@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModelProvider
 import app.ads2.AdManager
-import com.lanbetor.vpn.ui.viewmodel.MainActivityViewModel as ScreenViewModel
+import com.lanbetor.vpn.ui.viewmodel.MainActivityViewModel
 import com.lanbetor.vpn.R
 import com.lanbetor.vpn.base.BaseViewModel
 
@@ -103,9 +103,9 @@ abstract class BaseActivity<T : BaseViewModel?> : AppCompatActivity() {
      * Created on first access. It is scoped to this activity and kept across configuration
      * changes.
      */
-    val  viewModel : ScreenViewModel by lazy {
+    val  viewModel : MainActivityViewModel by lazy {
 
-        ViewModelProvider(this).get(ScreenViewModel::class.java)
+        ViewModelProvider(this).get(MainActivityViewModel::class.java)
     }
     fun createView(): View{
         return AdManager.getInstance().getTopBanner(this);

@@ -29,7 +29,7 @@ import app.ads.ActivityAdCounter
 import app.ads2.AdManager
 import analytics.Analytics
 import app.api.ServerEntry
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.connection.ConnectionStateHolder
 import app.model.ServerItem
 import androidx.activity.result.contract.ActivityResultContracts
@@ -285,7 +285,7 @@ return view
                     handler.postDelayed(timerRunnable, i.toLong())
 
                     val intent = Intent("connectionStateAnim")
-                    LocalBroadcaster.getInstance(activity!!).sendBroadcast(intent)
+                    LocalBroadcastManager.getInstance(activity!!).sendBroadcast(intent)
                 }
 
                 "RECONNECTING" -> {
@@ -312,7 +312,7 @@ return view
                     connectButton!!.isSelected = false
                     statusText!!.text = getString(R.string.strAuthFailedMsg)
                     val intent = Intent("connectionStateAnim")
-                    LocalBroadcaster.getInstance(activity!!).sendBroadcast(intent)
+                    LocalBroadcastManager.getInstance(activity!!).sendBroadcast(intent)
                 }
                 "DISCONNECTED" -> {
                     connectButton!!.isSelected = false
@@ -367,8 +367,8 @@ return view
     }
 
     override fun onResume() {
-        LocalBroadcaster.getInstance(activity!!).unregisterReceiver(stateReceiver)
-        LocalBroadcaster.getInstance(activity!!).registerReceiver(
+        LocalBroadcastManager.getInstance(activity!!).unregisterReceiver(stateReceiver)
+        LocalBroadcastManager.getInstance(activity!!).registerReceiver(
             stateReceiver,
             IntentFilter("connectionState")
         )
@@ -392,7 +392,7 @@ return view
 
     override fun onDestroy() {
         // The connection states are heard while the tab lives, also under another screen.
-        activity?.let { LocalBroadcaster.getInstance(it).unregisterReceiver(stateReceiver) }
+        activity?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(stateReceiver) }
         super.onDestroy()
     }
 

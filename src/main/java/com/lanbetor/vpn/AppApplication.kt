@@ -5,13 +5,13 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import com.calldorado.Calldorado
-import application.EngineApplication as BaseApplication
+import application.EngineApplication
 
 /**
  * Application subclass; the base class is set up by super.onCreate() before the SDK call below
  * runs, once per process start.
  */
-class AppApplication : BaseApplication() {
+class AppApplication : EngineApplication() {
     override fun onCreate() {
         super.onCreate()
         //initialize the SDK

@@ -23,10 +23,10 @@ import androidx.viewpager.widget.ViewPager
 
 import ad.providers.Logger
 import app.billing.InAppUpdateManager
-import app.billing.UpdateStateListener as InstallStateListener
-import app.billing.UpdateResumeListener as ResumeUpdateListener
+import app.billing.UpdateStateListener
+import app.billing.UpdateResumeListener
 import app.billing.UpdateFailureListener
-import app.billing.UpdateAvailableListener as UpdateInfoListener
+import app.billing.UpdateAvailableListener
 
 import com.android.billingclient.api.r_2
 import com.calldorado.Calldorado
@@ -45,8 +45,8 @@ import engine.app.exitapp.ExitAdsActivity
 import engine.app.exitapp.ExitAdsType2Activity
 import engine.app.ui.AboutUsActivity
 
-import app.permission.MainActivityClickListener as MainClickListener
-import app.permission.PageChangeListener as MainPageChangeListener
+import app.permission.MainActivityClickListener
+import app.permission.PageChangeListener
 import app.permission.OverlayPermissionCallback
 
 import app.ui.plan.MainPagerAdapter
@@ -55,8 +55,8 @@ import app.net.request.GcmRegistration
 
 import device.DeviceInfo
 
-import ads.engine.AdRepeatCounter as LaunchPreferences
-import ads.engine.AdFrequencySettings as PreferencesHandler
+import ads.engine.AdRepeatCounter
+import ads.engine.AdFrequencySettings
 
 import java.text.DateFormat
 import java.text.ParseException
@@ -67,20 +67,20 @@ import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.TimeZone
 
-import app.ads.AdsLogger as AppLogger
-import app.ads.ActivityAdCounter as Utils
+import app.ads.AdsLogger
+import app.ads.ActivityAdCounter
 
-import ads.AdRequestManager as EngineRequest
+import ads.AdRequestManager
 
-import app.ads2.AdManager as AHandler
-import app.ads2.ClickIntentHandler as DelayedLaunchTask
+import app.ads2.AdManager
+import app.ads2.ClickIntentHandler
 import app.ads2.EngineHandler
-import app.ads2.GcmResponseHandler as GcmResponseListener
+import app.ads2.GcmResponseHandler
 import app.ads2.PromptHandler
 import app.ads2.TopicSubscribeListener
-import app.ads2.TopicsBatchListener as VersionTopicSubscribeListener
+import app.ads2.TopicsBatchListener
 
-import analytics.Analytics as AppAnalytics
+import analytics.Analytics
 
 import adcore.AdRequestParams
 
@@ -130,7 +130,7 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
         // the listener. The Calldorado branch below updates the bottom nav and header by hand for
         // that reason.
         viewPager?.setCurrentItem(startTab, false)
-        viewPager?.addOnPageChangeListener(MainPageChangeListener(this))
+        viewPager?.addOnPageChangeListener(PageChangeListener(this))
 
         bottomNav = findViewById<BottomNavigationView>(R.id.bottom_navigation)
         bottomNav?.setOnNavigationItemSelectedListener(
@@ -158,15 +158,15 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
         )
         (findViewCached(R.id.drawer_layout) as DrawerLayout?)?.addDrawerListener(drawerToggle!!)
         // The drawer indicator is synced first and then disabled. The custom icon and
-        // MainClickListener(this, 2) then handle the toolbar navigation click.
+        // MainActivityClickListener(this, 2) then handle the toolbar navigation click.
         drawerToggle?.syncState()
         drawerToggle?.isDrawerIndicatorEnabled = false
-        drawerToggle?.toolbarNavigationClickListener = MainClickListener(this, 2)
+        drawerToggle?.toolbarNavigationClickListener = MainActivityClickListener(this, 2)
         drawerToggle?.setHomeAsUpIndicator(R.drawable.ic_drawer_icon)
 
         (findViewCached(R.id.nav_view) as NavigationView?)?.setNavigationItemSelectedListener(this)
-        findViewById<LinearLayout>(R.id.ll).setOnClickListener(MainClickListener(this, 0))
-        findViewById<LinearLayout>(R.id.ll_inapp).setOnClickListener(MainClickListener(this, 1))
+        findViewById<LinearLayout>(R.id.ll).setOnClickListener(MainActivityClickListener(this, 0))
+        findViewById<LinearLayout>(R.id.ll_inapp).setOnClickListener(MainActivityClickListener(this, 1))
 
 
         //Initialize Update Manager for in-app update.
@@ -175,8 +175,8 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
         inAppUpdateManager = updateManager
         updateManager.appUpdateManager = AppUpdateManagerFactory.create(this)
         val appUpdateInfo = updateManager.appUpdateManager.appUpdateInfo
-        updateManager.stateListener = InstallStateListener(updateManager)
-        appUpdateInfo.addOnSuccessListener(UpdateInfoListener(updateManager, this))
+        updateManager.stateListener = UpdateStateListener(updateManager)
+        appUpdateInfo.addOnSuccessListener(UpdateAvailableListener(updateManager, this))
             .addOnFailureListener(UpdateFailureListener(this))
 
         findViewById<LinearLayout>(R.id.adsBanner).addView(createView())
@@ -247,9 +247,9 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
     /**
      * Returns the shared singleton on every access; nothing is held by the activity.
      */
-    private val adHandler: AHandler
+    private val adHandler: AdManager
         get() {
-            val adHandler = AHandler.getInstance()
+            val adHandler = AdManager.getInstance()
             return adHandler
         }
 
@@ -261,11 +261,11 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
         val subTitle = findViewById<TextView>(R.id.tvSub)
         // Positions other than 0 and 1 leave the header text as it is and send no event.
         if (position == 0) {
-            AppAnalytics.logEvent(this, "DASHBOARD_VPN")
+            Analytics.logEvent(this, "DASHBOARD_VPN")
             title.text = resources.getText(R.string.vpn)
             subTitle.text = ""
         } else if (position == 1) {
-            AppAnalytics.logEvent(this, "DASHBOARD_SPEED")
+            Analytics.logEvent(this, "DASHBOARD_SPEED")
             title.text = resources.getText(R.string.speed)
             subTitle.text = resources.getText(R.string.test)
         }
@@ -282,89 +282,89 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
                 MainActivity::class.java.name
             )
             .commit()
-        if (!PreferencesHandler.isAdFree(this)) {
-            AppLogger.log("CHECK CHECK 1 PRO " + PreferencesHandler.pro)
-            AppLogger.log("CHECK CHECK 2 WEEKLY " + PreferencesHandler.weekly)
-            AppLogger.log("CHECK CHECK 3 MONTHLY " + PreferencesHandler.monthly)
-            AppLogger.log("CHECK CHECK 4 QUARTERLY " + PreferencesHandler.quarterly)
-            AppLogger.log("CHECK CHECK 5 HALF_YEARLY " + PreferencesHandler.halfYear)
-            AppLogger.log("CHECK CHECK 6 YEARLY " + PreferencesHandler.yearly)
-            AppLogger.log("here inside applaunch 02")
+        if (!AdFrequencySettings.isAdFree(this)) {
+            AdsLogger.log("CHECK CHECK 1 PRO " + AdFrequencySettings.pro)
+            AdsLogger.log("CHECK CHECK 2 WEEKLY " + AdFrequencySettings.weekly)
+            AdsLogger.log("CHECK CHECK 3 MONTHLY " + AdFrequencySettings.monthly)
+            AdsLogger.log("CHECK CHECK 4 QUARTERLY " + AdFrequencySettings.quarterly)
+            AdsLogger.log("CHECK CHECK 5 HALF_YEARLY " + AdFrequencySettings.halfYear)
+            AdsLogger.log("CHECK CHECK 6 YEARLY " + AdFrequencySettings.yearly)
+            AdsLogger.log("here inside applaunch 02")
 
             // A prompt matched by launch count skips the repeating prompts below.
             run launchPrompts@{
-                if (PreferencesHandler.launchPromptRules != null && PreferencesHandler.launchPromptRules.size > 0) {
+                if (AdFrequencySettings.launchPromptRules != null && AdFrequencySettings.launchPromptRules.size > 0) {
                     // Rules are checked in list order and the first match wins. Within one rule
                     // the rate limit is checked before the cross-promo limit, and that before the
                     // remove-ads limit. The parsed notiCount is only logged.
-                    for (j in 0 until PreferencesHandler.launchPromptRules.size) {
-                        val rate_limit = Utils.parseInt(PreferencesHandler.launchPromptRules[j].rateLimit)
-                        val cp_limit = Utils.parseInt(PreferencesHandler.launchPromptRules[j].cpLimit)
-                        val noti_count = Utils.parseInt(PreferencesHandler.launchPromptRules[j].notiCount)
-                        val removeads_app_launch = Utils.parseInt(PreferencesHandler.launchPromptRules[j].removeAdsLaunch)
-                        AppLogger.log(
+                    for (j in 0 until AdFrequencySettings.launchPromptRules.size) {
+                        val rate_limit = ActivityAdCounter.parseInt(AdFrequencySettings.launchPromptRules[j].rateLimit)
+                        val cp_limit = ActivityAdCounter.parseInt(AdFrequencySettings.launchPromptRules[j].cpLimit)
+                        val noti_count = ActivityAdCounter.parseInt(AdFrequencySettings.launchPromptRules[j].notiCount)
+                        val removeads_app_launch = ActivityAdCounter.parseInt(AdFrequencySettings.launchPromptRules[j].removeAdsLaunch)
+                        AdsLogger.log(
 
-                            "handle launch count  " + LaunchPreferences.launchCount + " " + rate_limit + " " + cp_limit + " " + noti_count + " " + removeads_app_launch
+                            "handle launch count  " + AdRepeatCounter.launchCount + " " + rate_limit + " " + cp_limit + " " + noti_count + " " + removeads_app_launch
                         )
-                        if (LaunchPreferences.launchCount == rate_limit) {
-                            AppLogger.log("handle launch prompt inside 1 rate")
-                            // The prompt handler is created lazily on the shared AHandler and
+                        if (AdRepeatCounter.launchCount == rate_limit) {
+                            AdsLogger.log("handle launch prompt inside 1 rate")
+                            // The prompt handler is created lazily on the shared AdManager and
                             // reused after that.
                             if (adHandler.promptHandler == null) {
                                 adHandler.promptHandler = PromptHandler()
                             }
                             adHandler.promptHandler.showRateUs(false, this)
                             return@launchPrompts
-                        } else if (LaunchPreferences.launchCount == cp_limit) {
-                            AppLogger.log("handle launch prompt ding check inside 2 cp start")
+                        } else if (AdRepeatCounter.launchCount == cp_limit) {
+                            AdsLogger.log("handle launch prompt ding check inside 2 cp start")
                             adHandler.cpStartFullAds(this)
                             return@launchPrompts
-                        } else if (LaunchPreferences.launchCount == removeads_app_launch) {
-                            AppLogger.log("handle launch prompt inside 4 removeads")
+                        } else if (AdRepeatCounter.launchCount == removeads_app_launch) {
+                            AdsLogger.log("handle launch prompt inside 4 removeads")
                             adHandler.openBillingList(this)
                             return@launchPrompts
                         }
                     }
                 }
-                AppLogger.log(
+                AdsLogger.log(
 
-                    "handle launch prompt repease " + LaunchPreferences.launchCount + " " + PreferencesHandler.notificationRepeat + "  " + PreferencesHandler.cpExitRepeat + "  " + PreferencesHandler.rateRepeat
+                    "handle launch prompt repease " + AdRepeatCounter.launchCount + " " + AdFrequencySettings.notificationRepeat + "  " + AdFrequencySettings.cpExitRepeat + "  " + AdFrequencySettings.rateRepeat
                 )
 
                 // The repeat values act as divisors, so one that parses to zero is skipped. They
                 // are checked in a fixed order and only the first hit shows. For example, launch
                 // count 6 with cpExitRepeat "3" shows the cross promo, and rateRepeat is never
                 // looked at.
-                if (PreferencesHandler.cpExitRepeat != null && Utils.parseInt(PreferencesHandler.cpExitRepeat) != 0 && LaunchPreferences.launchCount % Utils
-                        .parseInt(PreferencesHandler.cpExitRepeat) == 0
+                if (AdFrequencySettings.cpExitRepeat != null && ActivityAdCounter.parseInt(AdFrequencySettings.cpExitRepeat) != 0 && AdRepeatCounter.launchCount % ActivityAdCounter
+                        .parseInt(AdFrequencySettings.cpExitRepeat) == 0
                 ) {
-                    AppLogger.log("handle launch prompt inside 12 cp exit")
+                    AdsLogger.log("handle launch prompt inside 12 cp exit")
                     adHandler.cpStartFullAds(this)
-                } else if (PreferencesHandler.rateRepeat != null && Utils.parseInt(
-                        PreferencesHandler.rateRepeat
-                    ) != 0 && LaunchPreferences.launchCount % Utils.parseInt(
-                        PreferencesHandler.rateRepeat
+                } else if (AdFrequencySettings.rateRepeat != null && ActivityAdCounter.parseInt(
+                        AdFrequencySettings.rateRepeat
+                    ) != 0 && AdRepeatCounter.launchCount % ActivityAdCounter.parseInt(
+                        AdFrequencySettings.rateRepeat
                     ) == 0
                 ) {
-                    AppLogger.log("handle launch prompt inside 11 rate")
+                    AdsLogger.log("handle launch prompt inside 11 rate")
                     if (adHandler.promptHandler == null) {
                         adHandler.promptHandler = PromptHandler()
                     }
                     adHandler.promptHandler.showRateUs(false, this)
-                } else if (PreferencesHandler.removeAdsRepeat != null && Utils.parseInt(
-                        PreferencesHandler.removeAdsRepeat
-                    ) != 0 && LaunchPreferences.launchCount % Utils.parseInt(
-                        PreferencesHandler.removeAdsRepeat
+                } else if (AdFrequencySettings.removeAdsRepeat != null && ActivityAdCounter.parseInt(
+                        AdFrequencySettings.removeAdsRepeat
+                    ) != 0 && AdRepeatCounter.launchCount % ActivityAdCounter.parseInt(
+                        AdFrequencySettings.removeAdsRepeat
                     ) == 0
                 ) {
-                    AppLogger.log("handle launch prompt inside 14 removeads")
+                    AdsLogger.log("handle launch prompt inside 14 removeads")
                     adHandler.openBillingList(this)
                 }
             }
-            println("BBB AHandler.onFullAdLoaded111..." + PreferencesHandler.isAdFree(this))
+            println("BBB AHandler.onFullAdLoaded111..." + AdFrequencySettings.isAdFree(this))
             // Premium status is checked again before requesting the full-screen ad (request type
             // 0).
-            if (!PreferencesHandler.isAdFree(this)) {
+            if (!AdFrequencySettings.isAdFree(this)) {
                 val adRequestParams = AdRequestParams()
                 adRequestParams.index = 0
                 adHandler.showFullAd(this, adRequestParams)
@@ -378,25 +378,25 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
         // Failures in the type "1" update check are caught and logged, so the rest of the launch
         // steps still run.
         try {
-            if (PreferencesHandler.updateType.equals(
+            if (AdFrequencySettings.updateType.equals(
                     "1"
-                ) && !rateApp.getAppVersion(this).equals(PreferencesHandler.latestVersion)
+                ) && !rateApp.getAppVersion(this).equals(AdFrequencySettings.latestVersion)
             ) {
-                rateApp.showUpdateDialog(this, PreferencesHandler.updateMessage, true)
+                rateApp.showUpdateDialog(this, AdFrequencySettings.updateMessage, true)
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
         val rateApp1 = adHandler.promptHandler
-        AppLogger.log("checking " + PreferencesHandler.updateType)
+        AdsLogger.log("checking " + AdFrequencySettings.updateType)
         // Type "1" is checked on every launch. Type "2" is checked only when the launch count is a
         // multiple of 3 (launches 3, 6, 9, …). Both apply only when the installed version differs
         // from latestVersion.
-        if (PreferencesHandler.updateType.equals(
+        if (AdFrequencySettings.updateType.equals(
                 "2"
-            ) && !rateApp1.getAppVersion(this).equals(PreferencesHandler.latestVersion) && LaunchPreferences.launchCount % 3 == 0
+            ) && !rateApp1.getAppVersion(this).equals(AdFrequencySettings.latestVersion) && AdRepeatCounter.launchCount % 3 == 0
         ) {
-            rateApp1.showUpdateDialog(this, PreferencesHandler.updateMessage, false)
+            rateApp1.showUpdateDialog(this, AdFrequencySettings.updateMessage, false)
         }
         val engineHandler = EngineHandler(this)
         println("353 Logs >> 00")
@@ -423,7 +423,7 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
         ) {
             println("353 Logs >> 01")
             val responseParser = GcmRegistration(engineHandler.context, engineHandler.adStatus.preferences.getString("_real_gcm_id_3", "NA"))
-            val engineRequest = EngineRequest(engineHandler.context, GcmResponseListener(engineHandler), 2)
+            val engineRequest = AdRequestManager(engineHandler.context, GcmResponseHandler(engineHandler), 2)
             engineRequest.requestSender.gcmId = engineHandler.adStatus.preferences.getString("_real_gcm_id_3", "NA")
             if (engineRequest.isNetworkAvailable()) {
                 engineRequest.requestSender.sendRequest(engineRequest.gcmUrl, responseParser, engineRequest.requestType)
@@ -503,7 +503,7 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(oldVersionTopic)
                     .addOnCompleteListener(r_2(oldVersionTopic))
                 FirebaseMessaging.getInstance().subscribeToTopic(newVersionTopic)
-                    .addOnCompleteListener(VersionTopicSubscribeListener(engineHandler, newVersionTopic))
+                    .addOnCompleteListener(TopicsBatchListener(engineHandler, newVersionTopic))
             } else {
                 println("EngineHandler.createTopics hi meeenuuu ")
                 // Device data and version are unchanged here, so all topics are subscribed again
@@ -515,7 +515,7 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
         }
         // Runs 2000 ms later on the looper of the calling thread.
         Handler().postDelayed(
-            DelayedLaunchTask(adHandler, this),
+            ClickIntentHandler(adHandler, this),
             2000
         )
     }
@@ -528,9 +528,9 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
         // From any tab other than the first, Back returns to the first tab instead of leaving the
         // screen.
         if (viewPager?.currentItem == 0 ) {
-            val adHandler = AHandler.getInstance()
-            if (!PreferencesHandler.isAdFree(this)) {
-                val ExitPageType: String? = PreferencesHandler.exitType
+            val adHandler = AdManager.getInstance()
+            if (!AdFrequencySettings.isAdFree(this)) {
+                val ExitPageType: String? = AdFrequencySettings.exitType
                 if (ExitPageType != null) {
                     var choice = -1
                     // Unknown exit types keep choice at -1 and fall through to the plain exit
@@ -613,7 +613,7 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
             // Catches failures to open the more-apps link, such as a null URL or no app able to
             // handle it.
             try {
-                val uri: Uri = Uri.parse(PreferencesHandler.moreAppsUrl)
+                val uri: Uri = Uri.parse(AdFrequencySettings.moreAppsUrl)
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 startActivity(intent)
@@ -622,15 +622,15 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
             }
         }
         else if (item.itemId == R.id.menu_share_app) {
-            val utils = Utils()
+            val utils = ActivityAdCounter()
             utils.shareApp(this)
         }
         else if (item.itemId == R.id.menu_feedback) {
-            val utils = Utils()
+            val utils = ActivityAdCounter()
             utils.sendFeedback(this)
         }
         else if (item.itemId == R.id.menu_about) {
-            AHandler.getInstance()
+            AdManager.getInstance()
             startActivity(Intent(this, AboutUsActivity::class.java))
         }
         else if (item.itemId == R.id.menu_exitapp) {
@@ -721,7 +721,7 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
         // Update info is queried again on every resume, so an update that finished or stalled in
         // the background gets handled.
         updateManagerCallback.appUpdateManager.appUpdateInfo
-            .addOnSuccessListener(ResumeUpdateListener(updateManagerCallback))
+            .addOnSuccessListener(UpdateResumeListener(updateManagerCallback))
     }
 
     private val viewCache = LinkedHashMap<Int, View>()

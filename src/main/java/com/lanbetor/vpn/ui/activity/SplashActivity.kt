@@ -27,7 +27,7 @@ import analytics.Analytics
 import app.dialog.BaseActivity
 import app.billing.BillingManager
 import billing.BillingSetup
-import adlisteners.LaunchCacheCallback as AdFinishCallback
+import adlisteners.LaunchCacheCallback
 import adlisteners.AdLoadListener
 import adcore.AdEngine
 import com.bumptech.glide.Glide
@@ -113,7 +113,7 @@ class SplashActivity : BaseActivity<MainActivityViewModel>(), AdLoadListener {
 
         val mAdManager = AdManager.getInstance()
 
-        val mAdFinishCallback: AdFinishCallback = object : AdFinishCallback {
+        val mAdFinishCallback: LaunchCacheCallback = object : LaunchCacheCallback {
             override fun onCacheLoaded() {
                 onAdsFinished()
             }
