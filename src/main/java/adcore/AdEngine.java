@@ -35,7 +35,7 @@ public final class AdEngine {
         if ("Inhouse_Banner".equals(entry.provider)) {
             InhouseAdRenderer renderer = new InhouseAdRenderer();
             renderer.display = activity.getWindowManager().getDefaultDisplay();
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, (int) activity.getResources().getDimension(R.dimen.native_rect_height));
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) activity.getResources().getDimension(R.dimen.native_rect_height));
             LinearLayout adView = new LinearLayout(activity);
             adView.setLayoutParams(params);
             AdRequestManager manager = new AdRequestManager(activity, new InhouseRequestListener(renderer, activity, params, adView, callback), 6);

@@ -27,7 +27,7 @@ public final class InhouseAdRenderer {
      */
     public void loadAd(Activity activity, AdLoadCallback callback) {
         display = activity.getWindowManager().getDefaultDisplay();
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, (int) activity.getResources().getDimension(R.dimen.native_medium_height));
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) activity.getResources().getDimension(R.dimen.native_medium_height));
         LinearLayout container = new LinearLayout(activity);
         container.setLayoutParams(params);
         AdRequestManager manager = new AdRequestManager(activity, new InhouseResponseListener(this, activity, params, container, callback), 6);

@@ -36,9 +36,9 @@ public final class BillingListClickListener implements View.OnClickListener {
             if (launchIntentForPackage != null) {
                 // Same restart as DetailClickListener: the old task is cleared and the launcher
                 // activity starts fresh.
-                launchIntentForPackage.addFlags(67108864);
-                launchIntentForPackage.addFlags(268435456);
-                launchIntentForPackage.addFlags(32768);
+                launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 billingListActivity.startActivity(launchIntentForPackage);
                 // With no launch intent, the flags stay changed but the screen stays open.
                 System.exit(0);

@@ -39,11 +39,10 @@ public final class DetailClickListener implements View.OnClickListener {
                 edit.commit();
                 Intent launchIntentForPackage = billingDetailActivity2.getBaseContext().getPackageManager().getLaunchIntentForPackage(billingDetailActivity2.getBaseContext().getPackageName());
                 if (launchIntentForPackage != null) {
-                    // These are FLAG_ACTIVITY_CLEAR_TOP, FLAG_ACTIVITY_NEW_TASK and
-                    // FLAG_ACTIVITY_CLEAR_TASK: the launcher activity starts in a fresh task.
-                    launchIntentForPackage.addFlags(67108864);
-                    launchIntentForPackage.addFlags(268435456);
-                    launchIntentForPackage.addFlags(32768);
+                    // The launcher activity starts in a fresh task.
+                    launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     billingDetailActivity2.startActivity(launchIntentForPackage);
                     // The launch is sent before exiting. Without a launch intent nothing happens
                     // and the screen stays open.

@@ -28,7 +28,6 @@ import app.billing.UpdateResumeListener
 import app.billing.UpdateFailureListener
 import app.billing.UpdateAvailableListener
 
-import com.android.billingclient.api.r_2
 import com.calldorado.Calldorado
 import com.calldorado.t53
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -39,7 +38,7 @@ import com.lanbetor.vpn.R
 import com.lanbetor.vpn.ui.viewmodel.MainActivityViewModel
 
 import app.dialog.BaseActivity
-import d6.AdsStateListener
+import callbacks.AdsStateListener
 
 import engine.app.exitapp.ExitAdsActivity
 import engine.app.exitapp.ExitAdsType2Activity
@@ -79,6 +78,7 @@ import app.ads2.GcmResponseHandler
 import app.ads2.PromptHandler
 import app.ads2.TopicSubscribeListener
 import app.ads2.TopicsBatchListener
+import app.ads2.TopicUnsubscribeListener
 
 import analytics.Analytics
 
@@ -501,7 +501,7 @@ class MainActivity : BaseActivity<MainActivityViewModel>(), NavigationView.OnNav
                 val oldVersionTopic = "AV_" + engineHandler.adStatus.getVersionTopic()
                 val newVersionTopic = engineHandler.versionTopic
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(oldVersionTopic)
-                    .addOnCompleteListener(r_2(oldVersionTopic))
+                    .addOnCompleteListener(TopicUnsubscribeListener(oldVersionTopic))
                 FirebaseMessaging.getInstance().subscribeToTopic(newVersionTopic)
                     .addOnCompleteListener(TopicsBatchListener(engineHandler, newVersionTopic))
             } else {

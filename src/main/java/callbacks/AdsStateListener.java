@@ -1,6 +1,4 @@
-package d6;
-
-import callbacks.UpdateResultHandler;
+package callbacks;
 
 /**
  * The main screen as the in-app update check's handler: an update leaves the screen as it is

@@ -1,4 +1,4 @@
-package com.android.billingclient.api;
+package app.ads2;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -6,12 +6,12 @@ import com.google.android.gms.tasks.Task;
 import app.ads.AdsLogger;
 
 /**
- * Not Play Billing: hears that the old app-version push topic was unsubscribed, and logs it.
+ * Hears that the old app-version push topic was unsubscribed, and logs it.
  */
-public final class r_2 implements OnCompleteListener<Void> {
+public final class TopicUnsubscribeListener implements OnCompleteListener<Void> {
     public final String topic;
 
-    public r_2(String topic) {
+    public TopicUnsubscribeListener(String topic) {
         this.topic = topic;
     }
 
