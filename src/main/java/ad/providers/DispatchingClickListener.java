@@ -30,7 +30,6 @@ import app.ui.plan.ListAdapter;
 import ads.engine.PlanItem;
 
 import engine.app.exitapp.ExitAdsType2Activity;
-import engine.app.inapp.BillingDetailActivity;
 
 import java.util.HashMap;
 import java.util.Objects;

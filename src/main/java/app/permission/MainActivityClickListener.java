@@ -11,7 +11,6 @@ import app.ads2.AdManager;
 import com.lanbetor.vpn.R;
 import com.lanbetor.vpn.ui.activity.MainActivity;
 
-
 /**
  * action 0 switches the pager to page 2, and action 1 opens the billing list. Any other value
  * opens the drawer.

@@ -4,9 +4,6 @@ import android.widget.CompoundButton;
 
 import com.lanbetor.vpn.ui.activity.PermissionActivity;
 
-import app.dialog.BaseActivity;
-
-
 /**
  * Both action values behave identically. Switching on requests call permissions, and switching off
  * does nothing.

@@ -16,7 +16,6 @@ import app.dialog.BaseActivity;
 import ads.engine.AdFrequencySettings;
 import ads.engine.AdRepeatCounter;
 
-
 import com.lanbetor.vpn.R;
 import com.lanbetor.vpn.ui.activity.MainActivity;
 import com.lanbetor.vpn.ui.viewmodel.MainActivityViewModel;
