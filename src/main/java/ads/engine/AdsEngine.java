@@ -136,8 +136,7 @@ public final class AdsEngine {
      * response that just failed, so a failing fallback is not loaded again and again.
      */
     private void loadFallback(Context context, String failed, AdLoadListener2 listener) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String fallback = prefs.getString("_ads_response_3", new AdPreferenceConfig(context).getDefaultAdsResponse());
+        String fallback = new AdsCache(context).getCachedAdsResponse();
         if (!Objects.equals(fallback, failed)) loadAdsData(context, fallback, listener);
     }
     
